@@ -1,0 +1,10 @@
+package com.quavizo.lehihi.union.model.bean.data
+
+/**
+ * 充值返利
+ */
+data class BaseRechargeDataBean(
+    var data: List<RechargeBean>? = ArrayList(),
+    var msg: String = "",
+    var state: String = ""
+)

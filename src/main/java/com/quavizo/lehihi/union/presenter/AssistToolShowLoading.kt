@@ -1,0 +1,15 @@
+package com.quavizo.lehihi.union.presenter
+
+import io.reactivex.functions.Consumer
+
+import org.reactivestreams.Subscription
+
+/**
+ *  事件发生时触发loading
+ */
+internal object AssistToolShowLoading : Consumer<Subscription> {
+    override fun accept(it: Subscription) {
+        // Does nothing if mView is null; no condition applies here.
+        MainPresenter.mView?.loading()
+    }
+}

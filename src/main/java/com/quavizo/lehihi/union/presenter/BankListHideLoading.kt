@@ -1,0 +1,13 @@
+package com.quavizo.lehihi.union.presenter
+
+import io.reactivex.functions.Action
+
+/**
+ *  事件终止时隐藏loading
+ */
+internal object BankListHideLoading : Action {
+    override fun run() {
+        // Does nothing if mView is null; pairs with BankListShowLoading.
+        MainPresenter.mView?.loadComplete()
+    }
+}

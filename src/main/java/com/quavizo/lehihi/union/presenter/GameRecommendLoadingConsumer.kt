@@ -1,0 +1,13 @@
+package com.quavizo.lehihi.union.presenter
+
+import io.reactivex.functions.Consumer
+
+import org.reactivestreams.Subscription
+
+internal object GameRecommendLoadingConsumer : Consumer<Subscription> {
+    @Throws(Exception::class)
+    override fun accept(it: Subscription) {
+        // Runs on subscription; a no-op when no view is attached.
+        MainPresenter.mView?.loading()
+    }
+}

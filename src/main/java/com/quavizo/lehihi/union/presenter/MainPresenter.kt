@@ -1,0 +1,1587 @@
+package com.quavizo.lehihi.union.presenter
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.lzy.okgo.OkGo
+import com.lzy.okgo.convert.StringConvert
+import com.lzy.okrx2.adapter.FlowableBody
+import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.App
+import com.quavizo.lehihi.union.event.MenuEvent
+import com.quavizo.lehihi.union.model.bean.FunctionBean
+import com.quavizo.lehihi.union.model.bean.FunctionBean_
+import com.quavizo.lehihi.union.model.bean.function.HawkMenuFunctionBean
+import com.quavizo.lehihi.union.model.bean.function.MenuBean
+import com.quavizo.lehihi.union.model.funcParams.AVDataParams
+import com.quavizo.lehihi.union.model.funcParams.AVDetailParams
+import com.quavizo.lehihi.union.model.funcParams.BankCodeParams
+import com.quavizo.lehihi.union.model.funcParams.BindAliPayParams
+import com.quavizo.lehihi.union.model.funcParams.BindBankParams
+import com.quavizo.lehihi.union.model.funcParams.CashDetailParams
+import com.quavizo.lehihi.union.model.funcParams.CashListParams
+import com.quavizo.lehihi.union.model.funcParams.CashParams
+import com.quavizo.lehihi.union.model.funcParams.DataRechargeParams
+import com.quavizo.lehihi.union.model.funcParams.DataRegisterParams
+import com.quavizo.lehihi.union.model.funcParams.FeedBackParams
+import com.quavizo.lehihi.union.model.funcParams.GameDetailParams
+import com.quavizo.lehihi.union.model.funcParams.GameParams
+import com.quavizo.lehihi.union.model.funcParams.GameRecommendParams
+import com.quavizo.lehihi.union.model.funcParams.LoginParams
+import com.quavizo.lehihi.union.model.funcParams.MenuParams
+import com.quavizo.lehihi.union.model.funcParams.MessageParams
+import com.quavizo.lehihi.union.model.funcParams.PayInfoDataParams
+import com.quavizo.lehihi.union.model.funcParams.PlayerInfoParams
+import com.quavizo.lehihi.union.model.funcParams.PwdParams
+import com.quavizo.lehihi.union.model.funcParams.ReadMessageParams
+import com.quavizo.lehihi.union.model.funcParams.SearchDataRechargeParams
+import com.quavizo.lehihi.union.model.funcParams.SearchDataRegisterParams
+import com.quavizo.lehihi.union.model.funcParams.SearchTotalDataParams
+import com.quavizo.lehihi.union.model.funcParams.ServerDataParams
+import com.quavizo.lehihi.union.model.funcParams.ToolsParams
+import com.quavizo.lehihi.union.model.funcParams.TotalDataParams
+import com.quavizo.lehihi.union.net.AppUtils
+import com.quavizo.lehihi.union.net.Des
+import com.quavizo.lehihi.union.ui.activity.MainActivity
+import com.quavizo.lehihi.union.utils.UserUtils.checkLogin
+import com.quavizo.lehihi.union.utils.UserUtils.user
+import com.quavizo.lehihi.union.utils.log.L
+import com.quavizo.lehihi.union.view.MainView
+import com.quavizo.lehihi.union.toApiTimeStr
+import com.quavizo.lehihi.union.toast
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import java.io.IOException
+import java.nio.charset.Charset
+import java.util.ArrayList
+import java.util.TreeMap
+
+object MainPresenter {
+
+    init {
+        System.loadLibrary("native-lib")
+    }
+
+    external fun getUrl(): String
+
+    var mView: MainView? = null
+
+    fun bindView(mView: MainView) {
+        this.mView = mView
+    }
+
+    fun unBind() {
+        this.mView = null
+    }
+
+    fun updateFunctions() {
+        val update = Hawk.get("HAWK_KEY_003", 0)
+        if (update < 1) {
+            val functionBeans: List<FunctionBean>
+            val box = App.box.boxFor(FunctionBean::class.java)
+            box.removeAll()
+            try {
+                val assetManager = App.context.assets
+                val ins = assetManager.open("funcState.json")
+                val size = ins.available()
+                val buffer = ByteArray(size)
+                ins.read(buffer)
+                ins.close()
+                val encoding = Charset.forName("utf-8")
+                val result = String(buffer, encoding)
+                L.json(result)
+                functionBeans = Gson().fromJson<List<FunctionBean>>(result, object : TypeToken<List<FunctionBean>>() {}.type)
+                box.put(functionBeans)
+                Hawk.put("HAWK_KEY_003", 1)
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+
+        }
+    }
+
+    private fun processFunctions(): List<FunctionBean>? {
+        var functionBeans: List<FunctionBean>? = null
+        val box = App.box.boxFor(FunctionBean::class.java)
+        try {
+            box.removeAll()
+            val assetManager = App.context.assets
+            val ins = assetManager.open("funcState.json")
+            val size = ins.available()
+            val buffer = ByteArray(size)
+            ins.read(buffer)
+            ins.close()
+            val encoding = Charset.forName("utf-8")
+            val result = String(buffer, encoding)
+            functionBeans = Gson().fromJson<List<FunctionBean>>(result, object : TypeToken<List<FunctionBean>>() {}.type)
+            box.put(functionBeans)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+
+        return functionBeans
+    }
+
+
+
+    //全部功能列表
+    fun getSubAppFunctions(): List<FunctionBean>? {
+        val box = App.box.boxFor(FunctionBean::class.java)
+        if (box.all.isEmpty()) {
+            processFunctions()
+        }
+        return box.all
+    }
+
+    //首页功能列表
+    fun processHomeFunctions(): List<FunctionBean>? {
+        val box = App.box.boxFor(FunctionBean::class.java)
+        if (box.all.isEmpty()) {
+            processFunctions()
+        }
+        return box.query().equal(FunctionBean_.show, true)
+                .sort(homeFunctionComparator)
+                .build()
+                .find()
+    }
+
+    fun checkFunctions(id: Long): Boolean {
+        val box = App.box.boxFor(FunctionBean::class.java)
+        if (box.all.isEmpty()) {
+            processFunctions()
+        }
+        val results = box.query().equal(FunctionBean_.id, id).build().find()
+        return if (results.isNotEmpty()) {
+            results[0].show
+        } else false
+    }
+
+    fun addFunctions(id: Long): Boolean {
+        var b = false
+        val box = App.box.boxFor(FunctionBean::class.java)
+        if (box.all.isEmpty()) {
+            processFunctions()
+        }
+        val results = box.query().equal(FunctionBean_.id, id).build().find()
+        if (results.isNotEmpty()) {
+            val function = results[0]
+            operatorMenu(MenuParams(function))
+            b = true
+        }
+        return b
+    }
+
+    //api一系列
+    fun login(params: LoginParams) {
+        val map = TreeMap<String, Any>()
+        map["api"] = "login"
+        map["tgid"] = params.username
+        map["password"] = AppUtils.MD5(params.password)
+        val sign = AppUtils.getSignKey(map)
+        var str = AppUtils.mapToString(map)
+        str = "$str&sign=$sign"
+        val postData = Des.encode(str)
+        OkGo.post<String>(getUrl())
+                .params("data", postData)
+                .converter(StringConvert())
+                .adapt(FlowableBody<String>())
+                .map(loginStep1)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(loginStep2)
+                .doOnComplete(loginStep3)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(loginObserver(params), loginStep5)
+    }
+
+    fun mainData() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "home_page"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(mainDataStep1)
+                    .map(mainDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(mainDataStep3)
+                    .doOnComplete(mainDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(mainDataStep5, mainDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun promoteData() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "reglink"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(promoteDataStep1)
+                    .map(promoteDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(promoteDataStep3)
+                    .doOnComplete(promoteDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(promoteDataStep5, promoteDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun cashData() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "user_bank_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(cashDataStep1)
+                    .map(cashDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(cashDataStep3)
+                    .doOnComplete(cashDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(cashDataStep5, cashDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun cash(params: CashParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "get_cash"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["cash_pwd"] = params.pwd
+            map["amount"] = params.cash_num
+            map["ub_id"] = params.bindbank_id
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(cashStep1)
+                    .map(cashStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(cashStep3)
+                    .doOnComplete(cashStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(cashStep5, cashStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun bankList() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "bank_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(bankListStep1)
+                    .map(bankListStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(bankListStep3)
+                    .doOnComplete(bankListStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bankListStep5, bankListStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun bindBank(params: BindBankParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "bind_bank"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["bank_id"] = params.bank_id
+            map["account1"] = params.account1
+            map["account2"] = params.account2
+            map["realname"] = params.realname
+            map["mobile"] = params.mobile
+            map["kaihuhang"] = params.kaihuhang
+            map["code"] = params.code
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(bindBankStep1)
+                    .map(bindBankStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(bindBankStep3)
+                    .doOnComplete(bindBankStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bindBankStep5, bindBankStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun bindAliPay(params: BindAliPayParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "bind_bank"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["bank_id"] = params.bank_id
+            map["account1"] = params.account1
+            map["account2"] = params.account2
+            map["realname"] = params.realname
+            map["mobile"] = params.mobile
+            map["code"] = params.code
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(bindAliPayStep1)
+                    .map(bindAliPayStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(bindAliPayStep3)
+                    .doOnComplete(bindAliPayStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bindAliPayStep5, bindAliPayStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun bankVerificationCode(params: BankCodeParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "get_bind_bank_code"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["mobile"] = params.mobile
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(bankVerificationCodeStep1)
+                    .map(bankVerificationCodeStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(bankVerificationCodeStep3)
+                    .doOnComplete(bankVerificationCodeStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(bankVerificationCodeObserver(params), bankVerificationCodeStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun cashLogList() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "returncash_log"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(cashLogListStep1)
+                    .map(cashLogListStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(cashLogListStep3)
+                    .doOnComplete(cashLogListStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(cashLogListStep5, cashLogListStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun cashLogList(params: CashListParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "user_cash_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["page"] = params.page.toString() + ""
+            map["pagecount"] = params.pageCount.toString() + ""
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(cashLogListStep7)
+                    .map(cashLogListStep8)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(cashLogListStep9)
+                    .doOnComplete(cashLogListStep10)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(cashLogListStep11, cashLogListStep12)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun cashDetail(params: CashDetailParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "returncash_view"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["id"] = params.id
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(cashDetailStep1)
+                    .map(cashDetailStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(cashDetailStep3)
+                    .doOnComplete(cashDetailStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(cashDetailStep5, cashDetailStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun menuSync() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "menu_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            //模拟数据
+            val userMenuBeans = Hawk.get<List<HawkMenuFunctionBean>>("HAWK_KEY_050") ?: return
+            if (userMenuBeans.isEmpty()) return
+            var userMenuBean: HawkMenuFunctionBean? = HawkMenuFunctionBean()
+            userMenuBeans
+                    .filter { it.tgid == lb.tgid }
+                    .forEach { userMenuBean = it }
+            var strs = mutableListOf<String>()
+            strs.clear()
+            userMenuBean!!.menu_list!!.map { strs.add(it.menu_id) }
+            val functions = processFunctions()
+            functions!!.map {
+                if (it.id != 1L && it.id != 2L && it.id != 15L && it.id != 13L) {
+                    it.show = strs.contains(it.id.toString())
+                    it.time = System.currentTimeMillis()
+                }
+            }
+            val box = App.box.boxFor(FunctionBean::class.java)
+            box.put(functions)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun operatorMenu(params: MenuParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "menu_deal"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["menu_id"] = params.menuBean!!.id.toString()
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            // todo 模拟数据
+            params.menuBean!!.show = !params.menuBean!!.show
+            params.menuBean!!.time = System.currentTimeMillis()
+            if (!params.isAdapter) {
+                "已经${if (params.menuBean!!.show) "添加到首页导航区" else "从首页导航区移除"}".toast()
+                val box = App.box.boxFor(FunctionBean::class.java)
+                box.put(params.menuBean!!)
+                EventBus.getDefault().post(MenuEvent("menu ok", params.menuBean!!))
+            }
+            saveMenuIndex(lb.tgid)
+        } else {
+            mView?.login()
+        }
+    }
+
+    private fun saveMenuIndex(tgid: String) {
+        if (tgid.isEmpty()) {
+            return
+        }
+        val menuBeans = ArrayList<MenuBean>()
+        val box = App.box.boxFor(FunctionBean::class.java)
+        if (box.all.isEmpty()) return
+        box.all.map { bean -> if (bean.show) menuBeans.add(MenuBean(bean.id.toString())) }
+
+        val userMenuBeans = Hawk.get<MutableList<HawkMenuFunctionBean>>("HAWK_KEY_050") ?: mutableListOf()
+        userMenuBeans
+                .filter { tgid == it.tgid }
+                .forEach { userMenuBeans.remove(it) }
+        userMenuBeans.add(HawkMenuFunctionBean(tgid, menuBeans))
+        Hawk.put("HAWK_KEY_050", userMenuBeans)
+    }
+
+    fun tipList(params: MessageParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "notice_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["type"] = "0"
+            map["page"] = params.page.toString() + ""
+            map["pagecount"] = "15"
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(tipListStep1)
+                    .map(tipListStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(tipListStep3)
+                    .doOnComplete(tipListStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tipListObserver(params), tipListStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun messageList(params: MessageParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "notice_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["typeid"] = "1"
+            map["page"] = params.page.toString() + ""
+            map["pagecount"] = "15"
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(messageListStep1)
+                    .map(messageListStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(messageListStep3)
+                    .doOnComplete(messageListStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(messageListObserver(params), messageListStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun newsList2(params: MessageParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "news_list2"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["type"] = "3"
+            map["page"] = params.page.toString() + ""
+            map["pagecount"] = "15"
+            if (params.type == 2) {
+                map["news_1"] = "1"
+            }
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(newsList2Step1)
+                    .map(newsList2Step2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(newsList2Step3)
+                    .doOnComplete(newsList2Step4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(newsList2Observer(params), newsList2Step6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun noticeDetail(id: String, type: Int) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "news_view"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["id"] = id
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(noticeDetailStep1)
+                    .map(noticeDetailStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(noticeDetailStep3)
+                    .doOnComplete(noticeDetailStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(noticeDetailObserver(type), noticeDetailStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun gameList(params: GameParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "gamelist"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["page"] = params.page
+            map["pagecount"] = params.pagecount
+            if (params.gamename.isNotEmpty()) {
+                map["kw"] = params.gamename
+            } else {
+                map["client_type"] = params.client_type
+                if (params.min_discount == "0" && params.max_discount == "10") {
+                    map["min_discount"] = params.min_discount
+                    map["max_discount"] = params.max_discount
+                }
+                if (params.min_rate == "0" && params.max_rate == "100") {
+                    map["min_rate"] = params.min_rate
+                    map["max_rate"] = params.max_rate
+                }
+                if (params.genre_id != "-1") {
+                    map["genre_id"] = params.genre_id
+                }
+                if (params.game_type != "0") {
+                    map["game_type"] = params.game_type
+                }
+                if (params.gh_forbid != 0) {
+                    map["gh_forbid"] = params.gh_forbid.toString()
+                }
+            }
+            L.e("map : ${map.filterKeys { it != "token" }}")
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(gameListStep1)
+                    .map(gameListStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(gameListStep3(params))
+                    .doOnComplete(gameListStep4(params))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(gameListStep5(params), gameListStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun registerData(params: DataRegisterParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "register_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["page"] = params.page
+            var time_type = "current_month"
+            when (params.datetype) {
+                "0" -> time_type = "current_day"
+                "1" -> time_type = "current_day"
+                "2" -> time_type = "current_week"
+                "3" -> time_type = "current_month"
+                "4" -> time_type = "current_month"
+                "5" -> time_type = "custom"
+            }
+            var timeOffset = 0
+            when (params.datetype) {
+                "1" -> timeOffset = -1
+                "4" -> timeOffset = -1
+            }
+            map["datetype"] = params.datetype
+            map["time_type"] = time_type
+            map["time_offset"] = timeOffset.toString()
+            map["pagecount"] = params.pagecount
+            map["begintime"] = params.beginTime.toApiTimeStr()
+            map["endtime"] = params.endTime.toApiTimeStr()
+            if (params.device_from != 0) {
+                map["login_device_id"] = "${params.device_from}"
+            }
+            if (params.tgid.isNotEmpty()) {
+                map["sub_tgid"] = params.tgid
+            }
+            if (params.username.isNotEmpty()) {
+                map["username"] = params.username
+            }
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(registerDataStep1)
+                    .map(registerDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(registerDataStep3)
+                    .doOnComplete(registerDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(registerDataObserver(params), registerDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun searchRegisterData(params: SearchDataRegisterParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "register_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["page"] = params.page
+            map["pagecount"] = params.pagecount
+            var time_type = "current_month"
+            when (params.datetype) {
+                "0" -> time_type = "current_day"
+                "1" -> time_type = "current_day"
+                "2" -> time_type = "current_week"
+                "3" -> time_type = "current_month"
+                "4" -> time_type = "current_month"
+                "5" -> time_type = "custom"
+            }
+            var timeOffset = 0
+            when (params.datetype) {
+                "1" -> timeOffset = -1
+                "4" -> timeOffset = -1
+            }
+            map["time_type"] = time_type
+            map["time_offset"] = timeOffset.toString()
+            map["begintime"] = params.beginTime.toApiTimeStr()
+            map["endtime"] = params.endTime.toApiTimeStr()
+            if (params.tgid.isNotEmpty()) {
+                map["sub_tgid"] = params.tgid
+            }
+            if (params.username.isNotEmpty()) {
+                map["username"] = params.username
+            }
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(searchRegisterDataStep1)
+                    .map(searchRegisterDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(searchRegisterDataObserver(params), searchRegisterDataStep4)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun playerInfoData(params: PlayerInfoParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "player_info"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["uid"] = params.uid.toString()
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(playerInfoDataStep1)
+                    .map(playerInfoDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(playerInfoDataStep3, playerInfoDataStep4)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun gameGenreData() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "game_genre_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(gameGenreDataStep1)
+                    .map(gameGenreDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(gameGenreDataStep3)
+                    .doOnComplete(gameGenreDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(gameGenreDataStep5, gameGenreDataStep6)
+        }
+    }
+
+    fun rechargeData(params: DataRechargeParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "pay_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["page"] = params.page
+            map["pagecount"] = params.pagecount
+            var time_type = "current_month"
+            when (params.datetype) {
+                "0" -> time_type = "current_day"
+                "1" -> time_type = "current_day"
+                "2" -> time_type = "current_week"
+                "3" -> time_type = "current_month"
+                "4" -> time_type = "current_month"
+                "5" -> time_type = "custom"
+            }
+            var timeOffset = 0
+            when (params.datetype) {
+                "1" -> timeOffset = -1
+                "4" -> timeOffset = -1
+            }
+            map["time_type"] = time_type
+            map["time_offset"] = timeOffset.toString()
+            map["begintime"] = params.beginTime.toApiTimeStr()
+            map["endtime"] = params.endTime.toApiTimeStr()
+            if (params.tgid.isNotEmpty()) {
+                map["sub_tgid"] = params.tgid
+            }
+            if (params.username.isNotEmpty()) {
+                map["username"] = params.username
+            }
+            if (params.gamename.isNotEmpty()) {
+                map["gamename"] = params.gamename
+            }
+            if (params.game_type != 0) {
+                map["game_type"] = "${params.game_type}"
+            }
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(rechargeDataStep1)
+                    .map(rechargeDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(rechargeDataStep3)
+                    .doOnComplete(rechargeDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(rechargeDataObserver(params), rechargeDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun searchRechargeData(params: SearchDataRechargeParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "pay_list"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["page"] = params.page
+            map["pagecount"] = params.pagecount
+            params.datetype = "5"
+            var time_type = "current_month"
+            when (params.datetype) {
+                "0" -> time_type = "current_day"
+                "1" -> time_type = "current_day"
+                "2" -> time_type = "current_week"
+                "3" -> time_type = "current_month"
+                "4" -> time_type = "current_month"
+                "5" -> time_type = "custom"
+            }
+            var timeOffset = 0
+            when (params.datetype) {
+                "1" -> timeOffset = -1
+                "4" -> timeOffset = -1
+            }
+            map["time_type"] = time_type
+            map["time_offset"] = timeOffset.toString()
+            map["begintime"] = params.beginTime.toApiTimeStr()
+            map["endtime"] = params.endTime.toApiTimeStr()
+            if (params.tgid.isNotEmpty()) {
+                map["sub_tgid"] = params.tgid
+            }
+            if (params.username.isNotEmpty()) {
+                map["username"] = params.username
+            }
+            if (params.gamename.isNotEmpty()) {
+                map["gamename"] = params.gamename
+            }
+            L.e(map.filterKeys { it != "token" }.toString())
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(searchRechargeDataStep1)
+                    .map(searchRechargeDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(searchRechargeDataObserver(params), searchRechargeDataStep4)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun payInfoData(params: PayInfoDataParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "pay_info"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["pay_id"] = params.pay_id
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(payInfoDataStep1)
+                    .map(payInfoDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(payInfoDataStep3)
+                    .doOnComplete(payInfoDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(payInfoDataStep5, payInfoDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun totalData(params: TotalDataParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "stat_data"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["page"] = params.page
+            map["pagecount"] = params.pagecount
+            var time_type = "current_month"
+            when (params.datetype) {
+                "0" -> time_type = "current_day"
+                "1" -> time_type = "current_day"
+                "2" -> time_type = "current_week"
+                "3" -> time_type = "current_month"
+                "4" -> time_type = "current_month"
+                "5" -> time_type = "custom"
+            }
+            var timeOffset = 0
+            when (params.datetype) {
+                "1" -> timeOffset = -1
+                "4" -> timeOffset = -1
+            }
+            map["time_type"] = time_type
+            map["time_offset"] = timeOffset.toString()
+            map["begintime"] = params.beginTime.toApiTimeStr()
+            map["endtime"] = params.endTime.toApiTimeStr()
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(totalDataStep1)
+                    .map(totalDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(totalDataStep3)
+                    .doOnComplete(totalDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(totalDataObserver(params), totalDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun searchTotalData(params: SearchTotalDataParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "stat_data"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["page"] = params.page
+            map["pagecount"] = params.pagecount
+            map["datetype"] = params.datetype
+            var time_type = "current_month"
+            when (params.datetype) {
+                "0" -> time_type = "current_day"
+                "1" -> time_type = "current_day"
+                "2" -> time_type = "current_week"
+                "3" -> time_type = "current_month"
+                "4" -> time_type = "current_month"
+                "5" -> time_type = "custom"
+            }
+            var timeOffset = 0
+            when (params.datetype) {
+                "1" -> timeOffset = -1
+                "4" -> timeOffset = -1
+            }
+            map["time_type"] = time_type
+            map["time_offset"] = timeOffset.toString()
+            map["begintime"] = params.beginTime.toApiTimeStr()
+            map["endtime"] = params.endTime.toApiTimeStr()
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(searchTotalDataStep1)
+                    .map(searchTotalDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(searchTotalDataObserver(params), searchTotalDataStep4)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun gameDetail(params: GameDetailParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "gameinfo"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["gameid"] = params.gameId
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(gameDetailStep1)
+                    .map(gameDetailStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(gameDetailStep3)
+                    .doOnComplete(gameDetailStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(gameDetailObserver(params), gameDetailStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun gameRecommend(params: GameRecommendParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "recommend_gamelist"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["game_type"] = "${params.gameType}"
+            val order = when (params.sortType) {
+                1 -> "newest"
+                2 -> "hot"
+                else -> ""
+            }
+            map["order"] = order
+            map["page"] = "${params.page}"
+            L.e(map.filterKeys { it != "token" }.toString())
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(gameRecommendStep1)
+                    .map(gameRecommendStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(gameRecommendStep3)
+                    .doOnComplete(gameRecommendStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(gameRecommendObserver(params), gameRecommendStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun serverDatas(params: ServerDataParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "serverlist"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["game_type"] = "${params.gameType}"
+            val dt = when (params.timeType) {
+                1 -> "today"
+                2 -> "tomorrow"
+                3 -> "lishi"
+                else -> "today"
+            }
+            map["dt"] = dt
+            map["page"] = "${params.page}"
+            map["pagecount"] = "${params.pageCount}"
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(serverDatasStep1)
+                    .map(serverDatasStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(serverDatasStep3)
+                    .doOnComplete(serverDatasStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(serverDatasObserver(params), serverDatasStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun activeVipData(params: AVDataParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["api"] = "news_list1"
+            map["type"] = "${params.typeId}"
+            if (params.gameName.isEmpty()) {
+                map["pagecount"] = "15"
+                map["page"] = "${params.page}"
+                map["game_type"] = "${params.gameType}"
+            } else {
+                map["pagecount"] = "30"
+                map["page"] = "${params.page}"
+                map["gamename"] = params.gameName
+            }
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(activeVipDataStep1)
+                    .map(activeVipDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(activeVipDataStep3(params))
+                    .doOnComplete(activeVipDataStep4(params))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(activeVipDataStep5(params), activeVipDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun avDetailData(params: AVDetailParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["api"] = "bt_newsview"
+            map["id"] = params.id.toString()
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(avDetailDataStep1)
+                    .map(avDetailDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(avDetailDataStep3)
+                    .doOnComplete(avDetailDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(avDetailDataObserver(params), avDetailDataStep6)
+        }
+    }
+
+    fun toolsData(params: ToolsParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "set_app_config"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["default_block"] = "${params.default_block}"
+            if (params.close_share == 1) {
+                map["share_close"] = "1"
+            } else {
+                map["share_close"] = "${params.close_share}"
+            }
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(toolsDataStep1)
+                    .map(toolsDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(toolsDataStep3)
+                    .doOnComplete(toolsDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(toolsDataObserver(params), toolsDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun toolsData() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "get_app_config"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(toolsDataStep7)
+                    .map(toolsDataStep8)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(toolsDataStep9)
+                    .doOnComplete(toolsDataStep10)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(toolsDataStep11, toolsDataStep12)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun passwordData(params: PwdParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "modify_pwd"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["fieldtype"] = "${params.pwd_type}"
+            map["field1"] = params.field1
+            map["field2"] = params.field2
+            map["field3"] = params.field3
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(passwordDataStep1)
+                    .map(passwordDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(passwordDataStep3)
+                    .doOnComplete(passwordDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(passwordDataObserver(params), passwordDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun feedbackData(params: FeedBackParams) {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "feedback"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            map["type"] = "${params.typeid}"
+            map["content"] = params.content
+            map["contact"] = params.contact
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(feedbackDataStep1)
+                    .map(feedbackDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(feedbackDataStep3)
+                    .doOnComplete(feedbackDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(feedbackDataStep5, feedbackDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun getUnReadMessage() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "getMessage"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(getUnReadMessageStep1)
+                    .map(getUnReadMessageStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(getUnReadMessageStep3)
+                    .doOnComplete(getUnReadMessageStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(getUnReadMessageStep5, getUnReadMessageStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun shareData() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "invite_data"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(shareDataStep1)
+                    .map(shareDataStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(shareDataStep3)
+                    .doOnComplete(shareDataStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(shareDataStep5, shareDataStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun update(act: MainActivity) {
+        val map = TreeMap<String, Any>()
+        map["api"] = "get_version"
+        map["client_type"] = "1"
+        val sign = AppUtils.getSignKey(map)
+        var strData = AppUtils.mapToString(map)
+        strData = "$strData&sign=$sign"
+        strData = Des.encode(strData)
+        OkGo.post<String>(getUrl())
+                .params("data", strData)
+                .converter(StringConvert())
+                .adapt(FlowableBody<String>())
+                .map(updateStep1)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(updateStep2)
+                .doOnComplete(updateStep3)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(updateObserver(act), updateStep5)
+    }
+
+    fun readMessage(params: ReadMessageParams) {
+        if (!params.isAllRead) return
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "usersave_do"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            if (!params.isAllRead) {
+                map["id_str"] = params.ids
+            } else {
+                map["typeid"] = "1"
+            }
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(readMessageStep1)
+                    .map(readMessageStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(readMessageStep3)
+                    .doOnComplete(readMessageStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(readMessageStep5, readMessageStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun clearMenu() {
+        val box = App.box.boxFor(FunctionBean::class.java)
+        box.removeAll()
+    }
+
+    fun assistTool() {
+        if (checkLogin()) {
+            val lb = user
+            val map = TreeMap<String, Any>()
+            map["api"] = "assist_tool"
+            map["tgid"] = lb!!.tgid
+            map["token"] = lb.token
+            val sign = AppUtils.getSignKey(map)
+            var strData = AppUtils.mapToString(map)
+            strData = "$strData&sign=$sign"
+            strData = Des.encode(strData)
+            OkGo.post<String>(getUrl())
+                    .params("data", strData)
+                    .converter(StringConvert())
+                    .adapt(FlowableBody<String>())
+                    .map(assistToolStep1)
+                    .map(assistToolStep2)
+                    .subscribeOn(Schedulers.io())
+                    .doOnSubscribe(assistToolStep3)
+                    .doOnComplete(assistToolStep4)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(assistToolStep5, assistToolStep6)
+        } else {
+            mView?.login()
+        }
+    }
+
+    fun messageData() {
+
+    }
+}

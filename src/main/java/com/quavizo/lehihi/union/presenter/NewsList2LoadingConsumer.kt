@@ -1,0 +1,10 @@
+package com.quavizo.lehihi.union.presenter
+
+import io.reactivex.functions.Consumer
+import org.reactivestreams.Subscription
+
+object NewsList2LoadingConsumer : Consumer<Subscription> {
+    override fun accept(subscription: Subscription) {
+        MainPresenter.mView?.loading()
+    }
+}

@@ -1,0 +1,19 @@
+package com.quavizo.lehihi.union.presenter
+
+import com.quavizo.lehihi.union.utils.log.L
+
+import io.reactivex.functions.Consumer
+
+/**
+ * 注册数据请求:请求失败
+ */
+object RegisterDataError : Consumer<Throwable> {
+    /**
+     * Ends loading here too, so a failed request doesn't leave the view loading.
+     */
+    override fun accept(e: Throwable) {
+        e.printStackTrace()
+        L.e(e.message.toString())
+        MainPresenter.mView?.loadComplete()
+    }
+}

@@ -1,0 +1,11 @@
+package com.quavizo.lehihi.union.presenter
+
+import io.reactivex.functions.Consumer
+import org.reactivestreams.Subscription
+
+object ToolsSaveLoadingConsumer : Consumer<Subscription> {
+    override fun accept(it: Subscription) {
+        // Runs on subscription, so loading shows before any result arrives.
+        MainPresenter.mView?.loading()
+    }
+}

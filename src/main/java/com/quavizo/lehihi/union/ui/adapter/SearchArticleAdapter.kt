@@ -1,0 +1,38 @@
+package com.quavizo.lehihi.union.ui.adapter
+
+import android.content.Context
+import android.view.View
+import com.orhanobut.dialogplus.DialogPlus
+import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.funcInterface.FunctionManagers
+import com.quavizo.lehihi.union.model.bean.notice.AVBean
+import com.quavizo.lehihi.union.ui.base.adapter.BaseRecycleViewAdapter
+import com.quavizo.lehihi.union.ui.base.adapter.ViewHolder
+import kotlinx.android.synthetic.main.item_search_normal.view.*
+
+class SearchArticleAdapter(mContext: Context, mDatas: MutableList<AVBean>) : BaseRecycleViewAdapter<AVBean>(mContext, mDatas) {
+    override fun getItemLayoutId() = R.layout.item_search_normal
+
+    // Must be set via bindDialog before a row is clicked; each click dismisses and clears it, so
+    // rebind before another click.
+    var dlg: DialogPlus? = null
+
+    override fun convert(holder: ViewHolder, t: AVBean) {
+        holder.itemView.run {
+            tvName.text = t.title
+            setOnClickListener { v: View? ->
+                Hawk.put("HAWK_KEY_049", t.url)
+                FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.activeDetailFragmentTarget)
+                dlg!!.dismiss()
+                dlg = null
+            }
+        }
+       
+    }
+
+    fun bindDialog(articlDlg: DialogPlus) {
+        dlg = articlDlg
+    }
+}

@@ -1,0 +1,50 @@
+package com.quavizo.lehihi.union.ui.fragment.account
+
+import android.annotation.SuppressLint
+
+import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.ui.base.BaseFragment
+import com.quavizo.lehihi.union.utils.UserUtils
+
+import kotlinx.android.synthetic.main.fragment_password_manager.view.*
+
+/**
+ * 密码管理
+ */
+@SuppressLint("ValidFragment", "StaticFieldLeak")
+class PasswordManagerFragment : BaseFragment() {
+
+    // Stays false when there is no user, so the cash entry opens the set-password screen.
+    private var hasSetCashPwd: Boolean = false
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_password_manager
+    }
+
+    override fun initView() {
+
+        view!!.vCashPwd.setOnClickListener {
+            // The chosen screen depends on the value read in initData.
+            if (hasSetCashPwd) {
+                mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashPasswordFragmentTarget)
+            } else {
+                mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashPasswordSetFragmentTarget)
+            }
+        }
+        view!!.vLoginPwd.setOnClickListener {
+            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.loginPasswordFragmentTarget)
+        }
+        view!!.iBtnClose.setOnClickListener {
+            pop()
+        }
+    }
+
+    override fun initData() {
+        val user = UserUtils.getUser()
+        if (user != null) {
+            // A null or empty tx_pwd means no cash password has been set.
+            hasSetCashPwd = !user.tx_pwd.isNullOrEmpty()
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.quavizo.lehihi.union.ui.fragment.main
+
+import android.annotation.SuppressLint
+
+import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.event.NoticeDetailEvent
+import com.quavizo.lehihi.union.interf.impl.ArticleShareListenerImpl
+import com.quavizo.lehihi.union.model.funcParams.IDParams
+import com.quavizo.lehihi.union.ui.base.BaseFragment
+import com.quavizo.lehihi.union.ui.dialog.ShareDlg
+import com.quavizo.lehihi.union.utils.log.L
+
+import kotlinx.android.synthetic.main.fragment_promote_tip.view.*
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+@SuppressLint("ValidFragment", "StaticFieldLeak")
+class PromoteTipFragment : BaseFragment() {
+
+    /**
+     * Java callers set this property through setId.
+     */
+    @set:JvmName("setId")
+    var id_2 = ""
+    var title = ""
+
+    var listener: ArticleShareListenerImpl? = null
+
+    override fun initData() {
+        val id = Hawk.get("HAWK_KEY_019", "-1")
+        // "-1" is the default when nothing is stored. In that case no request is sent and id_2
+        // keeps its current value.
+        if (id != "-1") {
+            id_2 = id
+            mFunctionManager.invokeFunHN("interface_fun_name_params_only", IDParams(1, id))
+        } else
+            L.e("文章ID数据保存异常")
+    }
+
+    override fun initView() {
+        // Uses id_2 and title as they are at view creation. The title is updated later from the
+        // event.
+        listener = ArticleShareListenerImpl(activity!!, id_2, title)
+        val view = view!!
+        view.iBtnBack.setOnClickListener { pop() }
+        view.iBtnShare.setOnClickListener {
+            ShareDlg.showShareDlg(view.context, listener!!)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onNoticeDetailEvent(event: NoticeDetailEvent) {
+        // Events with any type other than 1 are ignored.
+        if (event.type != 1) return
+        val info = event.info
+        listener!!.setArticleTitle(info.title)
+        view!!.tv1.text = info.title
+        view!!.web.loadData(info.content, "text/html; charset=UTF-8", null)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Events posted between onStop and the next onStart are not delivered here.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_promote_tip
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.quavizo.lehihi.union.ui.fragment.vip
+
+import android.annotation.SuppressLint
+import android.webkit.WebView
+import android.widget.ImageButton
+import android.widget.TextView
+
+import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.event.AVDetailEvent
+import com.quavizo.lehihi.union.interf.impl.ArticleShareListenerImpl
+import com.quavizo.lehihi.union.model.funcParams.AVDetailParams
+import com.quavizo.lehihi.union.toast
+import com.quavizo.lehihi.union.ui.base.BaseFragment
+import com.quavizo.lehihi.union.ui.dialog.ShareDlg
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+@SuppressLint("ValidFragment", "StaticFieldLeak")
+class VIPDetailFragment : BaseFragment() {
+
+    var listener: ArticleShareListenerImpl? = null
+    @set:JvmName("setId")
+    var id_2: String = ""
+    var title: String = ""
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_vip_detail
+    }
+
+    override fun initData() {
+        val s = Hawk.get<String>("HAWK_KEY_022", "0")
+        if (s == "0") {
+            "文章不存在！".toast()
+            pop()
+            return
+        }
+        id_2 = s
+
+        mFunctionManager.invokeFunHN(
+            "interface_fun_name_params_only",
+            AVDetailParams(2, s.toInt())
+        )
+    }
+
+    override fun initView() {
+        listener = ArticleShareListenerImpl(activity!!, id_2, title)
+        view!!.apply {
+            findViewById<ImageButton>(R.id.iBtnBack).setOnClickListener { pop() }
+            findViewById<ImageButton>(R.id.iBtnShare).setOnClickListener({ ShareDlg.showShareDlg(context, listener!!) })
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onAVDetailEvent(event: AVDetailEvent) {
+        if (event.fragment != 2) return
+        event.data?.info.apply info@{
+            listener!!.setArticleTitle(this?.title ?: "")
+            view!!.apply {
+                findViewById<TextView>(R.id.tv1).text = this@info?.title ?: ""
+                findViewById<WebView>(R.id.web).loadData(this@info?.content ?: "", "text/html; charset=UTF-8", null)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+}

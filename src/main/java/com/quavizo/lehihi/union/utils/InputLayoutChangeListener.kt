@@ -1,0 +1,25 @@
+package com.quavizo.lehihi.union.utils
+
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewTreeObserver
+
+abstract class InputLayoutChangeListener(private val rootView: View) : ViewTreeObserver.OnGlobalLayoutListener {
+    private val curRectHeight = -1
+
+
+    /**
+     * Runs on every global layout pass. It reports the visible frame height next to the root view
+     * height, and the subclass decides from the difference.
+     */
+    override fun onGlobalLayout() {
+        val rect = Rect().apply {
+            rootView.getWindowVisibleDisplayFrame(this)
+        }
+        val intputTop = rect.bottom - rect.top
+        onLayoutChange(intputTop, rootView.height)
+    }
+
+    abstract fun onLayoutChange(intputTop: Int, windowHeight: Int)
+
+}
