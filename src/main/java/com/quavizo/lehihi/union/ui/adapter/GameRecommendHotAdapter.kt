@@ -63,7 +63,7 @@ class GameRecommendHotAdapter (mContext: Context, mDatas: MutableList<GameRecomm
         //游戏icon
         holder.setImgWithUrl(R.id.ivGameIcon, t.gameicon, 1)
         //游戏名称
-        holder.setText(com.yt.jygame.R.id.tvGameName, t.gamename)
+        holder.setText(R.id.tvGameName, t.gamename)
 
         //游戏排名
         when (holder.layoutPosition) {

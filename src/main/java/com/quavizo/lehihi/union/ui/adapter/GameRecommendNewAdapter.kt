@@ -62,7 +62,7 @@ class GameRecommendNewAdapter (mContext: Context, mDatas: MutableList<GameRecomm
         //游戏icon
         holder.setImgWithUrl(R.id.ivGameIcon, t.gameicon, 1)
         //游戏名称
-        holder.setText(com.yt.jygame.R.id.tvGameName, t.gamename)
+        holder.setText(R.id.tvGameName, t.gamename)
 
         if ("1" == t.game_type) {
             holder.setViewShow(R.id.llContent, View.GONE)

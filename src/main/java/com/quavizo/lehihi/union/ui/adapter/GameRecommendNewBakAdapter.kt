@@ -61,7 +61,7 @@ class GameRecommendNewBakAdapter(
         tagNum = 0
 
         holder.setText(R.id.tvNewType, t.genre_name)
-        holder.setImgWithUrl(com.yt.jygame.R.id.ivNew, t.gameicon, 1)
+        holder.setImgWithUrl(R.id.ivNew, t.gameicon, 1)
         holder.setText(R.id.tvNewName,t.gamename)
         // The launch date is formatted as yyyy-MM-dd and followed by 首发.
         holder.setText(R.id.tvNewFirst, t.game_online_time.toTimeStr("yyyy-MM-dd") + "首发")

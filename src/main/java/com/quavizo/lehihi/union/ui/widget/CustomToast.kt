@@ -22,7 +22,7 @@ object CustomToast {
         val lp =
             ViewGroup.LayoutParams(ConvertUtils.dp2px(180f), ConvertUtils.dp2px(38f))
         inflate.layoutParams = lp
-        val text = inflate.findViewById<TextView>(com.yt.jygame.R.id.tv)
+        val text = inflate.findViewById<TextView>(R.id.tv)
         text.text = msg
         val toast =
             Toast.makeText(App.context, "", Toast.LENGTH_SHORT)

@@ -104,16 +104,16 @@ class VIPSearchFragment : BaseFragment() {
             })
             findViewById<RadioGroup>(R.id.rg).setOnCheckedChangeListener { group, checkedId ->
                 when (checkedId) {
-                    com.yt.jygame.R.id.rbDiscount -> {
+                    R.id.rbDiscount -> {
                         findViewById<ViewPager>(R.id.vp).currentItem = 0
                     }
-                    com.yt.jygame.R.id.rbBt -> {
+                    R.id.rbBt -> {
                         findViewById<ViewPager>(R.id.vp).currentItem = 1
                     }
-                    com.yt.jygame.R.id.rbH5 -> {
+                    R.id.rbH5 -> {
                         findViewById<ViewPager>(R.id.vp).currentItem = 2
                     }
-                    com.yt.jygame.R.id.rbOffline -> {
+                    R.id.rbOffline -> {
                         findViewById<ViewPager>(R.id.vp).currentItem = 3
                     }
                 }
