@@ -11,7 +11,7 @@ import android.view.ViewGroup
  * @property mDatas MutableList<T>
  */
 abstract class BaseRecycleViewAdapter<T>(
-    mContext: Context, mDatas: MutableList<T>
+    mContext: Context, mDatas: List<T>
 ) : RecyclerView.Adapter<ViewHolder>() {
 
     private var longClickListener: OnItemLongClickListener<T>? = null
@@ -27,7 +27,7 @@ abstract class BaseRecycleViewAdapter<T>(
 
     init {
         this.mContext = mContext
-        this.mDatas = mDatas
+        this.mDatas = mDatas as? MutableList<T> ?: mDatas.toMutableList()
         // Called from the base constructor, so a subclass's own fields are not yet set here; the
         // layout id must not depend on them.
         mLayoutId = getItemLayoutId()
@@ -116,10 +116,11 @@ abstract class BaseRecycleViewAdapter<T>(
     }
 
     /**
-     * Keeps the caller's list itself, so later edits to it show here; setData copies instead.
+     * Keeps the caller's list itself when it is mutable, so later edits to it show here; a read-only
+     * list is copied, as setData always does.
      */
-    fun setAll(datas: MutableList<T>) {
-        this.mDatas = datas
+    fun setAll(datas: List<T>) {
+        this.mDatas = datas as? MutableList<T> ?: datas.toMutableList()
         notifyDataSetChanged()
     }
 
