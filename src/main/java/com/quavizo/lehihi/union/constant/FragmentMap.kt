@@ -20,90 +20,90 @@ object FragmentMap {
         private set
     var SubPromoteFragmentTarget: Int = 4
         private set
-    var FunctionsFragmentTarget: Int = 5
+    var functionsFragmentTarget: Int = 5
         private set
-    var LoginFragmentTarget: Int = 6
+    var loginFragmentTarget: Int = 6
         private set
     var AboutUsFragmentTarget: Int = 7
         private set
     var PasswordManagerFragmentTarget: Int = 8
         private set
-    var LoginPasswordFragmentTarget: Int = 9
+    var loginPasswordFragmentTarget: Int = 9
         private set
-    var CashPasswordFragmentTarget: Int = 10
+    var cashPasswordFragmentTarget: Int = 10
         private set
-    var CashPasswordSetFragmentTarget: Int = 11
+    var cashPasswordSetFragmentTarget: Int = 11
         private set
     var FeedBackFragmentTarget: Int = 12
         private set
-    var CashFragmentTarget: Int = 13
+    var cashFragmentTarget: Int = 13
         private set
-    var CashLogFragmentTarget: Int = 14
+    var cashLogFragmentTarget: Int = 14
         private set
-    var CashAddFragmentTarget: Int = 15
+    var cashAddFragmentTarget: Int = 15
         private set
-    var CashExplainFragmentTarget: Int = 16
+    var cashExplainFragmentTarget: Int = 16
         private set
     /**
      * This is an alias of BrowserFragmentTarget, so it equals 47, not 17.
      */
-    var PromoteTipFragmentTarget: Int = BrowserFragmentTarget
+    var promoteTipFragmentTarget: Int = BrowserFragmentTarget
         private set
-    var ActiveListFragmentTarget: Int = 18
+    var activeListFragmentTarget: Int = 18
         private set
-    var ActiveDetailFragmentTarget: Int = BrowserFragmentTarget
+    var activeDetailFragmentTarget: Int = BrowserFragmentTarget
         private set
-    var DataManagerFragmentTarget: Int = 20
+    var dataManagerFragmentTarget: Int = 20
         private set
-    var GameRecommendFragmentTarget: Int = 21
+    var gameRecommendFragmentTarget: Int = 21
         private set
-    var OpenServerSheetFragmentTarget: Int = 22
+    var openServerSheetFragmentTarget: Int = 22
         private set
-    var VIPSearchFragmentTarget: Int = 23
+    var vIPSearchFragmentTarget: Int = 23
         private set
     var VIPDetailFragmentTarget: Int = BrowserFragmentTarget
         private set
-    var DataRechargeDetailFragmentTarget: Int = 25
+    var dataRechargeDetailFragmentTarget: Int = 25
         private set
-    var ToolsFragmentTarget: Int = 26
+    var toolsFragmentTarget: Int = 26
         private set
-    var GameCardFragmentTarget: Int = 27
+    var gameCardFragmentTarget: Int = 27
         private set
-    var GameCardDetailFragmentTarget: Int = 28
+    var gameCardDetailFragmentTarget: Int = 28
         private set
-    var GameCardLogFragmentTarget: Int = 29
+    var gameCardLogFragmentTarget: Int = 29
         private set
-    var AllGameFragmentTarget: Int = 30
+    var allGameFragmentTarget: Int = 30
         private set
-    var BtGameFragmentTarget: Int = 31
+    var btGameFragmentTarget: Int = 31
         private set
-    var DiscountGameFragmentTarget: Int = 32
+    var discountGameFragmentTarget: Int = 32
         private set
-    var H5GameFragmentTarget: Int = 33
+    var h5GameFragmentTarget: Int = 33
         private set
-    var OffLineGameFragmentTarget: Int = 34
+    var offLineGameFragmentTarget: Int = 34
         private set
-    var BtGameDetailFragmentTarget: Int = 35
+    var btGameDetailFragmentTarget: Int = 35
         private set
-    var DiscountGameDetailFragmentTarget: Int = 36
+    var discountGameDetailFragmentTarget: Int = 36
         private set
-    var H5GameDetailFragmentTarget: Int = 37
+    var h5GameDetailFragmentTarget: Int = 37
         private set
-    var OffLineGameDetailFragmentTarget: Int = 38
+    var offLineGameDetailFragmentTarget: Int = 38
         private set
-    var PromoteGameFragmentTarget: Int = 39
+    var promoteGameFragmentTarget: Int = 39
         private set
-    var StopServerTurnGameFragmentTarget: Int = 40
+    var stopServerTurnGameFragmentTarget: Int = 40
         private set
-    var MessageFragmentTarget: Int = 41
+    var messageFragmentTarget: Int = 41
         private set
-    var MessageDetailFragmentTarget: Int = BrowserFragmentTarget
+    var messageDetailFragmentTarget: Int = BrowserFragmentTarget
         private set
-    var StopServerDetailFragmentTarget: Int = BrowserFragmentTarget
+    var stopServerDetailFragmentTarget: Int = BrowserFragmentTarget
         private set
-    var StrategyFragmentTarget: Int = 44
+    var strategyFragmentTarget: Int = 44
         private set
-    var CreateInvitedCardFragmentTarget: Int = 45
+    var createInvitedCardFragmentTarget: Int = 45
         private set
     var SupportToolsFragmentTarget: Int = 46
         private set

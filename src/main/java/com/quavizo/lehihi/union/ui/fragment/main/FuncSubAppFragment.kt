@@ -37,23 +37,23 @@ object FuncSubAppFragment:BaseFragment() {
         // Every view!! here throws if it runs before the fragment's view exists or after it is
         // destroyed.
         view!!.btnQuitLogin.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getLoginFragmentTarget())
+            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.loginFragmentTarget)
         }
         view!!.tvAboutUs.setOnClickListener {
-           mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getAboutUsFragmentTarget())
+           mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.AboutUsFragmentTarget)
         }
         view!!.tvFeedBack.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getFeedBackFragmentTarget())
+            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.FeedBackFragmentTarget)
         }
         view!!.tvContact.setOnClickListener {
            ContactUtils.qq()
         }
         view!!.tvPromoteGuide.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getStrategyFragmentTarget())
+            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.strategyFragmentTarget)
         }
 
         view!!.tvPasswordManager.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getPasswordManagerFragmentTarget())
+            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.PasswordManagerFragmentTarget)
         }
 
     }
@@ -74,7 +74,7 @@ object FuncSubAppFragment:BaseFragment() {
                         toogle(it)
                     }
                     view!!.rlGameRecommend.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getGameRecommendFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.gameRecommendFragmentTarget)
                     }
                     if (it.show) {
                         view!!.ivGameRecommendSubAdd.setImageResource(R.drawable.ic_function_x_small_white)
@@ -89,7 +89,7 @@ object FuncSubAppFragment:BaseFragment() {
                         toogle(it)
                     }
                     view!!.rlOpenServerSheet.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getOpenServerSheetFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.openServerSheetFragmentTarget)
                     }
 
                     if (it.show) {
@@ -101,7 +101,7 @@ object FuncSubAppFragment:BaseFragment() {
                 // Id 1 only navigates and has no toggle icon, so toogleUI does nothing for it.
                 1L->{
                     view!!.rlBtnAllGame.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getAllGameFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.allGameFragmentTarget)
                     }
                 }
                 // For ids 5 to 17, each Add/AddOk pair always gets opposite visibility, so exactly
@@ -109,7 +109,7 @@ object FuncSubAppFragment:BaseFragment() {
                 // the same toggle request.
                 5L -> {
                     view!!.rlBtnDiscountGame.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getDiscountGameFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.discountGameFragmentTarget)
 
                     }
                     view!!.ivDisCountGameAdd.setOnClickListener { v -> toogle(it) }
@@ -120,7 +120,7 @@ object FuncSubAppFragment:BaseFragment() {
                 6L -> {
 
                     view!!.rlBtnBTGame.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getBtGameFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.btGameFragmentTarget)
                     }
                     view!!.ivBtGameAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivBtGameAddOk.setOnClickListener { v -> toogle(it) }
@@ -129,7 +129,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 7L -> {
                     view!!.rlBtnH5Game.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getH5GameFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.h5GameFragmentTarget)
                     }
                     view!!.ivH5GameAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivH5GameAddOk.setOnClickListener { v -> toogle(it) }
@@ -138,7 +138,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 8L -> {
                     view!!.rlBtnOffline.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getOffLineGameFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.offLineGameFragmentTarget)
                     }
                   view!!.ivOfflineGameAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivOfflineGameAddOk.setOnClickListener { v -> toogle(it) }
@@ -147,7 +147,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 9L -> {
                     view!!.rlBtnGameActive.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getActiveListFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.activeListFragmentTarget)
                     }
                     view!!.ivGameActiveAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivGameActiveAddOk.setOnClickListener { v -> toogle(it) }
@@ -156,7 +156,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 10L -> {
                     view!!.rlBtnVipSearch.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getVIPSearchFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.vIPSearchFragmentTarget)
                     }
                     view!!.ivVipSearchAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivVipSearchAddOk.setOnClickListener { v -> toogle(it) }
@@ -165,7 +165,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 12L -> {
                     view!!.rlBtnTools.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getToolsFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.toolsFragmentTarget)
                     }
                     view!!.ivToolsAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivToolsAddOk.setOnClickListener { v -> toogle(it) }
@@ -174,7 +174,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 14L -> {
                     view!!.rlBtnStopServerTurnGame.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getStopServerTurnGameFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.stopServerTurnGameFragmentTarget)
                     }
                     view!!.ivStopServerTurnGameAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivStopServerTurnGameAddOk.setOnClickListener { v -> toogle(it) }
@@ -183,7 +183,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 16L -> {
                     view!!.rlBtnGameCard.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getGameCardFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.gameCardFragmentTarget)
                     }
                     view!!.ivGameCardAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivGameCardAddOk.setOnClickListener { v -> toogle(it) }
@@ -192,7 +192,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 17L -> {
                     view!!.rlBtnSupportTools.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.getSupportToolsFragmentTarget())
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.SupportToolsFragmentTarget)
                     }
                     view!!.ivSupportToolsAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivSupportToolsAddOk.setOnClickListener { v -> toogle(it) }

@@ -349,7 +349,7 @@ class H5GameDetailFragment : BaseFragment() {
             // The full game info is written under HAWK_KEY_032 just before routing to the promote
             // target.
             Hawk.put("HAWK_KEY_032", info)
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.getPromoteGameFragmentTarget())
+            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteGameFragmentTarget)
         }
     }
 
