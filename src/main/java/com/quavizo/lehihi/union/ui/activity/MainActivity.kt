@@ -380,13 +380,13 @@ class MainActivity : SupportActivity(), MainView {
                         // Strings are matched against StringParams constants; any other string is
                         // ignored. The status-bar strings map to setStatusBar types 1, 2 and 3.
                         when (params) {
-                            StringParams.homeData -> {
+                            StringParams.HomeData -> {
                                 MainPresenter.mainData()
                             }
-                            StringParams.statusBarColorWhite -> setStatusBar(1)
-                            StringParams.statusBarColorYellow -> setStatusBar(2)
-                            StringParams.statusBarColorGray -> setStatusBar(3)
-                            StringParams.cashData -> {
+                            StringParams.StatusBarColorWhite -> setStatusBar(1)
+                            StringParams.StatusBarColorYellow -> setStatusBar(2)
+                            StringParams.StatusBarColorGray -> setStatusBar(3)
+                            StringParams.CashData -> {
                                 MainPresenter.cashData()
                             }
                             StringParams.cashLogData -> {

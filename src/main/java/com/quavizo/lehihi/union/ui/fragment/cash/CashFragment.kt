@@ -54,7 +54,7 @@ class CashFragment : BaseFragment() {
 
 
     override fun initData() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.getCashData())
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.CashData)
     }
 
     override fun getLayoutId(): Int {
@@ -307,7 +307,7 @@ class CashFragment : BaseFragment() {
             proceseData()
         } else {
             toast(msg)
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.getCashData())
+            mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.CashData)
         }
     }
 

@@ -127,7 +127,7 @@ object FunctionsFragment : BaseFragment() {
         animation.startOffset = 10
 
 
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.statusBarColorWhite)
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.StatusBarColorWhite)
 
         view!!.iBtnClose.startAnimation(animation)
     }

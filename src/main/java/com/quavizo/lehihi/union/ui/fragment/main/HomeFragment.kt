@@ -162,7 +162,7 @@ object HomeFragment : BaseFragment() {
 
 
     private fun freshHomeData() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.getHomeData())
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.HomeData)
         // The refresh spinner stops as soon as the request is sent, not when the data arrives.
         if (view!!.findViewById<SwipeRefreshLayout>(R.id.freshLayout).isRefreshing) {
             view!!.findViewById<SwipeRefreshLayout>(R.id.freshLayout).isRefreshing = false

@@ -83,12 +83,12 @@ object PromoteFragment : BaseFragment() {
         super.onResume()
         // The status bar is yellow only while this fragment is resumed. onPause sets it back to
         // white.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.statusBarColorYellow)
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.StatusBarColorYellow)
     }
 
     override fun onPause() {
         super.onPause()
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.statusBarColorWhite)
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.StatusBarColorWhite)
     }
 
     override fun getLayoutId(): Int {
