@@ -280,7 +280,7 @@ class MainActivity : SupportActivity(), MainView {
         // MainFragment and pass the code to MainFragment.load. Codes 5–47 load a screen on top
         // with back stack and animation enabled. Any other Int falls back to MainFragment.
         FunctionManagers.getInstance().addFunction(object : FunctionWithParamsNoReturn("interface_fun_name_router_out") {
-            override fun <P : Any> function(params: P) {
+            override fun <P> function(params: P) {
                 if (params is Int) {
                     when (params) {
                         1, 2, 3, 4 -> {
@@ -319,7 +319,7 @@ class MainActivity : SupportActivity(), MainView {
                         30 -> {
                             // Set before the fragment is loaded. Code 30 is the only route here
                             // that sets it.
-                            AllGameFragment.fromeHome = true
+                            AllGameFragment.isFromeHome = true
                             loadRootFragment(R.id.content, AllGameFragment, true, true)
                         }
                         31 -> loadRootFragment(R.id.content, BtGameFragment(), true, true)
@@ -346,7 +346,7 @@ class MainActivity : SupportActivity(), MainView {
                 }
             }
         }).addFunction(object : FunctionWithParamsNoReturn("interface_fun_name_params_only") {
-            override fun <P : Any> function(params: P) {
+            override fun <P> function(params: P) {
                 when (params) {
                     is LoginParams -> MainPresenter.login(params)
                     is CashParams -> MainPresenter.cash(params)
@@ -401,13 +401,13 @@ class MainActivity : SupportActivity(), MainView {
             // processHomeFunctions(); every other input gives null. The cast to R is unchecked
             // because of erasure. A caller expecting another type gets a ClassCastException where
             // it uses the value, not here.
-            override fun <P : Any, R : Any> function(params: P): R? {
+            override fun <P, R> function(params: P): R {
                 return when (params) {
 
                     is Int -> {
                         when (params) {
                             1 -> {
-                                MainPresenter.subAppFunctions
+                                MainPresenter.getSubAppFunctions()
                             }
                             2 -> {
                                 MainPresenter.processHomeFunctions()
@@ -421,7 +421,7 @@ class MainActivity : SupportActivity(), MainView {
                     else -> {
                         null
                     }
-                } as R?
+                } as R
             }
         })
     }
@@ -446,7 +446,7 @@ class MainActivity : SupportActivity(), MainView {
 
     private fun testBoxStore() {
         val notepadBox = App.getBox().boxFor(User::class.java)
-        notepadBox.put(User(0, "Jack", 1, null))
+        notepadBox.put(User(0, "Jack"))
         L.e(notepadBox.all.toString())
     }
 
@@ -542,7 +542,7 @@ class MainActivity : SupportActivity(), MainView {
                         // The install starts only for a package that passes the signature check.
                         // Any other file is deleted so it isn't left on external storage.
                         if (isSignedLikeThisApp(basePath + fileName)) {
-                            AppUtils.installApp(this@MainActivity, basePath + fileName, 1)
+                            AppUtils.installApp(basePath + fileName)
                         } else {
                             LogUtils.e("UPDATA", "package does not match the installed app")
                             File(basePath + fileName).delete()
