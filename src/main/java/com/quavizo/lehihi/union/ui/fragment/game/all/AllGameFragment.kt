@@ -194,8 +194,8 @@ object AllGameFragment : BaseFragment() {
     override fun onResume() {
         // The flag is passed to both tabs before super.onResume. It is cleared afterwards, so only
         // the next resume after it is set jumps to the first tab.
-        SubAllGameFragment.setFromeHome(isFromeHome)
-        SubStopGameFragment.setFromeHome(isFromeHome)
+        SubAllGameFragment.isFromeHome = isFromeHome
+        SubStopGameFragment.isFromeHome = isFromeHome
         super.onResume()
         if (isFromeHome) {
             view!!.findViewById<ViewPager>(R.id.vp)
@@ -219,14 +219,14 @@ object AllGameFragment : BaseFragment() {
      */
     internal fun commit() {
         if (isStopGame) {
-            SubStopGameFragment.setClientType(clientType)
-            SubStopGameFragment.setGenreId(genreId)
-            SubStopGameFragment.setPage(1)
+            SubStopGameFragment.clientType = clientType
+            SubStopGameFragment.genreId = genreId
+            SubStopGameFragment.page = 1
             SubStopGameFragment.request()
         } else {
-            SubAllGameFragment.setClientType(clientType)
-            SubAllGameFragment.setGenreId(genreId)
-            SubAllGameFragment.setPage(1)
+            SubAllGameFragment.clientType = clientType
+            SubAllGameFragment.genreId = genreId
+            SubAllGameFragment.page = 1
             SubAllGameFragment.request()
         }
         view!!.findViewById<DrawerLayout>(R.id.drawer)
@@ -249,11 +249,11 @@ object AllGameFragment : BaseFragment() {
      * "0". Page numbers are left unchanged.
      */
     fun resetDrawer() {
-        SubAllGameFragment.setGenreId(-1)
-        SubAllGameFragment.setClientType("0")
+        SubAllGameFragment.genreId = -1
+        SubAllGameFragment.clientType = "0"
 
-        SubStopGameFragment.setGenreId(-1)
-        SubStopGameFragment.setClientType("0")
+        SubStopGameFragment.genreId = -1
+        SubStopGameFragment.clientType = "0"
 
         indexDevice = 0
         checkRgDevice(indexDevice)
