@@ -21,8 +21,8 @@ import kotlinx.android.synthetic.main.item_data_recharge_header.view.*
 
 class DataRechargeAdapter(val mContext: Context, val mInflater: LayoutInflater) :
     RecyclerView.Adapter<DataRechargeAdapter.ViewHolder>(), StickyHeaderAdapter<DataRechargeAdapter.HeaderHolder> {
-    var mData: List<RechargeBean> = ArrayList(0)
-    var mHeaderData: List<RechargeHeaderBean> = ArrayList(0)
+    var mData: MutableList<RechargeBean> = ArrayList(0)
+    var mHeaderData: MutableList<RechargeHeaderBean> = ArrayList(0)
     // Holds the running row total at the end of each header group. getHeaderId rebuilds it, and it
     // starts as a single zero entry.
     var mDataSizeData = MutableList(1) { 0 }//头部 位置索引

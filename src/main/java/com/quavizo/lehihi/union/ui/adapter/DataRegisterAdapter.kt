@@ -24,9 +24,9 @@ class DataRegisterAdapter(val mContext: Context, val mInflater: LayoutInflater) 
         StickyHeaderAdapter<DataRegisterAdapter.HeaderHolder> {
 
     // Row data; getItemCount and onBindViewHolder read positions straight from this list.
-    var mData: List<RegisterBean> = ArrayList(0)
+    var mData: MutableList<RegisterBean> = ArrayList(0)
 
-    var mHeaderData: List<RegisterHeaderBean> = ArrayList(0)
+    var mHeaderData: MutableList<RegisterHeaderBean> = ArrayList(0)
 
     // Running totals of each header's registration count. The single 0 added in init stands until
     // getHeaderId rebuilds the list, on every call.
