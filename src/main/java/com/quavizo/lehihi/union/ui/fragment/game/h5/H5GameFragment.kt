@@ -180,7 +180,7 @@ class H5GameFragment : BaseFragment() {
         view!!.rlv.itemAnimator = DefaultItemAnimator()
         // Genre choices come from the Hawk cache. A pick sets genreId, which request() sends as a
         // string, with -1 meaning none.
-        drawerAdapter = GameTypeAdapter(view!!.context, Hawk.get<List<GameBean>>("HAWK_KEY_020"))
+        drawerAdapter = GameTypeAdapter(view!!.context, Hawk.get("HAWK_KEY_020"))
         drawerAdapter!!.setListener(object : GameTypeAdapter.GenreChangeListener {
             override fun onGenreChange(choosId: Int) {
                 genreId = choosId
