@@ -257,7 +257,7 @@ class CashFragment : BaseFragment() {
                 tvTip.visibility = View.GONE
                 tvCashNo.visibility = View.VISIBLE
                 // The adapter marks the chosen account, so the list shows it next time it opens.
-                adapter.setBindId(t.ub_id)
+                adapter.bindId = t.ub_id
                 adapter.notifyDataSetChanged()
                 cashStatus = if (t.type == 1) 3 else 2
                 if (cashNum >= 2000 && cashStatus != 3) {

@@ -40,12 +40,12 @@ class GameCardLogFragment : BaseFragment() {
                 root.findViewById<Button>(R.id.btnEdit).text = "取消"
                 root.findViewById<Button>(R.id.btnDelete).visibility = View.GONE
                 root.findViewById<CheckBox>(R.id.cbAll).visibility = View.GONE
-                mAdapter.setEdit(false)
+                mAdapter.isEdit = false
             } else {
                 root.findViewById<Button>(R.id.btnEdit).text = "删除"
                 root.findViewById<Button>(R.id.btnDelete).visibility = View.VISIBLE
                 root.findViewById<CheckBox>(R.id.cbAll).visibility = View.VISIBLE
-                mAdapter.setEdit(true)
+                mAdapter.isEdit = true
             }
             // The flag flips only after the branch, so the branch reads the mode being left. True
             // means the screen is leaving edit mode and hides the delete and select-all controls.
@@ -63,7 +63,7 @@ class GameCardLogFragment : BaseFragment() {
         // Select-all forwards straight to the adapter. Unchecking clears every choice, not just
         // the ones made through this box.
         view!!.findViewById<CheckBox>(R.id.cbAll).setOnCheckedChangeListener { _, isChecked ->
-            mAdapter.setAllChoose(isChecked)
+            mAdapter.isAllChoose = isChecked
         }
     }
 

@@ -329,7 +329,7 @@ class GameRecommendFragment : BaseFragment() {
                 // idle are ignored.
                 if (state != SCROLL_STATE_IDLE) {
                     if (endPosition - startPosition >= ConvertUtils.dp2px(98f)) {
-                        if (rootView.expandLayout.isExpanded()) {
+                        if (rootView.expandLayout.isExpanded) {
                             rootView.expandLayout.collapse {}
                             // Resetting after a toggle makes the next 98dp count from this point,
                             // so one long fling cannot collapse and expand repeatedly.
@@ -337,7 +337,7 @@ class GameRecommendFragment : BaseFragment() {
                             endPosition = -1
                         }
                     } else if (startPosition - endPosition >= ConvertUtils.dp2px(98f)) {
-                        if (!rootView.expandLayout.isExpanded()) {
+                        if (!rootView.expandLayout.isExpanded) {
                             rootView.expandLayout.expand {}
                             startPosition = -1
                             endPosition = -1

@@ -229,15 +229,15 @@ object HomeFragment : BaseFragment() {
         }
         initOk = true
         // Edit mode shows the cancel button; leaving it hides the button.
-        adapter?.setListener(object : FunctionsAdapter.EditListener {
+        adapter?.listener = object : FunctionsAdapter.EditListener {
             override fun edit(isEdit: Boolean) {
                 view!!.findViewById<Button>(R.id.btnCancel).visibility = if (isEdit) View.VISIBLE else View.GONE
             }
 
-        })
+        }
         // Cancel leaves edit mode and redraws every item so the edit state clears.
         view!!.findViewById<Button>(R.id.btnCancel).setOnClickListener {
-            adapter?.setEdit(false)
+            adapter?.isEdit = false
             adapter?.notifyDataSetChanged()
             view!!.findViewById<Button>(R.id.btnCancel).visibility = View.GONE
         }

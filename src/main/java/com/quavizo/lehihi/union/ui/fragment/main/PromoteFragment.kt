@@ -27,7 +27,7 @@ object PromoteFragment : BaseFragment() {
 
         // Only a left swipe on image 1 or a right swipe on image 2 changes the image. Other swipes
         // do nothing and do not animate.
-        view!!.guestureView.setListener(object : GuestureView.GuestureListener {
+        view!!.guestureView.listener = object : GuestureView.GuestureListener {
             override fun onGuest(isLeft: Boolean) {
                 if (isLeft) {
                     if (position == 1) {
@@ -46,7 +46,7 @@ object PromoteFragment : BaseFragment() {
                     }
                 }
             }
-        })
+        }
 
     }
 
