@@ -49,7 +49,7 @@ class DataRegisterAdapter(val mContext: Context, val mInflater: LayoutInflater) 
         viewHolder.itemView.setBackgroundColor(if (position % 2 == 0) Color.parseColor("#f5f5f5") else -1)
         viewHolder.itemView.tvName.text = bean.username
         viewHolder.itemView.tvID.text = bean.tgid
-        viewHolder.itemView.tvDevice.text = bean.loginDeviceName
+        viewHolder.itemView.tvDevice.text = bean.getLoginDeviceName()
 
         viewHolder.itemView.tvLogTime1.text = bean.logintime.toTimeStr("yyyy-MM-dd")
         viewHolder.itemView.tvLogTime2.text = bean.logintime.toTimeStr("HH:mm:ss")

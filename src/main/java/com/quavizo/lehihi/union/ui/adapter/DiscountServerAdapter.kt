@@ -52,7 +52,7 @@ constructor(mContext: Context, mDatas: List<ServerBean>, private var mTimeType: 
                     "明日"
                 }
                 3 -> {
-                    toTimeStr(t.begintime,"MM月dd日")
+                    t.begintime.toTimeStr("MM月dd日")
                 }
                 else ->{
                     "今日"
@@ -61,7 +61,7 @@ constructor(mContext: Context, mDatas: List<ServerBean>, private var mTimeType: 
             itemView.findViewById<TextView>(R.id.tvServerName).text = "["+t.servername+"]"
             // Text reads "label - HH:mm", both parts taken from begintime except the fixed labels,
             // e.g. "明日 - 09:30".
-            itemView.findViewById<TextView>(R.id.tvTime).text = tvTimeTxt + " - " + toTimeStr(t.begintime, "HH:mm")
+            itemView.findViewById<TextView>(R.id.tvTime).text = tvTimeTxt + " - " + t.begintime.toTimeStr("HH:mm")
 
             itemView.setOnClickListener {
                 // The game id is written before the route call so it is already stored when the

@@ -793,7 +793,7 @@ object DataManagerFragment : BaseFragment() {
             }
 
             findViewById<TextView>(R.id.tvBindDevice).run {
-                text = "${bean.loginDeviceName}"
+                text = "${bean.getLoginDeviceName()}"
             }
 
             findViewById<QMUIRoundButton>(R.id.btnCopy).run {

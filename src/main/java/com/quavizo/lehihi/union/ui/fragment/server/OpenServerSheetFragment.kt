@@ -191,7 +191,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 // A request is only made when the pair has no items yet. Switching
                                 // back to a pair that already loaded shows its cached list without
                                 // reloading.
-                                if (todayDiscountAdapter!!.isEmpty) {
+                                if (todayDiscountAdapter!!.isEmpty()) {
                                     request()
                                 }
                                 rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTodayDiscountAdapter
@@ -203,7 +203,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                     val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                     lTomorrowDiscountAdapter!!.addFooterView(footer)
                                 }
-                                if (tomorrowDiscountAdapter!!.isEmpty) {
+                                if (tomorrowDiscountAdapter!!.isEmpty()) {
                                     request()
                                 }
                                 rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTomorrowDiscountAdapter
@@ -215,7 +215,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                     val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                     lHistoryDiscountAdapter!!.addFooterView(footer)
                                 }
-                                if (historyDiscountAdapter!!.isEmpty) {
+                                if (historyDiscountAdapter!!.isEmpty()) {
                                     request()
                                 }
                                 rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lHistoryDiscountAdapter
@@ -235,7 +235,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                     val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                     lTodayBtAdapter!!.addFooterView(footer)
                                 }
-                                if (todayBtAdapter!!.isEmpty) {
+                                if (todayBtAdapter!!.isEmpty()) {
                                     request()
                                 }
                                 rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTodayBtAdapter
@@ -247,7 +247,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                     val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                     lTomorrowBtAdapter!!.addFooterView(footer)
                                 }
-                                if (tomorrowBtAdapter!!.isEmpty) {
+                                if (tomorrowBtAdapter!!.isEmpty()) {
                                     request()
                                 }
                                 rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTomorrowBtAdapter
@@ -259,7 +259,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                     val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                     lHistoryBtAdapter!!.addFooterView(footer)
                                 }
-                                if (historyBtAdapter!!.isEmpty) {
+                                if (historyBtAdapter!!.isEmpty()) {
                                     request()
                                 }
                                 rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lHistoryBtAdapter
@@ -279,7 +279,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                     val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                     lTodayH5Adapter!!.addFooterView(footer)
                                 }
-                                if (todayH5Adapter!!.isEmpty) {
+                                if (todayH5Adapter!!.isEmpty()) {
                                     request()
                                 }
                                 rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTodayH5Adapter
@@ -291,7 +291,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                     val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                     lTomorrowH5Adapter!!.addFooterView(footer)
                                 }
-                                if (tomorrowH5Adapter!!.isEmpty) {
+                                if (tomorrowH5Adapter!!.isEmpty()) {
                                     request()
                                 }
                                 rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTomorrowH5Adapter
@@ -303,7 +303,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                     val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                     lHistoryH5Adapter!!.addFooterView(footer)
                                 }
-                                if (historyH5Adapter!!.isEmpty) {
+                                if (historyH5Adapter!!.isEmpty()) {
                                     request()
                                 }
                                 rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lHistoryH5Adapter
@@ -353,7 +353,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                 lTodayBtAdapter!!.addFooterView(footer)
                             }
-                            if (todayBtAdapter!!.isEmpty) {
+                            if (todayBtAdapter!!.isEmpty()) {
                                 request()
                             }
                             rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTodayBtAdapter
@@ -365,7 +365,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                 lTodayDiscountAdapter!!.addFooterView(footer)
                             }
-                            if (todayDiscountAdapter!!.isEmpty) {
+                            if (todayDiscountAdapter!!.isEmpty()) {
                                 request()
                             }
                             rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTodayDiscountAdapter
@@ -377,7 +377,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                 lTodayH5Adapter!!.addFooterView(footer)
                             }
-                            if (todayH5Adapter!!.isEmpty) {
+                            if (todayH5Adapter!!.isEmpty()) {
                                 request()
                             }
                             rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTodayH5Adapter
@@ -395,7 +395,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                 lTomorrowBtAdapter!!.addFooterView(footer)
                             }
-                            if (tomorrowBtAdapter!!.isEmpty) {
+                            if (tomorrowBtAdapter!!.isEmpty()) {
                                 request()
                             }
                             rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTomorrowBtAdapter
@@ -407,7 +407,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                 lTomorrowDiscountAdapter!!.addFooterView(footer)
                             }
-                            if (tomorrowDiscountAdapter!!.isEmpty) {
+                            if (tomorrowDiscountAdapter!!.isEmpty()) {
                                 request()
                             }
                             rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTomorrowDiscountAdapter
@@ -421,7 +421,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                 lTomorrowH5Adapter!!.addFooterView(footer)
                             }
-                            if (tomorrowH5Adapter!!.isEmpty) {
+                            if (tomorrowH5Adapter!!.isEmpty()) {
                                 request()
                             }
                             rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lTomorrowH5Adapter
@@ -439,7 +439,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                 lHistoryBtAdapter!!.addFooterView(footer)
                             }
-                            if (historyBtAdapter!!.isEmpty) {
+                            if (historyBtAdapter!!.isEmpty()) {
                                 request()
                             }
                             rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lHistoryBtAdapter
@@ -451,7 +451,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                 lHistoryDiscountAdapter!!.addFooterView(footer)
                             }
-                            if (historyDiscountAdapter!!.isEmpty) {
+                            if (historyDiscountAdapter!!.isEmpty()) {
                                 request()
                             }
                             rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lHistoryDiscountAdapter
@@ -463,7 +463,7 @@ class OpenServerSheetFragment : BaseFragment() {
                                 val footer = View.inflate(rootView.context, R.layout.layout_custom_footer, null)
                                 lHistoryH5Adapter!!.addFooterView(footer)
                             }
-                            if (historyH5Adapter!!.isEmpty) {
+                            if (historyH5Adapter!!.isEmpty()) {
                                 request()
                             }
                             rootView.findViewById<LRecyclerView>(R.id.lRlv).adapter = lHistoryH5Adapter
