@@ -176,18 +176,18 @@ object SubStopGameFragment : BaseFragment() {
     fun request() {
         // Pages hold 15 games, and every numeric filter is sent as a string.
         mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameParams(
-                type = 2,
+                fragment = 2,
                 page = page.toString(),
-                pagesize = "15",
+                pagecount = "15",
                 gamename = gamename,
-                gametype = gameType,
-                clienttype = clientType,
-                mindiscount = minDiscount.toString(),
-                maxdiscount = maxDiscount.toString(),
-                minrate = minRate.toString(),
-                maxrate = maxRate.toString(),
-                genreid = genreId.toString(),
-                join = 1
+                game_type = gameType,
+                client_type = clientType,
+                min_discount = minDiscount.toString(),
+                max_discount = maxDiscount.toString(),
+                min_rate = minRate.toString(),
+                max_rate = maxRate.toString(),
+                genre_id = genreId.toString(),
+                gh_forbid = 1
         ))
     }
 
