@@ -119,7 +119,7 @@ class CashLogFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCashLogEvent(event: CashLogEvent) {
         // A null list is treated as empty.
-        val list: MutableList<CashLogBean> = event.list ?: mutableListOf()
+        val list: List<CashLogBean> = event.list ?: mutableListOf()
         if (list.isEmpty()) {
             // an empty later page must not wipe the rows already loaded
             if (page == 1) {

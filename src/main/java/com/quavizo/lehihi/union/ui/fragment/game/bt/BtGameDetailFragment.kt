@@ -110,7 +110,7 @@ class BtGameDetailFragment : BaseFragment() {
      * With more than three entries, the full list shows first with the "hide" toggle. Tapping it
      * cuts the list to the first three, and "show" restores it.
      */
-    private fun renderGameNews(newsInfo: MutableList<NewsInfoBean>?, gameName: String) {
+    private fun renderGameNews(newsInfo: List<NewsInfoBean>?, gameName: String) {
         if (newsInfo == null || newsInfo.size == 0) {
             view!!.apply {
                 ivEmptyActive.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class BtGameDetailFragment : BaseFragment() {
      * Same collapse rule as renderGameNews. Empty or null hides the list and the tips and shows
      * the empty image.
      */
-    private fun renderGameServer(serverlist: MutableList<ServerInfoBean>?) {
+    private fun renderGameServer(serverlist: List<ServerInfoBean>?) {
         view!!.apply {
             if (serverlist == null || serverlist.size == 0) {
                 ivEmptyServer.visibility = View.VISIBLE
