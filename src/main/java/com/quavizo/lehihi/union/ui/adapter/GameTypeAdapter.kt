@@ -9,7 +9,7 @@ import com.quavizo.lehihi.union.ui.base.adapter.BaseRecycleViewAdapter
 import com.quavizo.lehihi.union.ui.base.adapter.ViewHolder
 
 class GameTypeAdapter(
-    mContext: Context, mDatas: MutableList<GenreBean>
+    mContext: Context, mDatas: List<GenreBean>
 ) : BaseRecycleViewAdapter<GenreBean>(mContext, mDatas) {
 
     /**

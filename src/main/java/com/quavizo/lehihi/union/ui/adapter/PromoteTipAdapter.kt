@@ -11,7 +11,7 @@ import com.quavizo.lehihi.union.ui.base.adapter.ViewHolder
 import com.quavizo.lehihi.union.ui.fragment.main.FuncSubTipFragment
 import kotlinx.android.synthetic.main.item_promote_tip.view.*
 
-class PromoteTipAdapter(mContext: Context, mDatas: MutableList<NewsInfo>) : BaseRecycleViewAdapter<NewsInfo>(mContext, mDatas) {
+class PromoteTipAdapter(mContext: Context, mDatas: List<NewsInfo>) : BaseRecycleViewAdapter<NewsInfo>(mContext, mDatas) {
     override fun getItemLayoutId(): Int =  R.layout.item_promote_tip
 
     override fun convert(holder: ViewHolder, t: NewsInfo) {
