@@ -46,7 +46,7 @@ object SubAllGameFragment : BaseFragment() {
         return R.layout.fragment_sub_agree_all_game
     }
 
-    val gameAdapter = GameAdapter(App.getContext(), ArrayList<GameBean>())
+    val gameAdapter = GameAdapter(App.context, ArrayList<GameBean>())
 
     override fun initData() {
         AllGameFragment.resetDrawer()
@@ -75,7 +75,7 @@ object SubAllGameFragment : BaseFragment() {
     override fun initView() {
         val mLRecyclerViewAdapter = LRecyclerViewAdapter(gameAdapter)
         with(view!!) {
-            lRlv.layoutManager = LinearLayoutManager(App.getContext())
+            lRlv.layoutManager = LinearLayoutManager(App.context)
             lRlv.setHasFixedSize(true)
             lRlv.itemAnimator = DefaultItemAnimator()
             lRlv.adapter = mLRecyclerViewAdapter
