@@ -24,9 +24,9 @@ class DataRegisterAdapter(val mContext: Context, val mInflater: LayoutInflater) 
         StickyHeaderAdapter<DataRegisterAdapter.HeaderHolder> {
 
     // Row data; getItemCount and onBindViewHolder read positions straight from this list.
-    var mData: List<RegisterBean> = ArrayList(0)
+    var mData: MutableList<RegisterBean> = ArrayList(0)
 
-    var mHeaderData: List<RegisterHeaderBean> = ArrayList(0)
+    var mHeaderData: MutableList<RegisterHeaderBean> = ArrayList(0)
 
     // Running totals of each header's registration count. The single 0 added in init stands until
     // getHeaderId rebuilds the list, on every call.
@@ -49,7 +49,7 @@ class DataRegisterAdapter(val mContext: Context, val mInflater: LayoutInflater) 
         viewHolder.itemView.setBackgroundColor(if (position % 2 == 0) Color.parseColor("#f5f5f5") else -1)
         viewHolder.itemView.tvName.text = bean.username
         viewHolder.itemView.tvID.text = bean.tgid
-        viewHolder.itemView.tvDevice.text = bean.loginDeviceName
+        viewHolder.itemView.tvDevice.text = bean.getLoginDeviceName()
 
         viewHolder.itemView.tvLogTime1.text = bean.logintime.toTimeStr("yyyy-MM-dd")
         viewHolder.itemView.tvLogTime2.text = bean.logintime.toTimeStr("HH:mm:ss")

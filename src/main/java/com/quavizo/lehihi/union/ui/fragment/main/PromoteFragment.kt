@@ -27,7 +27,7 @@ object PromoteFragment : BaseFragment() {
 
         // Only a left swipe on image 1 or a right swipe on image 2 changes the image. Other swipes
         // do nothing and do not animate.
-        view!!.guestureView.setListener(object : GuestureView.GuestureListener {
+        view!!.guestureView.listener = object : GuestureView.GuestureListener {
             override fun onGuest(isLeft: Boolean) {
                 if (isLeft) {
                     if (position == 1) {
@@ -46,7 +46,7 @@ object PromoteFragment : BaseFragment() {
                     }
                 }
             }
-        })
+        }
 
     }
 
@@ -83,12 +83,12 @@ object PromoteFragment : BaseFragment() {
         super.onResume()
         // The status bar is yellow only while this fragment is resumed. onPause sets it back to
         // white.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.statusBarColorYellow)
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.StatusBarColorYellow)
     }
 
     override fun onPause() {
         super.onPause()
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.statusBarColorWhite)
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.StatusBarColorWhite)
     }
 
     override fun getLayoutId(): Int {
