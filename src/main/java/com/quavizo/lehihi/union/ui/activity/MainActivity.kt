@@ -542,7 +542,7 @@ class MainActivity : SupportActivity(), MainView {
                         // The install starts only for a package that passes the signature check.
                         // Any other file is deleted so it isn't left on external storage.
                         if (isSignedLikeThisApp(basePath + fileName)) {
-                            AppUtils.installApp(this@MainActivity, basePath + fileName, 1)
+                            AppUtils.installApp(basePath + fileName)
                         } else {
                             LogUtils.e("UPDATA", "package does not match the installed app")
                             File(basePath + fileName).delete()
