@@ -12,36 +12,37 @@ import io.objectbox.internal.IdGetter;
  */
 public final class FunctionBean_ implements EntityInfo<FunctionBean> {
 
+    public static final FunctionBean_ __INSTANCE = new FunctionBean_();
+
     /**
-     * The arguments are ordinal 0, then property id 1, and true marks this as the id property.
+     * After the entity info come ordinal 0, then property id 1, and true marks this as the id
+     * property.
      * Both numbers must match the "id" line of the model.
      */
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
-    public static final Property name;
-    public static final Property show;
-    public static final Property delete;
-    public static final Property img;
-    public static final Property time;
-    public static final Property[] __ALL_PROPERTIES;
+    public static final Property<FunctionBean> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<FunctionBean> name;
+    public static final Property<FunctionBean> show;
+    public static final Property<FunctionBean> delete;
+    public static final Property<FunctionBean> img;
+    public static final Property<FunctionBean> time;
+    public static final Property<FunctionBean>[] __ALL_PROPERTIES;
 
     static {
         // Ordinals run 0 to 5 in array order. The second argument is the model property id, and
         // the two happen to be equal here.
-        name = new Property(1, 2, String.class, "name");
-        show = new Property(2, 3, Boolean.TYPE, "show");
-        delete = new Property(3, 4, Boolean.TYPE, "delete");
-        img = new Property(4, 5, String.class, "img");
-        time = new Property(5, 6, Long.TYPE, "time");
+        name = new Property<>(__INSTANCE, 1, 2, String.class, "name");
+        show = new Property<>(__INSTANCE, 2, 3, Boolean.TYPE, "show");
+        delete = new Property<>(__INSTANCE, 3, 4, Boolean.TYPE, "delete");
+        img = new Property<>(__INSTANCE, 4, 5, String.class, "img");
+        time = new Property<>(__INSTANCE, 5, 6, Long.TYPE, "time");
         // Array position must equal each property's ordinal.
         __ALL_PROPERTIES = (new Property[]{id, name, show, delete, img, time});
     }
 
-    public static final Property __ID_PROPERTY;
-    public static final FunctionBean_ __INSTANCE;
+    public static final Property<FunctionBean> __ID_PROPERTY;
 
     static {
         __ID_PROPERTY = id;
-        __INSTANCE = new FunctionBean_();
     }
 
     public static final Class<FunctionBean> __ENTITY_CLASS = FunctionBean.class;
@@ -72,11 +73,11 @@ public final class FunctionBean_ implements EntityInfo<FunctionBean> {
         return __DB_NAME;
     }
 
-    public Property[] getAllProperties() {
+    public Property<FunctionBean>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property getIdProperty() {
+    public Property<FunctionBean> getIdProperty() {
         return __ID_PROPERTY;
     }
 

@@ -34,8 +34,8 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("FunctionBean");
         entityBuilder.id(2, 1258048523752164212L).lastPropertyId(6, 4094010295338111212L);
         // Type 6 is used for long columns, 9 for String and 1 for boolean. Flag 4 is set on every
-        // primitive property. 133 = 128 + 4 + 1 marks the id.
-        entityBuilder.property("id", 6).id(1, 4801043679389489735L).flags(133);
+        // primitive property except the id: 129 = 128 + 1 marks an assignable id.
+        entityBuilder.property("id", 6).id(1, 4801043679389489735L).flags(129);
         entityBuilder.property("name", 9).id(2, 7961500337408974853L);
         entityBuilder.property("show", 1).id(3, 7590861002478958257L).flags(4);
         entityBuilder.property("delete", 1).id(4, 6212352959146580419L).flags(4);
@@ -45,10 +45,9 @@ public class MyObjectBox {
 
         entityBuilder = modelBuilder.entity("MessageBean");
         entityBuilder.id(3, 4865166787940432310L).lastPropertyId(6, 3638784420185376593L);
-        // 141 is 133 plus 8, the bit hasRead also carries in 12 = 8 + 4, and both have an index
-        // id. Index ids must stay at or below lastIndexId 2.
-        entityBuilder.property("index_id", 6).id(1, 1877076014391010000L).flags(141)
-                .indexId(1, 78454398002751699L);
+        // The id carries no index flag (8) and no index id; hasRead has 12 = 8 + 4 and index id 2,
+        // at or below lastIndexId 2.
+        entityBuilder.property("index_id", 6).id(1, 1877076014391010000L).flags(129);
         entityBuilder.property("title", 9).id(2, 5344737196199847940L);
         entityBuilder.property("fabutime", 9).id(3, 4887757866903957794L);
         entityBuilder.property("iszhiding", 9).id(4, 6123178285624560929L);
@@ -62,7 +61,7 @@ public class MyObjectBox {
         entityBuilder = modelBuilder.entity("NewsInfo");
         // Property ids 4 to 6 are absent. lastPropertyId must stay at 13 with url's uid.
         entityBuilder.id(4, 4494796834046519497L).lastPropertyId(13, 984179273339389099L);
-        entityBuilder.property("index_id", 6).id(1, 6015568338364457498L).flags(133);
+        entityBuilder.property("index_id", 6).id(1, 6015568338364457498L).flags(129);
         entityBuilder.property("type_id", 6).id(8, 903382530655929262L).flags(4);
         entityBuilder.property("fabutime", 9).id(2, 7242244649555976065L);
         entityBuilder.property("iszhiding", 9).id(3, 6904411711619938478L);
@@ -76,8 +75,8 @@ public class MyObjectBox {
 
         entityBuilder = modelBuilder.entity("User");
         entityBuilder.id(1, 6775762418363157558L).lastPropertyId(2, 8401692918463046767L);
-        // Flags 5 = 4 + 1 mark uid as the id without the 128 bit the other id properties carry.
-        entityBuilder.property("uid", 6).id(1, 5631620998104231664L).flags(5);
+        // Flag 1 marks uid as the id, without the 128 bit (assignable) the other id properties carry.
+        entityBuilder.property("uid", 6).id(1, 5631620998104231664L).flags(1);
         entityBuilder.property("name", 9).id(2, 8401692918463046767L);
         entityBuilder.entityDone();
 

@@ -12,37 +12,36 @@ import io.objectbox.internal.IdGetter;
  */
 public final class MessageBean_ implements EntityInfo<MessageBean> {
 
+    public static final MessageBean_ __INSTANCE = new MessageBean_();
+
     /**
-     * index_id is the id property, with ordinal 0 and property id 1. The model also gives it index
-     * 1.
+     * index_id is the id property, with ordinal 0 and property id 1.
      */
-    public static final Property index_id = new Property(0, 1, long.class, "index_id", true, "index_id");
-    public static final Property title;
-    public static final Property fabutime;
-    public static final Property iszhiding;
-    public static final Property content;
-    public static final Property hasRead;
-    public static final Property[] __ALL_PROPERTIES;
+    public static final Property<MessageBean> index_id = new Property<>(__INSTANCE, 0, 1, long.class, "index_id", true, "index_id");
+    public static final Property<MessageBean> title;
+    public static final Property<MessageBean> fabutime;
+    public static final Property<MessageBean> iszhiding;
+    public static final Property<MessageBean> content;
+    public static final Property<MessageBean> hasRead;
+    public static final Property<MessageBean>[] __ALL_PROPERTIES;
 
     static {
-        title = new Property(1, 2, String.class, "title");
-        fabutime = new Property(2, 3, String.class, "fabutime");
-        iszhiding = new Property(3, 4, String.class, "iszhiding");
+        title = new Property<>(__INSTANCE, 1, 2, String.class, "title");
+        fabutime = new Property<>(__INSTANCE, 2, 3, String.class, "fabutime");
+        iszhiding = new Property<>(__INSTANCE, 3, 4, String.class, "iszhiding");
         // content has ordinal 4 but property id 6, and hasRead has ordinal 5 but id 5. Ordinals
         // follow array position and ids follow the model, so swapping either number maps a column
         // to the wrong field.
-        content = new Property(4, 6, String.class, "content");
-        hasRead = new Property(5, 5, Boolean.TYPE, "hasRead");
+        content = new Property<>(__INSTANCE, 4, 6, String.class, "content");
+        hasRead = new Property<>(__INSTANCE, 5, 5, Boolean.TYPE, "hasRead");
         // Array position must equal each property's ordinal.
         __ALL_PROPERTIES = (new Property[]{index_id, title, fabutime, iszhiding, content, hasRead});
     }
 
-    public static final Property __ID_PROPERTY;
-    public static final MessageBean_ __INSTANCE;
+    public static final Property<MessageBean> __ID_PROPERTY;
 
     static {
         __ID_PROPERTY = index_id;
-        __INSTANCE = new MessageBean_();
     }
 
     public static final Class<MessageBean> __ENTITY_CLASS = MessageBean.class;
@@ -70,11 +69,11 @@ public final class MessageBean_ implements EntityInfo<MessageBean> {
         return __DB_NAME;
     }
 
-    public Property[] getAllProperties() {
+    public Property<MessageBean>[] getAllProperties() {
         return __ALL_PROPERTIES;
     }
 
-    public Property getIdProperty() {
+    public Property<MessageBean> getIdProperty() {
         return __ID_PROPERTY;
     }
 
