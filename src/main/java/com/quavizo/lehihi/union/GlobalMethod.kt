@@ -8,3 +8,6 @@ import com.quavizo.lehihi.union.ui.widget.CustomToast
 fun toast(msg: String) {
     CustomToast.leftToast(msg, null)
 }
+
+@JvmName("toastThis")
+fun String.toast() = toast(this)

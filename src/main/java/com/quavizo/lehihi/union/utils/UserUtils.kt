@@ -5,7 +5,7 @@ import com.quavizo.lehihi.union.model.bean.login.LoginBean
 
 object UserUtils {
     val user: LoginBean?
-        get() {
+        @JvmName("user") get() {
             // Returns null when nothing is stored under the key, so each setter below does nothing
             // before login.
             return if (Hawk.contains("HAWK_KEY_001")){
@@ -14,6 +14,8 @@ object UserUtils {
                 null
             }
         }
+
+    fun getUser(): LoginBean? = user
 
     fun checkLogin():Boolean{
         val user: LoginBean? = UserUtils.user
@@ -36,7 +38,7 @@ object UserUtils {
     fun setUserContact(z_qq: String, z_mobile: String) {
         val user: LoginBean? = UserUtils.user
         user?.apply {
-            this.z_qq = z_qq
+            setZ_qq(z_qq)
             this.z_Mobile = z_mobile
             Hawk.put("HAWK_KEY_001",this)
         }

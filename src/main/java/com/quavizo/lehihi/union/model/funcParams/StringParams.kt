@@ -5,14 +5,17 @@ object StringParams {
     /**
      * Each value is an agreed key, so every user must match this exact string.
      */
-    val HomeData = "HOMEDATA"
+    const val homeData = "HOMEDATA"
 
     // 状态栏颜色 三种状态 白色、黄色和灰色
-    val StatusBarColorWhite = "STATUSBARCOLORWHITE"
-    val StatusBarColorYellow = "STATUSBARCOLORYELLOW"
-    val StatusBarColorGray = "STATUSBARCOLORGRAY"
+    const val statusBarColorWhite = "STATUSBARCOLORWHITE"
+    const val statusBarColorYellow = "STATUSBARCOLORYELLOW"
+    const val statusBarColorGray = "STATUSBARCOLORGRAY"
 
-    val CashData = "fresh_cash_data"
+    const val cashData = "fresh_cash_data"
+
+    fun getHomeData() = homeData
+    fun getCashData() = cashData
 
     val cashLogData = "get_cash_log"
 

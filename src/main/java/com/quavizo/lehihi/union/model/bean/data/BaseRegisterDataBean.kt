@@ -6,5 +6,5 @@ package com.quavizo.lehihi.union.model.bean.data
 data class BaseRegisterDataBean(
     var state:String="",
     var msg:String="",
-    var data: List<RegisterBean> ? = ArrayList()
+    var data: MutableList<RegisterBean> ? = ArrayList()
 )

@@ -6,5 +6,5 @@ package com.quavizo.lehihi.union.model.bean.game
 data class BaseServerDataBean(
     var state: String = "",
     var msg: String = "",
-    var data: List<ServerBean>? = ArrayList()
+    var data: MutableList<ServerBean>? = ArrayList()
 )

@@ -6,5 +6,5 @@ package com.quavizo.lehihi.union.model.bean.notice
 data class BaseAVDataBean(
         var state: String = "",
         var msg: String = "",
-        var data: List<AVBean> = ArrayList()
+        var data: MutableList<AVBean> = ArrayList()
 )

@@ -6,5 +6,5 @@ package com.quavizo.lehihi.union.model.bean.notice
 data class BaseMessageBean(
         var state: String = "",
         var msg: String = "",
-        var data: List<NewsInfo>? = ArrayList()
+        var data: MutableList<NewsInfo>? = ArrayList()
 )
