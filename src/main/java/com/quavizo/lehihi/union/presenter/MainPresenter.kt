@@ -55,6 +55,38 @@ import java.io.IOException
 import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.TreeMap
+import com.quavizo.lehihi.union.model.bean.BaseAssistToolBean
+import com.quavizo.lehihi.union.model.bean.BaseBooleanBean
+import com.quavizo.lehihi.union.model.bean.BaseShareDataBean
+import com.quavizo.lehihi.union.model.bean.BaseVersionDataBean
+import com.quavizo.lehihi.union.model.bean.StringBean
+import com.quavizo.lehihi.union.model.bean.cash.BaseCardAddDataBean
+import com.quavizo.lehihi.union.model.bean.cash.BaseCashBean
+import com.quavizo.lehihi.union.model.bean.cash.BaseCashDetailBean
+import com.quavizo.lehihi.union.model.bean.cash.BaseCashLogBean
+import com.quavizo.lehihi.union.model.bean.data.BasePayDataBean
+import com.quavizo.lehihi.union.model.bean.data.BasePlayDataBean
+import com.quavizo.lehihi.union.model.bean.data.BaseRechargeDataBean
+import com.quavizo.lehihi.union.model.bean.data.BaseRegisterDataBean
+import com.quavizo.lehihi.union.model.bean.data.BaseToolDataBean
+import com.quavizo.lehihi.union.model.bean.data.BaseTotalDataBean
+import com.quavizo.lehihi.union.model.bean.game.BaseGameDataBean
+import com.quavizo.lehihi.union.model.bean.game.BaseGameDetailDataBean
+import com.quavizo.lehihi.union.model.bean.game.BaseGameGenreBean
+import com.quavizo.lehihi.union.model.bean.game.BaseGameRecommendDataBean
+import com.quavizo.lehihi.union.model.bean.game.BaseServerDataBean
+import com.quavizo.lehihi.union.model.bean.login.BaseLoginBean
+import com.quavizo.lehihi.union.model.bean.main.BaseMainBean
+import com.quavizo.lehihi.union.model.bean.message.BaseMessageDataBean
+import com.quavizo.lehihi.union.model.bean.notice.BaseAVDataBean
+import com.quavizo.lehihi.union.model.bean.notice.BaseAVDetailDataBean
+import com.quavizo.lehihi.union.model.bean.notice.BaseMessageBean
+import com.quavizo.lehihi.union.model.bean.notice.BaseNoticeDetailbean
+import com.quavizo.lehihi.union.model.bean.promote.BasePromoteBean
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import org.reactivestreams.Subscription
 
 object MainPresenter {
 
@@ -1584,4 +1616,238 @@ object MainPresenter {
     fun messageData() {
 
     }
+
+    // The steps of each request chain above, typed with the RxJava interfaces they fill.
+    private val homeFunctionComparator: Comparator<FunctionBean> = HomeFunctionComparator
+    val subAppFunctions: List<FunctionBean>? @JvmName("subAppFunctionList") get() = getSubAppFunctions()
+    private val loginStep1: Function<String, BaseLoginBean> = LoginJsonMapper
+    private val loginStep2: Consumer<Subscription> = LoginLoadingConsumer
+    private val loginStep3: Action = LoginCompleteAction
+    private fun loginObserver(params: LoginParams): Consumer<BaseLoginBean> = LoginResultConsumer(params)
+    private val loginStep5: Consumer<Throwable> = LoginErrorConsumer
+    private val mainDataStep1: Function<String, String> = MainDataJsonConverter
+    private val mainDataStep2: Function<String, BaseMainBean> = MainDataMapper
+    private val mainDataStep3: Consumer<Subscription> = MainDataLoadingConsumer
+    private val mainDataStep4: Action = MainDataCompleteAction
+    private val mainDataStep5: Consumer<BaseMainBean> = MainDataResultConsumer
+    private val mainDataStep6: Consumer<Throwable> = MainDataErrorConsumer
+    private val promoteDataStep1: Function<String, String> = PromoteJsonFunction
+    private val promoteDataStep2: Function<String, BasePromoteBean> = PromoteParseFunction
+    private val promoteDataStep3: Consumer<Subscription> = PromoteDataLoading
+    private val promoteDataStep4: Action = PromoteDataComplete
+    private val promoteDataStep5: Consumer<BasePromoteBean> = PromoteDataSuccess
+    private val promoteDataStep6: Consumer<Throwable> = PromoteDataError
+    private val cashDataStep1: Function<String, String> = CashDataJsonConvert
+    private val cashDataStep2: Function<String, BaseCashBean> = CashDataParse
+    private val cashDataStep3: Consumer<Subscription> = CashDataLoading
+    private val cashDataStep4: Action = CashDataComplete
+    private val cashDataStep5: Consumer<BaseCashBean> = CashDataResult
+    private val cashDataStep6: Consumer<Throwable> = CashDataErrorConsumer
+    private val cashStep1: Function<String, String> = CashJsonConvert
+    private val cashStep2: Function<String, BaseBooleanBean> = CashParse
+    private val cashStep3: Consumer<Subscription> = CashLoading
+    private val cashStep4: Action = CashComplete
+    private val cashStep5: Consumer<BaseBooleanBean> = CashResult
+    private val cashStep6: Consumer<Throwable> = CashError
+    private val bankListStep1: Function<String, String> = BankListJsonConverter
+    private val bankListStep2: Function<String, BaseCardAddDataBean> = BankListParser
+    private val bankListStep3: Consumer<Subscription> = BankListShowLoading
+    private val bankListStep4: Action = BankListHideLoading
+    private val bankListStep5: Consumer<BaseCardAddDataBean> = BankListResult
+    private val bankListStep6: Consumer<Throwable> = BankListFailure
+    private val bindBankStep1: Function<String, String> = BindBankJsonConvert
+    private val bindBankStep2: Function<String, StringBean> = BindBankParse
+    private val bindBankStep3: Consumer<Subscription> = BindBankLoading
+    private val bindBankStep4: Action = BindBankComplete
+    private val bindBankStep5: Consumer<StringBean> = BindBankResult
+    private val bindBankStep6: Consumer<Throwable> = BindBankError
+    private val bindAliPayStep1: Function<String, String> = BindAliPayJsonConvert
+    private val bindAliPayStep2: Function<String, StringBean> = BindAliPayParse
+    private val bindAliPayStep3: Consumer<Subscription> = BindAliPayLoading
+    private val bindAliPayStep4: Action = BindAliPayComplete
+    private val bindAliPayStep5: Consumer<StringBean> = BindAliPayResult
+    private val bindAliPayStep6: Consumer<Throwable> = BindAliPayError
+    private val bankVerificationCodeStep1: Function<String, String> = BankVerificationCodeJsonConverter
+    private val bankVerificationCodeStep2: Function<String, StringBean> = BankVerificationCodeParser
+    private val bankVerificationCodeStep3: Consumer<Subscription> = BankVerificationCodeLoading
+    private val bankVerificationCodeStep4: Action = BankVerificationCodeComplete
+    private fun bankVerificationCodeObserver(params: BankCodeParams): Consumer<StringBean> = BankVerificationCodeResult(params)
+    private val bankVerificationCodeStep6: Consumer<Throwable> = BankVerificationCodeError
+    private val cashLogListStep1: Function<String, String> = CashLogListJsonConverter
+    private val cashLogListStep2: Function<String, BaseCashLogBean> = CashLogListParser
+    private val cashLogListStep3: Consumer<Subscription> = CashLogListLoadingConsumer
+    private val cashLogListStep4: Action = CashLogListFirstCompleteAction
+    private val cashLogListStep5: Consumer<BaseCashLogBean> = CashLogListFirstSuccessConsumer
+    private val cashLogListStep6: Consumer<Throwable> = CashLogListFirstErrorConsumer
+    private val cashLogListStep7: Function<String, String> = CashLogListSecondJsonConverter
+    private val cashLogListStep8: Function<String, BaseCashLogBean> = CashLogListSecondParser
+    private val cashLogListStep9: Consumer<Subscription> = CashLogListSecondLoadingConsumer
+    private val cashLogListStep10: Action = CashLogListCompleteAction
+    private val cashLogListStep11: Consumer<BaseCashLogBean> = CashLogListSuccessConsumer
+    private val cashLogListStep12: Consumer<Throwable> = CashLogListErrorConsumer
+    private val cashDetailStep1: Function<String, String> = CashDetailJsonConverter
+    private val cashDetailStep2: Function<String, BaseCashDetailBean> = CashDetailParser
+    private val cashDetailStep3: Consumer<Subscription> = CashDetailLoadingConsumer
+    private val cashDetailStep4: Action = CashDetailCompleteAction
+    private val cashDetailStep5: Consumer<BaseCashDetailBean> = CashDetailSuccessConsumer
+    private val cashDetailStep6: Consumer<Throwable> = CashDetailErrorConsumer
+    private val tipListStep1: Function<String, String> = TipJsonConverter
+    private val tipListStep2: Function<String, BaseMessageBean> = TipJsonParser
+    private val tipListStep3: Consumer<Subscription> = TipLoadingConsumer
+    private val tipListStep4: Action = TipCompleteAction
+    private fun tipListObserver(params: MessageParams): Consumer<BaseMessageBean> = TipListSuccessConsumer(params)
+    private val tipListStep6: Consumer<Throwable> = TipListErrorConsumer
+    private val messageListStep1: Function<String, String> = MessageListJsonConverter
+    private val messageListStep2: Function<String, BaseMessageBean> = MessageListMapper
+    private val messageListStep3: Consumer<Subscription> = MessageListLoadingConsumer
+    private val messageListStep4: Action = MessageListCompleteAction
+    private fun messageListObserver(params: MessageParams): Consumer<BaseMessageBean> = MessageListResultConsumer(params)
+    private val messageListStep6: Consumer<Throwable> = MessageListErrorConsumer
+    private val newsList2Step1: Function<String, String> = NewsList2JsonConverter
+    private val newsList2Step2: Function<String, BaseMessageBean> = NewsList2Mapper
+    private val newsList2Step3: Consumer<Subscription> = NewsList2LoadingConsumer
+    private val newsList2Step4: Action = NewsList2CompleteAction
+    private fun newsList2Observer(params: MessageParams): Consumer<BaseMessageBean> = NewsList2ResultConsumer(params)
+    private val newsList2Step6: Consumer<Throwable> = NewsList2ErrorConsumer
+    private val noticeDetailStep1: Function<String, String> = NoticeDetailJsonFunction
+    private val noticeDetailStep2: Function<String, BaseNoticeDetailbean> = NoticeDetailParseFunction
+    private val noticeDetailStep3: Consumer<Subscription> = NoticeDetailLoadingConsumer
+    private val noticeDetailStep4: Action = NoticeDetailCompleteAction
+    private fun noticeDetailObserver(type: Int): Consumer<BaseNoticeDetailbean> = NoticeDetailSuccessConsumer(type)
+    private val noticeDetailStep6: Consumer<Throwable> = NoticeDetailErrorConsumer
+    private val gameListStep1: Function<String, String> = GameListJsonMapper
+    private val gameListStep2: Function<String, BaseGameDataBean> = GameListParser
+    private fun gameListStep3(params: GameParams): Consumer<Subscription> = GameListLoadingConsumer(params)
+    private fun gameListStep4(params: GameParams): Action = GameListCompleteAction(params)
+    private fun gameListStep5(params: GameParams): Consumer<BaseGameDataBean> = GameListResultConsumer(params)
+    private val gameListStep6: Consumer<Throwable> = GameListErrorConsumer
+    private val registerDataStep1: Function<String, String> = RegisterDataConvert
+    private val registerDataStep2: Function<String, BaseRegisterDataBean> = RegisterDataParse
+    private val registerDataStep3: Consumer<Subscription> = RegisterDataLoading
+    private val registerDataStep4: Action = RegisterDataComplete
+    private fun registerDataObserver(params: DataRegisterParams): Consumer<BaseRegisterDataBean> = RegisterDataSuccess(params)
+    private val registerDataStep6: Consumer<Throwable> = RegisterDataError
+    private val searchRegisterDataStep1: Function<String, String> = RegisterJsonConverter
+    private val searchRegisterDataStep2: Function<String, BaseRegisterDataBean> = RegisterJsonParser
+    private fun searchRegisterDataObserver(params: SearchDataRegisterParams): Consumer<BaseRegisterDataBean> = RegisterDataConsumer(params)
+    private val searchRegisterDataStep4: Consumer<Throwable> = RegisterErrorConsumer
+    private val playerInfoDataStep1: Function<String, String> = PlayerInfoJsonFunction
+    private val playerInfoDataStep2: Function<String, BasePlayDataBean> = PlayerInfoParseFunction
+    private val playerInfoDataStep3: Consumer<BasePlayDataBean> = PlayerInfoSuccessConsumer
+    private val playerInfoDataStep4: Consumer<Throwable> = PlayerInfoErrorConsumer
+    private val gameGenreDataStep1: Function<String, String> = GameGenreJsonMapper
+    private val gameGenreDataStep2: Function<String, BaseGameGenreBean> = GameGenreParser
+    private val gameGenreDataStep3: Consumer<Subscription> = GameGenreLoadingConsumer
+    private val gameGenreDataStep4: Action = GameGenreCompleteAction
+    private val gameGenreDataStep5: Consumer<BaseGameGenreBean> = GameGenreResultConsumer
+    private val gameGenreDataStep6: Consumer<Throwable> = GameGenreErrorConsumer
+    private val rechargeDataStep1: Function<String, String> = RechargeDataConvert
+    private val rechargeDataStep2: Function<String, BaseRechargeDataBean> = RechargeDataParse
+    private val rechargeDataStep3: Consumer<Subscription> = RechargeDataLoading
+    private val rechargeDataStep4: Action = RechargeDataComplete
+    private fun rechargeDataObserver(params: DataRechargeParams): Consumer<BaseRechargeDataBean> = RechargeDataSuccess(params)
+    private val rechargeDataStep6: Consumer<Throwable> = RechargeDataError
+    private val searchRechargeDataStep1: Function<String, String> = SearchRechargeDataConvert
+    private val searchRechargeDataStep2: Function<String, BaseRechargeDataBean> = SearchRechargeDataParse
+    private fun searchRechargeDataObserver(params: SearchDataRechargeParams): Consumer<BaseRechargeDataBean> = SearchRechargeDataSuccess(params)
+    private val searchRechargeDataStep4: Consumer<Throwable> = SearchRechargeDataError
+    private val payInfoDataStep1: Function<String, String> = PayInfoJsonFunction
+    private val payInfoDataStep2: Function<String, BasePayDataBean> = PayInfoParseFunction
+    private val payInfoDataStep3: Consumer<Subscription> = PayInfoLoadingConsumer
+    private val payInfoDataStep4: Action = PayInfoCompleteAction
+    private val payInfoDataStep5: Consumer<BasePayDataBean> = PayInfoSuccessConsumer
+    private val payInfoDataStep6: Consumer<Throwable> = PayInfoErrorConsumer
+    private val totalDataStep1: Function<String, String> = TotalDataJsonConverter
+    private val totalDataStep2: Function<String, BaseTotalDataBean> = TotalDataParser
+    private val totalDataStep3: Consumer<Subscription> = TotalDataLoadingConsumer
+    private val totalDataStep4: Action = TotalDataCompleteAction
+    private fun totalDataObserver(params: TotalDataParams): Consumer<BaseTotalDataBean> = TotalDataResultConsumer(params)
+    private val totalDataStep6: Consumer<Throwable> = TotalDataErrorConsumer
+    private val searchTotalDataStep1: Function<String, String> = TotalJsonConverter
+    private val searchTotalDataStep2: Function<String, BaseTotalDataBean> = TotalJsonParser
+    private fun searchTotalDataObserver(params: SearchTotalDataParams): Consumer<BaseTotalDataBean> = TotalDataConsumer(params)
+    private val searchTotalDataStep4: Consumer<Throwable> = TotalErrorConsumer
+    private val gameDetailStep1: Function<String, String> = GameDetailJsonConverter
+    private val gameDetailStep2: Function<String, BaseGameDetailDataBean> = GameDetailParser
+    private val gameDetailStep3: Consumer<Subscription> = GameDetailLoadingConsumer
+    private val gameDetailStep4: Action = GameDetailCompleteAction
+    private fun gameDetailObserver(params: GameDetailParams): Consumer<BaseGameDetailDataBean> = GameDetailResultConsumer(params)
+    private val gameDetailStep6: Consumer<Throwable> = GameDetailErrorConsumer
+    private val gameRecommendStep1: Function<String, String> = GameRecommendJsonMapper
+    private val gameRecommendStep2: Function<String, BaseGameRecommendDataBean> = GameRecommendParser
+    private val gameRecommendStep3: Consumer<Subscription> = GameRecommendLoadingConsumer
+    private val gameRecommendStep4: Action = GameRecommendCompleteAction
+    private fun gameRecommendObserver(params: GameRecommendParams): Consumer<BaseGameRecommendDataBean> = GameRecommendResultConsumer(params)
+    private val gameRecommendStep6: Consumer<Throwable> = GameRecommendErrorConsumer
+    private val serverDatasStep1: Function<String, String> = ServerJsonConverter
+    private val serverDatasStep2: Function<String, BaseServerDataBean> = ServerJsonParser
+    private val serverDatasStep3: Consumer<Subscription> = ServerLoadingConsumer
+    private val serverDatasStep4: Action = ServerCompleteAction
+    private fun serverDatasObserver(params: ServerDataParams): Consumer<BaseServerDataBean> = ServerDataConsumer(params)
+    private val serverDatasStep6: Consumer<Throwable> = ServerErrorConsumer
+    private val activeVipDataStep1: Function<String, String> = ActiveVipDataJsonConverter
+    private val activeVipDataStep2: Function<String, BaseAVDataBean> = ActiveVipDataParser
+    private fun activeVipDataStep3(params: AVDataParams): Consumer<Subscription> = ActiveVipDataShowLoading(params)
+    private fun activeVipDataStep4(params: AVDataParams): Action = ActiveVipDataHideLoading(params)
+    private fun activeVipDataStep5(params: AVDataParams): Consumer<BaseAVDataBean> = ActiveVipDataResult(params)
+    private val activeVipDataStep6: Consumer<Throwable> = ActiveVipDataFailure
+    private val avDetailDataStep1: Function<String, String> = AvDetailJsonConverter
+    private val avDetailDataStep2: Function<String, BaseAVDetailDataBean> = AvDetailParser
+    private val avDetailDataStep3: Consumer<Subscription> = AvDetailShowLoading
+    private val avDetailDataStep4: Action = AvDetailHideLoading
+    private fun avDetailDataObserver(params: AVDetailParams): Consumer<BaseAVDetailDataBean> = AvDetailResult(params)
+    private val avDetailDataStep6: Consumer<Throwable> = AvDetailFailure
+    private val toolsDataStep1: Function<String, String> = ToolsSaveJsonConverter
+    private val toolsDataStep2: Function<String, StringBean> = ToolsSaveParser
+    private val toolsDataStep3: Consumer<Subscription> = ToolsSaveLoadingConsumer
+    private val toolsDataStep4: Action = ToolsSaveCompleteAction
+    private fun toolsDataObserver(params: ToolsParams): Consumer<StringBean> = ToolsSaveResultConsumer(params)
+    private val toolsDataStep6: Consumer<Throwable> = ToolsSaveErrorConsumer
+    private val toolsDataStep7: Function<String, String> = ToolsDataJsonConverter
+    private val toolsDataStep8: Function<String, BaseToolDataBean> = ToolsDataParser
+    private val toolsDataStep9: Consumer<Subscription> = ToolsDataLoadingConsumer
+    private val toolsDataStep10: Action = ToolsDataCompleteAction
+    private val toolsDataStep11: Consumer<BaseToolDataBean> = ToolsDataSuccessConsumer
+    private val toolsDataStep12: Consumer<Throwable> = ToolsDataErrorConsumer
+    private val passwordDataStep1: Function<String, String> = PasswordJsonFunction
+    private val passwordDataStep2: Function<String, StringBean> = PasswordParseFunction
+    private val passwordDataStep3: Consumer<Subscription> = PasswordLoadingConsumer
+    private val passwordDataStep4: Action = PasswordCompleteAction
+    private fun passwordDataObserver(params: PwdParams): Consumer<StringBean> = PasswordSuccessConsumer(params)
+    private val passwordDataStep6: Consumer<Throwable> = PasswordErrorConsumer
+    private val feedbackDataStep1: Function<String, String> = FeedbackJsonConverter
+    private val feedbackDataStep2: Function<String, StringBean> = FeedbackParser
+    private val feedbackDataStep3: Consumer<Subscription> = FeedbackLoadingConsumer
+    private val feedbackDataStep4: Action = FeedbackCompleteAction
+    private val feedbackDataStep5: Consumer<StringBean> = FeedbackSuccessConsumer
+    private val feedbackDataStep6: Consumer<Throwable> = FeedbackErrorConsumer
+    private val getUnReadMessageStep1: Function<String, String> = UnReadMessageJsonMapper
+    private val getUnReadMessageStep2: Function<String, BaseMessageDataBean> = UnReadMessageParser
+    private val getUnReadMessageStep3: Consumer<Subscription> = UnReadMessageLoadingConsumer
+    private val getUnReadMessageStep4: Action = UnReadMessageCompleteAction
+    private val getUnReadMessageStep5: Consumer<BaseMessageDataBean> = UnReadMessageConsumer
+    private val getUnReadMessageStep6: Consumer<Throwable> = UnReadMessageErrorConsumer
+    private val shareDataStep1: Function<String, String> = ShareJsonConverter
+    private val shareDataStep2: Function<String, BaseShareDataBean> = ShareJsonParser
+    private val shareDataStep3: Consumer<Subscription> = ShareLoadingConsumer
+    private val shareDataStep4: Action = ShareCompleteAction
+    private val shareDataStep5: Consumer<BaseShareDataBean> = ShareDataConsumer
+    private val shareDataStep6: Consumer<Throwable> = ShareErrorConsumer
+    private val updateStep1: Function<String, BaseVersionDataBean> = UpdateParser
+    private val updateStep2: Consumer<Subscription> = UpdateLoadingConsumer
+    private val updateStep3: Action = UpdateCompleteAction
+    private fun updateObserver(act: MainActivity): Consumer<BaseVersionDataBean> = UpdateResultConsumer(act)
+    private val updateStep5: Consumer<Throwable> = UpdateErrorConsumer
+    private val readMessageStep1: Function<String, String> = ReadMessageConvert
+    private val readMessageStep2: Function<String, StringBean> = ReadMessageParse
+    private val readMessageStep3: Consumer<Subscription> = ReadMessageLoading
+    private val readMessageStep4: Action = ReadMessageComplete
+    private val readMessageStep5: Consumer<StringBean> = ReadMessageSuccess
+    private val readMessageStep6: Consumer<Throwable> = ReadMessageError
+    private val assistToolStep1: Function<String, String> = AssistToolJsonConverter
+    private val assistToolStep2: Function<String, BaseAssistToolBean> = AssistToolParser
+    private val assistToolStep3: Consumer<Subscription> = AssistToolShowLoading
+    private val assistToolStep4: Action = AssistToolHideLoading
+    private val assistToolStep5: Consumer<BaseAssistToolBean> = AssistToolResult
+    private val assistToolStep6: Consumer<Throwable> = AssistToolFailure
 }
