@@ -14,7 +14,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -336,21 +335,21 @@ public class LRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * Whether the last row is on screen. The load-more row has no height until it shows, so the
+     * row before it counts.
+     */
     private boolean lastRowVisible() {
         LayoutManager lm = getLayoutManager();
         Adapter adapter = getAdapter();
         if (lm == null || adapter == null || lm.getChildCount() == 0) {
             return false;
         }
-        int last = -1;
-        if (lm instanceof LinearLayoutManager) {
-            last = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
-        } else if (lm instanceof StaggeredGridLayoutManager) {
-            for (int p : ((StaggeredGridLayoutManager) lm).findLastVisibleItemPositions(null)) {
-                last = Math.max(last, p);
-            }
+        if (!(lm instanceof LinearLayoutManager)) {
+            return !canScrollVertically(1);
         }
-        return last >= adapter.getItemCount() - 1;
+        int lastRow = adapter.getItemCount() - (wrapper != null ? 2 : 1);
+        return ((LinearLayoutManager) lm).findLastVisibleItemPosition() >= lastRow;
     }
 
     private void updateFooter() {
