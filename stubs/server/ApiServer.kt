@@ -20,6 +20,7 @@ import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Base64
+import java.util.Locale
 import java.util.UUID
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
@@ -172,7 +173,7 @@ object ApiServer {
 
     // ---- helpers ----
 
-    private fun f2(v: Double) = "%.2f".format(v)
+    private fun f2(v: Double) = String.format(Locale.ROOT, "%.2f", v)
     private fun link(path: String) = if (path.startsWith("/")) base + path else path
     private fun icon(g: Game) = "$base/file/icon/${g.id}.png"
     private fun genreNames(g: Game) =
@@ -336,7 +337,7 @@ object ApiServer {
                 val rs = myRecharges(me).filter { t == null || it.time in t }
                 mapOf("list" to page((listOf(me.tgid) + me.subs).map { id ->
                     val mineRs = rs.filter { state.registration(it.uid)!!.tgid == id }
-                    mapOf("tgid" to id, "sum_rmb_total" to mineRs.sumOf { it.rmb }, "sum_cps_fee" to mineRs.sumOf { cps(it) },
+                    mapOf("tgid" to id, "sum_rmb_total" to f2(mineRs.sumOf { it.rmb }).toFloat(), "sum_cps_fee" to f2(mineRs.sumOf { cps(it) }).toFloat(),
                             "sum_reg_count" to regs.count { it.tgid == id && (t == null || it.time in t) },
                             "sum_active_count" to regs.count { it.tgid == id && (t == null || it.loginTime in t) },
                             "sum_pay_user_count" to mineRs.map { it.uid }.distinct().size)
