@@ -144,7 +144,7 @@ class GameRecommendHotAdapter (mContext: Context, mDatas: MutableList<GameRecomm
      */
     private fun createBTTagView(labelsBean: LabelBean): View {
         val density = ScreenUtils.getScreenDensity()
-        val tagTextView = TextView(getMContext())
+        val tagTextView = TextView(mContext)
         tagTextView.setPadding((4 * density).toInt(), (1 * density).toInt(), (4 * density).toInt(), (1 * density).toInt())
         tagTextView.textSize = 10f
         tagTextView.includeFontPadding = false
@@ -163,7 +163,7 @@ class GameRecommendHotAdapter (mContext: Context, mDatas: MutableList<GameRecomm
         // This radius is in raw pixels and is not scaled by density, unlike the other sizes.
         drawable.cornerRadius = 4f
         tagTextView.background = drawable
-        tagTextView.setTextColor(ContextCompat.getColor(getMContext(), R.color.white))
+        tagTextView.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         return tagTextView
     }
 

@@ -132,7 +132,7 @@ class GameRecommendNewAdapter (mContext: Context, mDatas: MutableList<GameRecomm
      */
     private fun createBTTagView(labelsBean: LabelBean): View {
         val density = ScreenUtils.getScreenDensity()
-        val tagTextView = TextView(getMContext())
+        val tagTextView = TextView(mContext)
         tagTextView.setPadding((4 * density).toInt(), (1 * density).toInt(), (4 * density).toInt(), (1 * density).toInt())
         tagTextView.textSize = 10f
         tagTextView.includeFontPadding = false
@@ -151,7 +151,7 @@ class GameRecommendNewAdapter (mContext: Context, mDatas: MutableList<GameRecomm
         // A raw pixel radius, not multiplied by density.
         drawable.cornerRadius = 4f
         tagTextView.background = drawable
-        tagTextView.setTextColor(ContextCompat.getColor(getMContext(), R.color.white))
+        tagTextView.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         return tagTextView
     }
 

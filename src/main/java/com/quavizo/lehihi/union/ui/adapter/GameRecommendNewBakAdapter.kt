@@ -117,7 +117,7 @@ class GameRecommendNewBakAdapter(
             if (t.game_type == "3") {
                 holder.setText(R.id.tvNewSize, "H5游戏")
             } else {
-                holder.setText(R.id.tvNewSize, t.apksize + "M")
+                holder.setText(R.id.tvNewSize, "${t.apksize}M")
             }
             holder.setText(R.id.tvNewDes, t.game_intro.toString())
             if (t.c_coupon > 0) {

@@ -11,10 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // App joins the build with MainPresenter
 class StickyHeaderDecorationTest {
 
     // 10 rows of 100 px in groups 0-2, 3-6, 7-9; headers are 30 px and record which group they draw.

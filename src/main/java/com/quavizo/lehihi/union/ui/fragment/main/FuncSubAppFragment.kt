@@ -29,7 +29,7 @@ object FuncSubAppFragment:BaseFragment() {
     override fun initData() {
         // The cast is unchecked for the element type. A list holding anything other than
         // FunctionBean fails only when initFuncState reads it.
-        initFuncState(mFunctionManager.invokeFunHH("interface_fun_name_params_return", 1) as List<FunctionBean>?)
+        initFuncState(mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", 1) as List<FunctionBean>?)
     }
 
     override fun initView() {

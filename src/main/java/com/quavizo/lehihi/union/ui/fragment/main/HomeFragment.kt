@@ -171,7 +171,7 @@ object HomeFragment : BaseFragment() {
 
     private fun freshFunctionData() {
         // A null result leaves the current list untouched.
-        val funBeanList: List<FunctionBean>? = mFunctionManager.invokeFunHH("interface_fun_name_params_return", 2) as List<FunctionBean>?
+        val funBeanList: List<FunctionBean>? = mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", 2) as List<FunctionBean>?
         funBeanList?.let {
             // Skipped while the adapter is still null, before the first initData.
             adapter?.let { it1 -> adapter?.setAll(it) }

@@ -321,7 +321,7 @@ class H5GameDetailFragment : BaseFragment() {
                         view!!.tvDetailHide.setOnClickListener {
                             view!!.tvDetailShow.visibility = View.VISIBLE
                             view!!.tvDetailHide.visibility = View.GONE
-                            view!!.tvDetail.lines = 3
+                            view!!.tvDetail.setLines(3)
 
                         }
                         view!!.tvDetailShow.setOnClickListener {
@@ -329,7 +329,7 @@ class H5GameDetailFragment : BaseFragment() {
                             view!!.tvDetailShow.visibility = View.GONE
                             // Expanding restores the full line count saved on the first
                             // measurement, not the current one.
-                            view!!.tvDetail.lines = lineNumDetail
+                            view!!.tvDetail.setLines(lineNumDetail)
 
                         }
                     } else {

@@ -14,11 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 // The home grid's menu rules: which functions show, in what order, and how a toggle is kept.
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class MainPresenterMenuTest {
 
     private val box get() = App.box.boxFor(FunctionBean::class.java)
