@@ -36,6 +36,10 @@ object ApiServer {
     var url = ""
         private set
 
+    /** The decoded parameters of every request since start(), oldest first. */
+    @JvmStatic
+    val requests: MutableList<Map<String, String>> = java.util.Collections.synchronizedList(ArrayList())
+
     private var http: HttpServer? = null
     private var base = ""
     private val gson = GsonBuilder().disableHtmlEscaping().create()
@@ -51,6 +55,7 @@ object ApiServer {
     fun start(seed: File = File(System.getProperty("union.seed", "stubs/server/seed.json"))): String {
         stop()
         state = State.load(seed)
+        requests.clear()
         val s = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.createContext("/") { ex ->
             try {
@@ -136,6 +141,7 @@ object ApiServer {
         }
         val p = parse(plain.substring(0, at))
         val api = p["api"] ?: ""
+        requests.add(p)
         var user: Promoter? = null
         if (api != "login" && api != "get_version") {
             user = state.promoter(p["tgid"])
