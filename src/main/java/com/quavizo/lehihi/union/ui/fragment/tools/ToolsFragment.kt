@@ -190,6 +190,7 @@ class ToolsFragment : BaseFragment() {
      * close_share with isShare false. The switch passes true.
      */
     private fun request(share: Int, isShare: Boolean = false) {
+        data?.let { it.default_block = default_block; Hawk.put("HAWK_KEY_048", it) }
         mFunctionManager.invokeFunHN("interface_fun_name_params_only",
                 ToolsParams(default_block, share, isShare))
     }
