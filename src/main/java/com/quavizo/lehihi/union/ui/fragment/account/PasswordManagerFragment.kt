@@ -25,7 +25,8 @@ class PasswordManagerFragment : BaseFragment() {
     override fun initView() {
 
         view!!.vCashPwd.setOnClickListener {
-            // The chosen screen depends on the value read in initData.
+            // Read again on each tap: this screen stays under the set-password screen, which may set one.
+            initData()
             if (hasSetCashPwd) {
                 mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashPasswordFragmentTarget)
             } else {
