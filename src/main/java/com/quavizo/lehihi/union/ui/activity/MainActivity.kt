@@ -245,6 +245,7 @@ class MainActivity : SupportActivity(), MainView {
         MainPresenter.update(this)
         MainPresenter.menuSync()
         MainPresenter.newsList2(MessageParams(2, 1, true))
+        MainPresenter.getUnReadMessage()
         MainPresenter.gameGenreData()
         MainPresenter.bankList()
         MainPresenter.shareData()
