@@ -54,7 +54,6 @@ object FuncSubTipFragment : BaseFragment() {
             lRlv.setLoadMoreEnabled(true)
             lRlv.setPullRefreshEnabled(true)
             lRlv.setEmptyView(ivEmpty)
-            lRlv.setNoMore(true)
 
             lRlv.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore() {
