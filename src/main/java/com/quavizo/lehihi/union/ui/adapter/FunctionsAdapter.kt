@@ -81,7 +81,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
                 return@setOnClickListener
             }
 
-            // Ids 1 to 15 each map to one route target. Any other id does nothing.
+            // Ids 1 to 15 and 17 each map to one route target. Any other id does nothing.
             when(t.id){
                 1L ->{
                     HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.allGameFragmentTarget)
@@ -111,10 +111,10 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
                     HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.activeListFragmentTarget)
                 }
                 10L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.vIPSearchFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.gameCardFragmentTarget)
                 }
                 11L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.gameCardFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.vIPSearchFragmentTarget)
                 }
                 12L ->{
                     HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.toolsFragmentTarget)
@@ -127,6 +127,9 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
                 }
                 15L ->{
                     HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.messageFragmentTarget)
+                }
+                17L ->{
+                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.SupportToolsFragmentTarget)
                 }
             }
 

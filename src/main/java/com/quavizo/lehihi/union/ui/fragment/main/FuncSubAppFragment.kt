@@ -154,7 +154,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivGameActiveAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivGameActiveAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                10L -> {
+                11L -> {
                     view!!.rlBtnVipSearch.setOnClickListener {
                         mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.vIPSearchFragmentTarget)
                     }
@@ -181,7 +181,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivStopServerTurnGameAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivStopServerTurnGameAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                16L -> {
+                10L -> {
                     view!!.rlBtnGameCard.setOnClickListener {
                         mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.gameCardFragmentTarget)
                     }
@@ -268,7 +268,7 @@ object FuncSubAppFragment:BaseFragment() {
                 view!!.ivGameActiveAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivGameActiveAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
             }
-            10L -> {
+            11L -> {
 
 
                 view!!.ivVipSearchAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
@@ -286,7 +286,7 @@ object FuncSubAppFragment:BaseFragment() {
                 view!!.ivStopServerTurnGameAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivStopServerTurnGameAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
             }
-            16L -> {
+            10L -> {
 
 
                 view!!.ivGameCardAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
