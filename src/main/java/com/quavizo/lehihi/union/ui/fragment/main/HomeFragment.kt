@@ -19,6 +19,7 @@ import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
 import com.quavizo.lehihi.union.event.Home2Event
+import com.quavizo.lehihi.union.event.MenuEvent
 import com.quavizo.lehihi.union.event.StringEvent
 import com.quavizo.lehihi.union.model.bean.FunctionBean
 import com.quavizo.lehihi.union.model.bean.main.TipsNewBean
@@ -98,6 +99,9 @@ object HomeFragment : BaseFragment() {
             }
         }
     }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMenuEvent(event: MenuEvent) = freshFunctionData()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStringEvent(event: StringEvent) {
