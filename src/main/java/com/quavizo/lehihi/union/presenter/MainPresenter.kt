@@ -555,7 +555,7 @@ object MainPresenter {
             strData = Des.encode(strData)
             //模拟数据
             val userMenuBeans = Hawk.get<List<HawkMenuFunctionBean>>("HAWK_KEY_050") ?: return
-            if (userMenuBeans.isEmpty()) return
+            if (userMenuBeans.none { it.tgid == lb.tgid }) return
             var userMenuBean: HawkMenuFunctionBean? = HawkMenuFunctionBean()
             userMenuBeans
                     .filter { it.tgid == lb.tgid }
@@ -598,6 +598,7 @@ object MainPresenter {
                 box.put(params.menuBean!!)
                 EventBus.getDefault().post(MenuEvent("menu ok", params.menuBean!!))
             }
+            App.box.boxFor(FunctionBean::class.java).put(params.menuBean!!)
             saveMenuIndex(lb.tgid)
         } else {
             mView?.login()
