@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.widget.ImageView
 import com.quavizo.lehihi.union.App
@@ -37,7 +38,7 @@ object ZxingUtil {
     fun saveZxing(v: Bitmap): Boolean {
         // The name carries epoch seconds, so two saves within the same second share one name; the
         // older file is deleted and replaced.
-        val fileDest = File("/sdcard/DCIM/Camera/", "lehihi_union_qr" + (System.currentTimeMillis() / 1000).toString() + ".png")
+        val fileDest = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }, "lehihi_union_qr" + (System.currentTimeMillis() / 1000).toString() + ".png")
         if (fileDest.exists()) {
             fileDest.delete()
         }
@@ -62,7 +63,7 @@ object ZxingUtil {
     }
 
     fun saveBitmap(v: Bitmap): Boolean {
-        val fileDest = File("/sdcard/DCIM/Camera/", "lehihi_union_invited_letter_" + (System.currentTimeMillis() / 1000).toString() + ".png")
+        val fileDest = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }, "lehihi_union_invited_letter_" + (System.currentTimeMillis() / 1000).toString() + ".png")
         if (fileDest.exists()) {
             fileDest.delete()
         }
@@ -107,8 +108,6 @@ object ZxingUtil {
         localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, paramLong)
         localContentValues.put(MediaStore.Images.Media.DATE_ADDED, paramLong)
         localContentValues.put(MediaStore.Images.Media.ORIENTATION, Integer.valueOf(0))
-        // The row points at the absolute path written above.
-        localContentValues.put(MediaStore.Images.Media.DATA, paramFile.getAbsolutePath())
         localContentValues.put(MediaStore.Images.Media.SIZE, paramFile.length())
         return localContentValues
     }
