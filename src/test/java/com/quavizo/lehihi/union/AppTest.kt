@@ -95,4 +95,11 @@ abstract class AppTest {
         waitUntil("MainActivity to start") { shadowOf(full).peekNextStartedActivity() != null }
         return follow(full, MainActivity::class.java)
     }
+
+    /** Destroys a launched activity now (as Android does soon after it finishes), e.g. after a logout. */
+    fun destroy(act: Activity) {
+        val c = controllers.first { it.get() === act }
+        controllers.remove(c)
+        c.pause().stop().destroy()
+    }
 }
