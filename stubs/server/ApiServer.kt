@@ -459,7 +459,7 @@ object ApiServer {
         fun within(v: String, lo: String?, hi: String?) =
             (lo?.toDoubleOrNull()?.let { (v.toDoubleOrNull() ?: 0.0) >= it } ?: true) && (hi?.toDoubleOrNull()?.let { (v.toDoubleOrNull() ?: 0.0) <= it } ?: true)
         val kw = p["kw"]
-        if (kw != null) g.name.contains(kw) else
+        if (kw != null) g.name.contains(kw) && (p["game_type"] == null || g.type == p["game_type"]) else
             (p["client_type"].let { it.isNullOrEmpty() || it == "0" || g.client == it || g.client == "3" }) &&
                     within(g.discount, p["min_discount"], p["max_discount"]) && within(g.rate, p["min_rate"], p["max_rate"]) &&
                     (p["genre_id"] == null || p["genre_id"] in g.genres.split(",")) &&

@@ -753,6 +753,7 @@ object MainPresenter {
             map["pagecount"] = params.pagecount
             if (params.gamename.isNotEmpty()) {
                 map["kw"] = params.gamename
+                if (params.game_type != "0") map["game_type"] = params.game_type
             } else {
                 map["client_type"] = params.client_type
                 if (params.min_discount == "0" && params.max_discount == "10") {
