@@ -341,7 +341,7 @@ object ApiServer {
                 val t = range(p)
                 val regs = state.registrations.filter { mine(me, it) }
                 val rs = myRecharges(me).filter { t == null || it.time in t }
-                mapOf("list" to page((listOf(me.tgid) + me.subs).map { id ->
+                mapOf("list" to page((listOf(me.tgid) + me.subs).filter { p["sub_tgid"] == null || it == p["sub_tgid"] }.map { id ->
                     val mineRs = rs.filter { state.registration(it.uid)!!.tgid == id }
                     mapOf("tgid" to id, "sum_rmb_total" to f2(mineRs.sumOf { it.rmb }).toFloat(), "sum_cps_fee" to f2(mineRs.sumOf { cps(it) }).toFloat(),
                             "sum_reg_count" to regs.count { it.tgid == id && (t == null || it.time in t) },

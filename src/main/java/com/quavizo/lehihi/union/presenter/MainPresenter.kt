@@ -1171,6 +1171,9 @@ object MainPresenter {
             map["time_offset"] = timeOffset.toString()
             map["begintime"] = params.beginTime.toApiTimeStr()
             map["endtime"] = params.endTime.toApiTimeStr()
+            if (params.tgid.isNotEmpty()) {
+                map["sub_tgid"] = params.tgid
+            }
             val sign = AppUtils.getSignKey(map)
             var strData = AppUtils.mapToString(map)
             strData = "$strData&sign=$sign"
