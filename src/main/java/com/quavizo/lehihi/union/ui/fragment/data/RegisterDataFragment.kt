@@ -10,7 +10,9 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.toTimeStr
 import com.quavizo.lehihi.union.event.RegisterDataEvent
+import com.quavizo.lehihi.union.model.bean.data.RegisterHeaderBean
 import com.quavizo.lehihi.union.model.funcParams.DataRegisterParams
 import com.quavizo.lehihi.union.model.funcParams.SearchDataRegisterParams
 import com.quavizo.lehihi.union.ui.adapter.DataRegisterAdapter
@@ -166,6 +168,8 @@ object RegisterDataFragment : BaseFragment() {
             view!!.lRlv.setNoMore(true)
         }
 
+        // the sticky headers: one per registration day, with its count
+        registerAdapter!!.mHeaderData = registerAdapter!!.mData.groupBy { it.regtime.toTimeStr("yyyy-MM-dd") }.map { RegisterHeaderBean(it.key, it.value.size) }.toMutableList()
         view!!.lRlv.refreshComplete(page)
         registerAdapter!!.notifyDataSetChanged()
     }
