@@ -157,8 +157,8 @@ object DataManagerFragment : BaseFragment() {
 
             ViewPagerHelper.bind(findViewById(R.id.tab), findViewById(R.id.vp))
 
-            // currentPage is updated only here, through onClickIndex0..2; btnSure and search both
-            // dispatch on it.
+            // currentPage is updated here, through onClickIndex0..2, and set back to 0 with the
+            // pager below; btnSure and search both dispatch on it.
             findViewById<ViewPager>(R.id.vp).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
@@ -173,6 +173,7 @@ object DataManagerFragment : BaseFragment() {
                 }
             })
             findViewById<ViewPager>(R.id.vp).setCurrentItem(0)
+            currentPage = 0
 
             findViewById<ImageButton>(R.id.iBtnBack).run {
                 setOnClickListener { pop() }
