@@ -81,12 +81,12 @@ class SettingsToolsTest : AppTest() {
         val me = ApiServer.state.promoter("10010")!!
         tap(tools, R.id.switchView) // off → asks to open sharing
         waitUntil("sharing opened") { me.shareClose == 0 && lastToast() == "设置成功" }
-        assertEquals(0, Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close)
+        waitUntil("sharing opened in the app") { Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close == 0 }
         tap(tools, R.id.switchView) // now on → asks to close it again
         waitUntil("sharing closed") { me.shareClose == 1 }
-        assertEquals(1, Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close)
+        waitUntil("sharing closed in the app") { Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close == 1 }
         tap(tools, R.id.switchView)
-        waitUntil("sharing opened again") { me.shareClose == 0 }
+        waitUntil("sharing opened again") { me.shareClose == 0 && Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close == 0 }
 
         tap(tools, R.id.rlH5)
         waitUntil("block 3 stored") { me.defaultBlock == 3 }
