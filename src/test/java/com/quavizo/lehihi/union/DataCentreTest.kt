@@ -235,6 +235,7 @@ class DataCentreTest : AppTest() {
         waitUntil("its players") { rowTexts(RegisterDataFragment).size == 3 }
         assertTrue(rowTexts(RegisterDataFragment).all { it.contains("1008601") })
         tab("汇总")
+        waitUntil("the summary rows again") { runCatching { row("1008601") }.isSuccess }
         row("1008601").findViewById<View>(R.id.tvRecharge).performClick()
         waitUntil("its recharges") { rowTexts(RechargeDataFragment).size == 2 }
         assertTrue(rowTexts(RechargeDataFragment).joinToString().let { it.contains("player03") && it.contains("player13") })
