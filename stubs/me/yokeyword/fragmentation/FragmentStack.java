@@ -4,7 +4,9 @@
 // (FragmentManager.getFragments()); its top is the last one that is not hidden. Pushing hides the
 // screens below and adds the new one; popping removes the top and shows the one below. Every change
 // is a support-library FragmentTransaction, executed at once unless the manager is in the middle of
-// a transaction (a fragment navigating from its own lifecycle), in which case it runs right after.
+// a transaction (a fragment navigating from its own lifecycle), in which case it runs right after;
+// a pop is only committed and runs on the next main-loop turn, so the popped fragment's caller may
+// still use its activity (the guide pops itself, then finishes the activity and opens the next).
 package me.yokeyword.fragmentation;
 
 import android.support.annotation.Nullable;
@@ -95,7 +97,7 @@ final class FragmentStack {
             return;
         }
         list.remove(from);
-        removeAndShowTop(fm, list, java.util.Collections.singletonList(from), animator);
+        removeAndShowTop(fm, list, java.util.Collections.singletonList(from), animator, false);
     }
 
     /**
@@ -123,11 +125,12 @@ final class FragmentStack {
         }
         List<Fragment> removed = new ArrayList<>(list.subList(from, list.size()));
         list.removeAll(removed);
-        removeAndShowTop(fm, list, removed, animator);
+        removeAndShowTop(fm, list, removed, animator, true);
     }
 
     private static void removeAndShowTop(FragmentManager fm, List<Fragment> remaining,
-                                         List<Fragment> removed, @Nullable FragmentAnimator animator) {
+                                         List<Fragment> removed, @Nullable FragmentAnimator animator,
+                                         boolean now) {
         FragmentTransaction ft = fm.beginTransaction();
         if (animator != null && (animator.getPopEnter() != 0 || animator.getPopExit() != 0)) {
             ft.setCustomAnimations(animator.getPopEnter(), animator.getPopExit());
@@ -142,7 +145,11 @@ final class FragmentStack {
         if (!anyVisible && !remaining.isEmpty()) {
             ft.show(remaining.get(remaining.size() - 1));
         }
-        run(fm, ft);
+        if (now) {
+            run(fm, ft);
+        } else {
+            ft.commitAllowingStateLoss();
+        }
     }
 
     /**

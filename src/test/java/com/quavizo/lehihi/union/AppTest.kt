@@ -86,13 +86,24 @@ abstract class AppTest {
 
     fun click(act: Activity, id: Int) = check(act.view<View>(id).performClick()) { "nothing handled the click" }
 
-    /** Logs in through the login screen and returns the MainActivity it opens. */
-    fun login(tgid: String = "10086", password: String = "123456"): MainActivity {
+    /** Fills and sends the login screen; returns once MainActivity or the first-run guide starts. */
+    fun submitLogin(tgid: String = "10086", password: String = "123456"): FullScreenActivity {
         val full = launch(FullScreenActivity::class.java, Intent().putExtra("function", "login"))
         type(full, R.id.etAccount, tgid)
         type(full, R.id.etPassword, password)
         click(full, R.id.btnLogin)
-        waitUntil("MainActivity to start") { shadowOf(full).peekNextStartedActivity() != null }
+        waitUntil("MainActivity or the guide to start") {
+            shadowOf(full).peekNextStartedActivity() != null || full.findViewById<View>(R.id.btn1) != null
+        }
+        return full
+    }
+
+    /** Logs in through the login screen (stepping through the guide on a first login) and returns the MainActivity it opens. */
+    fun login(tgid: String = "10086", password: String = "123456"): MainActivity {
+        val full = submitLogin(tgid, password)
+        if (full.findViewById<View>(R.id.btn1) != null) {
+            listOf(R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4).forEach { click(full, it) }
+        }
         return follow(full, MainActivity::class.java)
     }
 

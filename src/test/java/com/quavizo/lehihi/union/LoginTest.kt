@@ -1,11 +1,13 @@
 package com.quavizo.lehihi.union
 
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.ui.activity.FullScreenActivity
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +30,25 @@ class LoginTest : AppTest() {
         assertTrue(main.isFinishing)
         assertEquals("10086", again.view<EditText>(R.id.etAccount).text.toString())
         assertEquals("123456", again.view<EditText>(R.id.etPassword).text.toString())
+    }
+
+    @Test
+    fun theFirstLoginShowsTheFourStepGuideAndTheNextGoesStraightToMainActivity() {
+        val first = submitLogin()
+        assertNull(shadowOf(first).peekNextStartedActivity())
+        listOf(R.id.btn1, R.id.btn2, R.id.btn3).forEach {
+            assertTrue(first.view<View>(it).isShown)
+            click(first, it)
+            assertFalse(first.view<View>(it).isShown)
+        }
+        click(first, R.id.btn4)
+        follow(first, MainActivity::class.java)
+        assertTrue(first.isFinishing)
+
+        val second = submitLogin()
+        assertNull(second.findViewById<View>(R.id.btn1))
+        follow(second, MainActivity::class.java)
+        assertTrue(second.isFinishing)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.StringEvent
 import com.quavizo.lehihi.union.model.bean.login.AutoLoginBean
 import com.quavizo.lehihi.union.model.funcParams.LoginParams
@@ -11,6 +12,7 @@ import com.quavizo.lehihi.union.presenter.MainPresenter
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.base.BaseFragment
+import com.quavizo.lehihi.union.ui.fragment.GuideFragment
 import kotlinx.android.synthetic.main.fragment_login.view.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -55,6 +57,11 @@ class LoginFragment : BaseFragment() {
     fun onStringEvent(event: StringEvent) {
         // EVENT_LOGIN_FAILD keeps this screen; the presenter has already shown the server's message.
         if (event.str == "EVENT_LOGIN_SUCCEED") {
+            // The first login on this device shows the guide, which opens MainActivity at its end.
+            if (!Hawk.get(HawkKeys.guide, false)) {
+                start(GuideFragment())
+                return
+            }
             startActivity(Intent(_mActivity, MainActivity::class.java))
             _mActivity.finish()
         }
