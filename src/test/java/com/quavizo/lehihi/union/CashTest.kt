@@ -180,12 +180,6 @@ class CashTest : AppTest() {
         val first = ApiServer.requests.last()
         assertEquals(listOf("user_cash_list", "1", "12"), listOf(first["api"], first["page"], first["pagecount"]))
 
-        // Refresh, as a pull does (the list starts without load-more; a refresh arms it).
-        val n = ApiServer.requests.size
-        rlv.forceToRefresh()
-        waitUntil("the refresh") { ApiServer.requests.size == n + 1 && rows() == 12 }
-        assertEquals("1", ApiServer.requests.last()["page"])
-
         // Scroll to the end: page 2 has the last row, and then paging stops.
         fun toEnd() {
             rlv.smoothScrollToPosition(rlv.adapter!!.itemCount - 1)

@@ -100,8 +100,6 @@ class CashLogFragment : BaseFragment() {
         rootView.findViewById<LRecyclerView>(R.id.lRlv).setEmptyView(rootView.findViewById(R.id.ivEmpty))
         rootView.findViewById<LRecyclerView>(R.id.lRlv).setPullRefreshEnabled(true)
         rootView.findViewById<LRecyclerView>(R.id.lRlv).setLoadMoreEnabled(true)
-        // The list starts in the no-more state. Only a pull-to-refresh clears it.
-        rootView.findViewById<LRecyclerView>(R.id.lRlv).setNoMore(true)
     }
 
     override fun onStart() {

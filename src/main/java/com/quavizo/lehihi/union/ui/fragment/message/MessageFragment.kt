@@ -67,7 +67,6 @@ class MessageFragment : BaseFragment() {
         view!!.lRlv.setLoadMoreEnabled(true)
         view!!.lRlv.setPullRefreshEnabled(true)
         view!!.lRlv.setEmptyView(view!!.ivEmpty)
-        view!!.lRlv.setNoMore(true)
 
         view!!.lRlv.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh() {
