@@ -212,8 +212,14 @@ class ArticlesTest : AppTest() {
         assertEquals(mapOf("news_1" to "1", "page" to "2"),
                 ApiServer.requests.last { it["api"] == "news_list2" }.filterKeys { it == "news_1" || it == "page" })
 
-        list(tips).scrollToPosition(0)
-        idleFor(100)
+        // closed and opened again, the function page lists the first page again
+        click(main, R.id.iBtnClose)
+        idleFor(1000)
+        click(main, R.id.iBtnFunction)
+        idleFor(500)
+        (main.topFragment as Fragment).view!!.findViewById<ViewPager>(R.id.vp).currentItem = 1
+        waitUntil("page 1 again") { tips.adapter!!.itemCount == 15 && text(tips).contains("新游龙城霸业首发推广") }
+        assertEquals("1", ApiServer.requests.last { it["api"] == "news_list2" }["page"])
         clickRow(list(tips), "新游龙城霸业首发推广")
         browserShows(main, "/file/notice/511")
     }

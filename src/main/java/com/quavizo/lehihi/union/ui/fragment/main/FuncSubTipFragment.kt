@@ -1,6 +1,7 @@
 package com.quavizo.lehihi.union.ui.fragment.main
 
 import android.annotation.SuppressLint
+import android.os.Bundle
 import android.support.v7.widget.DefaultItemAnimator
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
@@ -39,6 +40,12 @@ object FuncSubTipFragment : BaseFragment() {
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_func_sub_tip
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The object keeps the last page: a new view asks for the first page again.
+        page = 1
+        super.onViewCreated(view, savedInstanceState)
     }
 
     override fun initView() {
