@@ -3,6 +3,7 @@ package com.quavizo.lehihi.union
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Environment
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
 import android.view.View
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 import server.ApiServer
+import java.io.File
 
 /** Issue 9: the game catalogue, search, type lists, details and gallery, promotion, recommendations, servers. */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -214,6 +216,10 @@ class GameCatalogueTest : AppTest() {
         vp.currentItem = 2
         idleFor(500)
         assertEquals("3/3", gallery.view<TextView>(R.id.tvPosition).text.toString())
+        click(gallery, R.id.btnSave)
+        assertEquals("保存成功", lastToast())
+        val camera = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
+        assertTrue(camera.listFiles()!!.single { it.name.endsWith("_gallery.png") }.length() > 0)
         click(gallery, R.id.btnBack)
         assertTrue(gallery.isFinishing)
 

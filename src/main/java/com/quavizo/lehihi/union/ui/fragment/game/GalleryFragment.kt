@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.support.v4.view.ViewPager
 import android.view.LayoutInflater
@@ -212,10 +213,9 @@ class GalleryFragment() : BaseFragment() {
     }
 
     private fun saveImage(v: Bitmap): Boolean {
-        val storePath = "/sdcard/DCIM/Camera"
-        val appDir = File(storePath)
+        val appDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
         if (!appDir.exists()) {
-            appDir.mkdir() // 创建文件夹
+            appDir.mkdirs() // 创建文件夹
         }
 
         // 定义将要保存的文件名字 每个文件都不一样
