@@ -181,6 +181,14 @@ class DataCentreTest : AppTest() {
         waitUntil("this month's recharges") { rowTexts(RechargeDataFragment).any { it.contains("player01") } }
         assertEquals("current_month", lastRequest("pay_list")["time_type"])
 
+        // yesterday's two recharges stand under one day header with both sums
+        drawer(R.id.rbRegisterYesterday)
+        waitUntil("yesterday's recharges") { rowTexts(RechargeDataFragment).size == 2 }
+        val adapter = RechargeDataFragment.rechargeAdapter!!
+        val header = adapter.onCreateHeaderViewHolder(list(RechargeDataFragment)).also { adapter.onBindHeaderViewHolder(it, 1) }.itemView
+        assertEquals(day(-1), header.findViewById<TextView>(R.id.tvHeaderTime).text.toString())
+        assertEquals("实付：36.00元\u00a0\u00a0\u00a0\u00a0提成：10.50元", header.findViewById<TextView>(R.id.tvHeaderData).text.toString())
+
         // yesterday's discount-game recharges: only player02's (player03's was in an H5 game)
         drawer(R.id.rbRegisterYesterday, R.id.rbTypeDiscount)
         waitUntil("yesterday's discount recharges") { rowTexts(RechargeDataFragment).size == 1 }

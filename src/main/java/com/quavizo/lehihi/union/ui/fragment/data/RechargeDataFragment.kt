@@ -11,8 +11,10 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.event.RechargeDataEvent
 import com.quavizo.lehihi.union.model.bean.data.RechargeBean
+import com.quavizo.lehihi.union.model.bean.data.RechargeHeaderBean
 import com.quavizo.lehihi.union.model.funcParams.DataRechargeParams
 import com.quavizo.lehihi.union.model.funcParams.SearchDataRechargeParams
+import com.quavizo.lehihi.union.toTimeStr
 import com.quavizo.lehihi.union.ui.adapter.DataRechargeAdapter
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 import com.quavizo.lehihi.union.ui.stick.StickyHeaderDecoration
@@ -209,6 +211,10 @@ object RechargeDataFragment : BaseFragment() {
             view!!.lRlv.setNoMore(true)
         }
 
+        // the sticky headers: one per recharge day, with its paid and commission sums and count
+        rechargeAdapter!!.mHeaderData = rechargeAdapter!!.mData.groupBy { it.logtime.toTimeStr("yyyy-MM-dd") }.map { (day, rows) ->
+            RechargeHeaderBean(day, rows.sumOf { it.rmb_total.toBigDecimal() }.toString(), rows.sumOf { it.cps_fee.toBigDecimal() }.toString(), rows.size)
+        }.toMutableList()
         view!!.lRlv.refreshComplete(RegisterDataFragment.page)
         view!!.lRlv.refreshComplete(this.page)
         rechargeAdapter!!.notifyDataSetChanged()
