@@ -2,10 +2,12 @@
 // here): wraps the app's adapter for an LRecyclerView. Rows, top to bottom: the pull-to-refresh
 // header (row 0, no height until pulled), the added header views, the inner adapter's rows, the
 // added footer views, and the load-more footer. The inner adapter binds its own rows with its own
-// positions, and its change notifications are passed on shifted past the header rows.
+// positions, and its change notifications are passed on shifted past the header rows. In a
+// GridLayoutManager the header and footer rows span the whole row.
 package com.github.jdsjlzx.recyclerview;
 
 import android.support.annotation.NonNull;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +78,23 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     /** Called by LRecyclerView.setAdapter: the refresh header and load-more footer are its views. */
     void attach(LRecyclerView view) {
         recyclerView = view;
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView view) {
+        super.onAttachedToRecyclerView(view);
+        if (view.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) view.getLayoutManager();
+            final GridLayoutManager.SpanSizeLookup innerLookup = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int inner = position - innerOffset();
+                    return inner >= 0 && inner < innerAdapter.getItemCount()
+                            ? innerLookup.getSpanSize(inner) : grid.getSpanCount();
+                }
+            });
+        }
     }
 
     int getInnerItemCount() {
