@@ -375,7 +375,7 @@ object ApiServer {
                 val name = p["gamename"]
                 page(state.articles.filter { a ->
                     val g = state.game(a.game) ?: Game()
-                    "${a.type}" == p["type"] && if (name != null) g.name.contains(name) else p["game_type"].isNullOrEmpty() || g.type == p["game_type"]
+                    "${a.type}" == p["type"] && if (name != null) g.name.contains(name) else a.type == 3 || p["game_type"].isNullOrEmpty() || g.type == p["game_type"]
                 }.sortedByDescending { it.time }.map { a ->
                     mapOf("index_id" to "${a.id}", "title" to a.title, "fabutime" to "${a.time}", "typeid" to "${a.type}",
                             "gamename" to (state.game(a.game)?.name ?: ""), "id" to "${a.id}", "url" to "$base/file/article/${a.id}")
@@ -470,7 +470,7 @@ object ApiServer {
             "client_type" to g.client, "cps_level" to "1", "cps_minrate" to g.cps, "cps_rate" to g.cps, "cps_stoptg" to g.forbid,
             "discount" to g.discount, "game_online_time" to "${g.time}", "game_type" to g.type, "gamedes" to "${g.name}：${genreNames(g)}",
             "gameicon" to icon(g), "gameid" to g.id, "gamename" to g.name, "genre_ids" to g.genres, "genre_name" to genreNames(g),
-            "gh_forbid" to g.forbid, "ios_discount" to g.discount, "ios_rate" to g.rate, "ios_url" to "$base/file/ios/${g.id}",
+            "gh_forbid" to g.forbid, "ios_discount" to g.discount, "ios_rate" to g.rate, "ios_url" to if (g.client == "1") null else "$base/file/ios/${g.id}",
             "is_index" to "0", "is_shoufa" to if (g.time >= State.today() - 7 * 86400) "1" else "0", "plat_gameid" to g.id,
             "plat_id" to "1", "rate" to g.rate, "tgremark" to "")
 
@@ -504,7 +504,7 @@ object ApiServer {
                 "gh_forbid" to (g.forbid.toIntOrNull() ?: 0), "discount" to (g.discount.toFloatOrNull() ?: 10f),
                 "ios_discount" to (g.discount.toFloatOrNull() ?: 10f), "apksize" to b["apksize"].toString().toFloat(),
                 "iossize" to b["apksize"].toString().toFloat(), "game_intro" to b["gamedes"], "client_package_name" to "",
-                "client_size" to b["apksize"], "client_version_code" to "1", "first_label" to (labels.firstOrNull() ?: mapOf("bgcolor" to "#999999", "label_name" to "")),
+                "client_size" to b["apksize"], "client_version_code" to "1", "first_label" to labels.firstOrNull(),
                 "game_labels" to labels, "game_summary" to b["gamedes"], "game_type" to g.type, "gameicon" to icon(g), "gameid" to g.id,
                 "gamename" to g.name, "genre_str" to genreNames(g), "max_rate" to (g.rate.toIntOrNull() ?: 0))
     }

@@ -155,11 +155,11 @@ class ArticlesTest : AppTest() {
         addArticles(3, "105", 15, "停服公告")
         val main = login()
         val stop = open(main, 40) as StopServerTurnGameFragment
-        waitUntil("stop-server notices") { text(stop).contains("封神传说停服转游公告") }
+        // the screen has no game-type tabs: the seed's notices of a BT and a discount game both list
+        waitUntil("stop-server notices") { text(stop).let { it.contains("封神传说停服转游公告") && it.contains("战神觉醒停服公告") } }
         assertEquals(15, stop.adapter!!.itemCount)
         loadMore(list(stop))
-        // the list sends game_type=1 (AVDataParams(1, 3, page)), so only BT games' notices page in
-        waitUntil("the second page") { stop.adapter!!.itemCount > 15 }
+        waitUntil("the second page") { stop.adapter!!.itemCount == 17 }
         assertEquals("2", ApiServer.requests.last { it["api"] == "news_list1" }["page"])
 
         searchAndOpen(main, stop, "战神", "战神觉醒停服公告")
