@@ -12,11 +12,14 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
+import com.quavizo.lehihi.union.model.funcParams.GameListEvent
 import com.quavizo.lehihi.union.presenter.MainPresenter
 import com.quavizo.lehihi.union.ui.activity.FullScreenActivity
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.fragment.game.all.SubStopGameFragment
 import com.umeng.socialize.ShareAction
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -91,6 +94,12 @@ class GameCatalogueTest : AppTest() {
         idleFor(500)
     }
 
+    /** The game-list replies the app takes while this is registered. */
+    class Replies {
+        val taken = mutableListOf<GameListEvent>()
+        @Subscribe fun on(e: GameListEvent) { taken.add(e) }
+    }
+
     @Test
     fun allGamesTypeRadiosDrawerFiltersAndTheForbiddenList() {
         val main = login()
@@ -117,10 +126,13 @@ class GameCatalogueTest : AppTest() {
         assertEquals("3", last["game_type"])
 
         // the forbidden page (the pager keeps both pages on screen, so its own views)
+        val replies = Replies().also { EventBus.getDefault().register(it) }
         tapText(main, "禁推游戏")
         val stop = { SubStopGameFragment.view!! }
         waitUntil("forbidden discount request") { requests("gamelist").last().let { it["gh_forbid"] == "1" && it["game_type"] == "2" } }
-        idleFor(500)
+        // its (empty) reply is taken before the BT tab is tapped, so it cannot land after the BT reply
+        waitUntil("forbidden discount reply") { replies.taken.any { it.fragment == 2 && it.gameType == "2" } }
+        EventBus.getDefault().unregister(replies)
         assertEquals(emptyList<String>(), namesIn(stop().findViewById<View>(R.id.lRlv)))
         stop().findViewById<View>(R.id.rbBt).performClick()
         waitUntil("forbidden list") { namesIn(stop().findViewById<View>(R.id.lRlv)) == listOf("封神传说") }
