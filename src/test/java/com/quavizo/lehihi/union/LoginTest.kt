@@ -3,6 +3,7 @@ package com.quavizo.lehihi.union
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.ui.activity.FullScreenActivity
 import com.quavizo.lehihi.union.ui.activity.MainActivity
@@ -36,6 +37,7 @@ class LoginTest : AppTest() {
     fun theFirstLoginShowsTheFourStepGuideAndTheNextGoesStraightToMainActivity() {
         val first = submitLogin()
         assertNull(shadowOf(first).peekNextStartedActivity())
+        assertEquals(R.drawable.ic_guide1, shadowOf(first.view<ImageView>(R.id.iv).drawable).createdFromResId)
         listOf(R.id.btn1, R.id.btn2, R.id.btn3).forEach {
             assertTrue(first.view<View>(it).isShown)
             click(first, it)
