@@ -94,6 +94,15 @@ class GameCatalogueTest : AppTest() {
         idleFor(500)
     }
 
+    /** From the function page's BT list, the detail of one game. */
+    private fun btGameDetail(main: MainActivity, name: String) {
+        functionPage(main)
+        tap(main, R.id.rlBtnBTGame)
+        waitNames(main, games("1"))
+        tapText(main, name)
+        waitUntil("the detail") { (main.shown(R.id.tvName) as? TextView)?.text == name }
+    }
+
     /** The game-list replies the app takes while this is registered. */
     class Replies {
         val taken = mutableListOf<GameListEvent>()
@@ -204,11 +213,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun gameDetailsExpandTextsAndTheGallery() {
         val main = login()
-        functionPage(main)
-        tap(main, R.id.rlBtnBTGame)
-        waitNames(main, games("1"))
-        tapText(main, "龙城霸业")
-        waitUntil("the detail") { (main.shown(R.id.tvName) as? TextView)?.text == "龙城霸业" }
+        btGameDetail(main, "龙城霸业")
         val screen = shownTexts(main.window.decorView).joinToString("\n")
         for (t in listOf("角色扮演 | [安卓:356M]", "安卓 ： 1折 - 40%提成", "龙城霸业福利：首充双倍", "返利40%",
                         "双线1服", "双线2服", "双线3服", "龙城霸业开服冲级活动", "立即推广"))
@@ -248,11 +253,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun promoteOneGame() {
         val main = login()
-        functionPage(main)
-        tap(main, R.id.rlBtnBTGame)
-        waitNames(main, games("1"))
-        tapText(main, "龙城霸业")
-        waitUntil("the detail") { (main.shown(R.id.tvName) as? TextView)?.text == "龙城霸业" }
+        btGameDetail(main, "龙城霸业")
         tap(main, R.id.btnPromote)
         idleFor(500)
         val gameLink = "${ApiServer.url.removeSuffix("/api")}/file/tg/10086/101"
