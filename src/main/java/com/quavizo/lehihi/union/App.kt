@@ -7,6 +7,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.support.multidex.MultiDex
 import com.blankj.utilcode.util.Utils
+import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.lzy.okgo.OkGo
 import com.lzy.okgo.cache.CacheEntity
@@ -143,7 +144,7 @@ class App : Application() {
 
     override fun onLowMemory() {
         super.onLowMemory()
-        System.exit(0)
+        Glide.get(this).clearMemory()
     }
 
 }

@@ -107,6 +107,10 @@ abstract class AppTest {
         return follow(full, MainActivity::class.java)
     }
 
+    /** Recreates a launched activity from its saved state, as Android does on a rotation; returns the new one. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(act: T): T = controllers.first { it.get() === act }.recreate().get() as T
+
     /** Destroys a launched activity now (as Android does soon after it finishes), e.g. after a logout. */
     fun destroy(act: Activity) {
         val c = controllers.first { it.get() === act }

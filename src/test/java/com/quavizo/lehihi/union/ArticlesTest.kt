@@ -245,6 +245,15 @@ class ArticlesTest : AppTest() {
         assertEquals("新游龙城霸业首发推广", share.web.title)
         assertEquals("分享成功了！", lastToast())
 
+        // a download that no app can open only tells
+        shadowOf(main.application).checkActivities(true)
+        shadowOf(web).downloadListener.onDownloadStart("$url.apk", "", "", "application/vnd.android.package-archive", 1)
+        assertEquals("没有可以打开下载的应用", lastToast())
+
+        Hawk.delete("HAWK_KEY_049")
+        open(main, 47)
+        assertEquals("暂无内容", lastToast())
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is BrowserFragment })
         Hawk.put("HAWK_KEY_049", "")
         open(main, 47)
         assertEquals("暂无内容", lastToast())

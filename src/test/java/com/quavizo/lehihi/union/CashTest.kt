@@ -130,6 +130,12 @@ class CashTest : AppTest() {
         idleFor(500)
         val list = texts(dialog(main)).joinToString("\n")
         assertTrue(list, list.contains("lisi@example.com") && list.contains("6222020200112233445"))
+        // A row tapped while the list is rebuilt has no position until the next layout: nothing is chosen.
+        val rlv = dialog(main).findViewById<RecyclerView>(R.id.rlv)
+        val row = rlv.getChildAt(0)
+        rlv.adapter!!.notifyDataSetChanged()
+        row.performClick()
+        assertTrue(rlv.isAttachedToWindow)
     }
 
     @Test
@@ -148,6 +154,9 @@ class CashTest : AppTest() {
         val rows = popup.listView!!
         val names = (0 until rows.adapter.count).map { rows.adapter.getItem(it).toString() }
         assertEquals(listOf("工商银行", "农业银行", "中国银行", "建设银行", "招商银行"), names)
+        add.v<EditText>(R.id.etBankAddress).setText("深圳南山支行")
+        add.v<View>(R.id.btnUnionPayBind).performClick() // no bank picked yet
+        assertEquals("请选择开户银行", lastToast())
         rows.performItemClick(null, 4, 4)
         assertEquals("招商银行", spinner.text.toString())
 

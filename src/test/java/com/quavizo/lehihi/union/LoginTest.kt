@@ -54,6 +54,17 @@ class LoginTest : AppTest() {
     }
 
     @Test
+    fun theScreensOutliveARotationAndLowMemory() {
+        val splash = recreate(launch(FullScreenActivity::class.java))
+        assertEquals(1, splash.supportFragmentManager.fragments.size)
+
+        val main = recreate(login())
+        waitUntil("home figures") { screenText(main).contains("1,288.5") }
+        (main.application as App).onLowMemory()
+        assertTrue(screenText(main).contains("10086"))
+    }
+
+    @Test
     fun aWrongPasswordKeepsTheLoginScreenWithTheServersMessage() {
         val full = launch(FullScreenActivity::class.java, Intent().putExtra("function", "login"))
         type(full, R.id.etAccount, "10086")

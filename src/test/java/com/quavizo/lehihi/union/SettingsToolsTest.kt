@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.data.ToolDataBean
+import com.quavizo.lehihi.union.event.StringEvent
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.fragment.AboutUsFragment
 import com.quavizo.lehihi.union.ui.fragment.BrowserFragment
@@ -27,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -87,6 +89,8 @@ class SettingsToolsTest : AppTest() {
         waitUntil("sharing closed in the app") { Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close == 1 }
         tap(tools, R.id.switchView)
         waitUntil("sharing opened again") { me.shareClose == 0 && Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close == 0 }
+        EventBus.getDefault().post(StringEvent("feedback")) // another screen's event leaves the setting
+        assertEquals(0, Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close)
 
         tap(tools, R.id.rlH5)
         waitUntil("block 3 stored") { me.defaultBlock == 3 }

@@ -4,11 +4,7 @@ import com.quavizo.lehihi.union.model.bean.FunctionBean
 
 object HomeFunctionComparator : Comparator<FunctionBean> {
     override fun compare(bean: FunctionBean, bean1: FunctionBean): Int {
-        // Sorts by ascending time, comparing Long values by their difference.
-        return if (bean.time - bean1.time >= 0L) {
-            1
-        } else {
-            -1
-        }
+        // Sorts by ascending time; equal times compare equal.
+        return bean.time.compareTo(bean1.time)
     }
 }

@@ -24,8 +24,9 @@ class TipListSuccessConsumer(private val params: MessageParams) : Consumer<BaseM
             }
             // Replace the locally cached notices with the fresh ones
             val newsBox = App.box.boxFor(NewsInfo::class.java)
-            // Clearing first means notices the server no longer returns are not kept.
-            newsBox.removeAll()
+            // Clearing on the first page means notices the server no longer returns are not kept;
+            // later pages add to it.
+            if (params.page == 1) newsBox.removeAll()
             newsBox.put(bean.data)
         } else {
             L.e(bean.msg)

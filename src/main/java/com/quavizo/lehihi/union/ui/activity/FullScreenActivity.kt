@@ -13,6 +13,8 @@ class FullScreenActivity : SupportActivity(){
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_fullscreen)
 
+        // A recreated activity keeps the fragments that its saved state restores.
+        if (savedInstanceState != null) return
         // With a "function" extra the splash is skipped. An empty or unmatched value loads no root
         // fragment.
         if(intent.hasExtra("function")){

@@ -212,6 +212,9 @@ class MainActivity : SupportActivity(), MainView {
      */
     @SuppressLint("CommitTransaction")
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The screens here are shared Kotlin objects, which the fragment manager can't instantiate
+        // from saved state: a recreated activity builds its screens anew, as a new one does.
+        savedInstanceState?.remove("android:support:fragments")
         super.onCreate(savedInstanceState)
         setStatusBar(1)
         setContentView(R.layout.activity_main)

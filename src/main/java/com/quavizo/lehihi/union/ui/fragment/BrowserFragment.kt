@@ -1,6 +1,7 @@
 package com.quavizo.lehihi.union.ui.fragment
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.DownloadListener
@@ -33,7 +34,7 @@ class BrowserFragment : BaseFragment() {
     override fun initData() {
         // The URL is read from Hawk under this key. An empty value shows a toast and closes the
         // page.
-        val url: String = Hawk.get("HAWK_KEY_049")
+        val url: String = Hawk.get("HAWK_KEY_049", "")
         if (url.isEmpty()) {
             toast("暂无内容")
             pop()
@@ -135,7 +136,11 @@ class BrowserFragment : BaseFragment() {
         ) {
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                toast("没有可以打开下载的应用")
+            }
         }
     }
 

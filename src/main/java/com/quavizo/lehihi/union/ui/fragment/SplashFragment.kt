@@ -30,6 +30,12 @@ class SplashFragment : BaseFragment() {
         }, 2000)
     }
 
+    override fun onDestroyView() {
+        // A navigation still pending when the splash goes away is dropped with it.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden){

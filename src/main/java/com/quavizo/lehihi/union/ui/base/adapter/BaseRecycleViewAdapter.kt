@@ -55,8 +55,9 @@ abstract class BaseRecycleViewAdapter<T>(
             override fun onClick(v: View?) {
                 if (mOnItemClickListener != null) {
                     // Position is read at click time, not captured at bind, so it tracks later
-                    // inserts and removals.
+                    // inserts and removals. A row being removed or rebound has none: the tap is dropped.
                     var i = getPosition(viewHolder)
+                    if (i == RecyclerView.NO_POSITION) return
                     mOnItemClickListener!!.onCommonItemClick(viewHolder, mDatas[i], i)
                 }
             }
@@ -65,6 +66,7 @@ abstract class BaseRecycleViewAdapter<T>(
             override fun onLongClick(v: View?): Boolean {
                 if (longClickListener != null) {
                     var i = getPosition(viewHolder)
+                    if (i == RecyclerView.NO_POSITION) return true
                     longClickListener!!.onCommonItemClick(viewHolder, mDatas[i], i)
                 }
                 // Returning true consumes the long press even without a listener, so no click

@@ -36,15 +36,16 @@ class CashAddFragment : BaseFragment() {
 
     /**
      * Set only by the bankSpinner item listener, to the bank_id of the picked entry. bindUnionPay
-     * sends whatever value it holds.
+     * refuses to send it while it is empty.
      */
     private var bankId = ""
 
     /**
-     * Both countdown runnables decrement this same counter, and each resets it to 60 when its
-     * countdown ends.
+     * The bank card countdown's counter (aliRecLen is the Alipay one's); each is reset to 60 when
+     * its countdown ends.
      */
     private var recLen: Int = 60
+    private var aliRecLen: Int = 60
     /**
      * Bound to the looper of the thread that constructs the fragment. Countdown ticks are posted
      * here and removed in onDestroy.
@@ -153,6 +154,11 @@ class CashAddFragment : BaseFragment() {
 
             if (bankNo.isEmpty()) {
                 toast("请输入正确的开户行地址")
+                return
+            }
+
+            if (bankId.isEmpty()) {
+                toast("请选择开户银行")
                 return
             }
 
@@ -299,21 +305,21 @@ class CashAddFragment : BaseFragment() {
         }
     }
     /**
-     * The same countdown as UnionRunnable, but it drives btnAliPaySendCode and shares recLen.
+     * The same countdown as UnionRunnable, but it drives btnAliPaySendCode with its own aliRecLen.
      */
     private val AliPayRunnable = object : Runnable {
 
         override fun run() {
-            recLen--
-            if (recLen < 0) {
+            aliRecLen--
+            if (aliRecLen < 0) {
                 view!!.findViewById<QMUIRoundButton>(R.id.btnAliPaySendCode).isEnabled = true
                 view!!.findViewById<QMUIRoundButton>(R.id.btnAliPaySendCode).text = "获取验证码"
-                recLen = 60
+                aliRecLen = 60
                 handler.removeCallbacks(this)
                 return
             } else {
                 view!!.findViewById<QMUIRoundButton>(R.id.btnAliPaySendCode).isEnabled = false
-                view!!.findViewById<QMUIRoundButton>(R.id.btnAliPaySendCode).text = "${recLen}s"
+                view!!.findViewById<QMUIRoundButton>(R.id.btnAliPaySendCode).text = "${aliRecLen}s"
                 handler.postDelayed(this, 1000)
             }
         }

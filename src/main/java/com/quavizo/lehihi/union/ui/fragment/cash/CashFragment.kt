@@ -229,6 +229,11 @@ class CashFragment : BaseFragment() {
             tvTip.visibility = View.GONE
             tvCashNo.visibility = View.VISIBLE
             bindBankId = list[0].ub_id.toString()
+            if (cashNum >= 2000 && cashStatus != 3) {
+                tvTip.visibility = View.VISIBLE
+                tvTip1.visibility = View.GONE
+                tvCashNo.visibility = View.GONE
+            }
             return
         }
 

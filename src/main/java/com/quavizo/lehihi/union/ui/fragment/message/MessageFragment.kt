@@ -139,7 +139,8 @@ class MessageFragment : BaseFragment() {
                 }
 
             }else{
-                // An empty page disables further load-more.
+                // An empty page disables further load-more; an empty first page empties the list.
+                if (event.page == 1) adapter?.setAll(event.list)
                 view!!.lRlv.setNoMore(true)
 
             }

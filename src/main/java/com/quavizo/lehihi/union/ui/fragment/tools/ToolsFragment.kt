@@ -202,10 +202,9 @@ class ToolsFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStringEvent(event: StringEvent) {
         val str = event.str
-        if (data != null) {
-            // The stored share_close is set to the inverse of the current close_share on every
-            // event, before that field changes. The field and the switch change only when str is
-            // "tools".
+        if (data != null && str == "tools") {
+            // The stored share_close is set to the inverse of the current close_share, before that
+            // field changes. Only the "tools" event changes it, the field and the switch.
             data.share_close = if (close_share == 0) {
                 1
             } else {
