@@ -11,7 +11,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
+import com.quavizo.lehihi.union.model.bean.game.Gameinfo
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
 import com.quavizo.lehihi.union.presenter.MainPresenter
 import com.quavizo.lehihi.union.ui.activity.FullScreenActivity
@@ -284,6 +286,12 @@ class GameCatalogueTest : AppTest() {
         tap(main, R.id.tvInvitedCard)
         idleFor(500)
         assertTrue(main.shown(R.id.tvShareSave) != null)
+
+        // a game without an Android link opens on its empty Android tab, with no QR code to save
+        Hawk.put("HAWK_KEY_032", Hawk.get<Gameinfo>("HAWK_KEY_032").copy(apk_url = ""))
+        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", 39)
+        idleFor(500)
+        assertTrue(main.shown(R.id.ivEmpty) != null && main.shown(R.id.btnSaveGame) == null)
     }
 
     @Test

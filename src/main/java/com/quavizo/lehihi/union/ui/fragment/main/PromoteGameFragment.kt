@@ -136,6 +136,8 @@ class PromoteGameFragment : BaseFragment() {
 		getView()!!.findViewById<TextView>(R.id.tvTip).setOnClickListener {
 			showIOSDlg()
 		}
+		// The first display is the Android tab, so a game without an Android link opens empty.
+		checkedText(1)
 
 	}
 
