@@ -239,6 +239,10 @@ class GameCatalogueTest : AppTest() {
         assertEquals("保存成功", lastToast())
         val camera = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
         assertTrue(camera.listFiles()!!.single { it.name.endsWith("_gallery.png") }.length() > 0)
+        // where the folder cannot be made (a file holds its name), the save reports the failure
+        check(camera.deleteRecursively() && camera.createNewFile())
+        click(gallery, R.id.btnSave)
+        assertEquals("保存失败", lastToast())
         click(gallery, R.id.btnBack)
         assertTrue(gallery.isFinishing)
 

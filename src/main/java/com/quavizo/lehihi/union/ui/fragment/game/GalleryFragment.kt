@@ -168,6 +168,8 @@ class GalleryFragment() : BaseFragment() {
         // position from Hawk is 1-based while ViewPager items are 0-based. For example, a stored 3
         // opens the third image at index 2.
         view!!.vp.currentItem = position - 1
+        // Opening at the first image selects no new page, so the label is set here as well.
+        view!!.tvPosition.text = "$position/" + total
 
     }
 
@@ -222,21 +224,24 @@ class GalleryFragment() : BaseFragment() {
         val imageName = "jiuyao_Union_${System.currentTimeMillis()}_gallery.png"
         val currentFile = File(appDir, imageName)
 
-        //检测当前文件是否存
-        if (currentFile.exists()) {
-            currentFile.delete()
-        } else {
-            // If the file existed it is deleted here. FileOutputStream creates the file again when
-            // it opens it.
-            currentFile.createNewFile()
-        }
-
-        try {// 打开文件输出流
+        try {
+            //检测当前文件是否存
+            if (currentFile.exists()) {
+                currentFile.delete()
+            } else {
+                // If the file existed it is deleted here. FileOutputStream creates the file again when
+                // it opens it.
+                currentFile.createNewFile()
+            }
+            // 打开文件输出流
             val fos = FileOutputStream(currentFile)
-            // PNG is lossless, so the quality value 100 is ignored.
-            v.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close()
+            try {
+                // PNG is lossless, so the quality value 100 is ignored.
+                v.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+            } finally {
+                fos.close()
+            }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             return false
