@@ -270,6 +270,7 @@ class ArticlesTest : AppTest() {
                 Triple(24, "HAWK_KEY_022", "611") to ("bt_newsview" to "龙城霸业VIP价格表"),
                 Triple(42, "HAWK_KEY_027", "501") to ("news_view" to "提现到账通知"),
                 Triple(43, "HAWK_KEY_034", "621") to ("bt_newsview" to "封神传说停服转游公告"))
+        ApiServer.state.notices.forEach { it.content += "<p>提成40%，详见#规则</p>" }
         for ((screen, reply) in screens) {
             val (code, key, id) = screen
             Hawk.put(key, id)
@@ -278,7 +279,9 @@ class ArticlesTest : AppTest() {
             assertEquals(id, ApiServer.requests.last { it["api"] == reply.first }["id"])
             val content = (ApiServer.state.articles.firstOrNull { "${it.id}" == id }?.content
                     ?: ApiServer.state.notices.first { "${it.id}" == id }.content)
-            assertEquals(content, shadowOf(f.view!!.findViewById<WebView>(R.id.web)).lastLoadData.data)
+            // the notices are loaded as they are, so a % or # in them is text, not URL syntax
+            val web = shadowOf(f.view!!.findViewById<WebView>(R.id.web))
+            assertEquals(content, if (reply.first == "news_view") web.lastLoadDataWithBaseURL.data else web.lastLoadData.data)
             main.onBackPressed()
             idleFor(500)
         }

@@ -58,7 +58,7 @@ class PromoteTipFragment : BaseFragment() {
         val info = event.info
         listener!!.setArticleTitle(info.title)
         view!!.tv1.text = info.title
-        view!!.web.loadData(info.content, "text/html; charset=UTF-8", null)
+        view!!.web.loadDataWithBaseURL(null, info.content, "text/html", "UTF-8", null)
     }
 
     override fun onStart() {
