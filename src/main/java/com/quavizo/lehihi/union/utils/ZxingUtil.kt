@@ -44,9 +44,12 @@ object ZxingUtil {
         }
         try {
             val foStream = FileOutputStream(fileDest)
-            v!!.compress(Bitmap.CompressFormat.PNG, 100, foStream)
-            foStream.flush()
-            foStream.close()
+            try {
+                v!!.compress(Bitmap.CompressFormat.PNG, 100, foStream)
+                foStream.flush()
+            } finally {
+                foStream.close()
+            }
             val contentResolver = App.context.contentResolver
             val values = getImageContentValues(App.context, fileDest, System.currentTimeMillis())
             // Inserted only after the stream is closed, so the SIZE column reads the full written
@@ -56,22 +59,27 @@ object ZxingUtil {
             toast("二维码已经保存")
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return false
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
 
     fun saveBitmap(v: Bitmap): Boolean {
-        val fileDest = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }, "lehihi_union_invited_letter_" + (System.currentTimeMillis() / 1000).toString() + ".png")
+        val fileDest = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }, "lehihi_union_invited_letter_" + (System.currentTimeMillis() / 1000).toString() + ".jpg")
         if (fileDest.exists()) {
             fileDest.delete()
         }
         try {
             val foStream = FileOutputStream(fileDest)
-            v!!.compress(Bitmap.CompressFormat.JPEG, 90, foStream)
-            foStream.flush()
-            foStream.close()
+            try {
+                v!!.compress(Bitmap.CompressFormat.JPEG, 90, foStream)
+                foStream.flush()
+            } finally {
+                foStream.close()
+            }
             val contentResolver = App.context!!.contentResolver
             val values = getImageContentValues(
                 App.context!!,
@@ -88,8 +96,10 @@ object ZxingUtil {
             toast("邀请函已经保存")
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return false
         } catch (e: IOException) {
             e.printStackTrace()
+            return false
         }
         return true
     }
@@ -103,7 +113,7 @@ object ZxingUtil {
         val localContentValues = ContentValues()
         localContentValues.put(MediaStore.Images.Media.TITLE, paramFile.getName())
         localContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, paramFile.getName())
-        localContentValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        localContentValues.put(MediaStore.Images.Media.MIME_TYPE, if (paramFile.name.endsWith(".png")) "image/png" else "image/jpeg")
         localContentValues.put(MediaStore.Images.Media.DATE_TAKEN, paramLong)
         localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, paramLong)
         localContentValues.put(MediaStore.Images.Media.DATE_ADDED, paramLong)
