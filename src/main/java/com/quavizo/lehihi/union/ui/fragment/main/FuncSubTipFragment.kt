@@ -127,7 +127,9 @@ object FuncSubTipFragment : BaseFragment() {
                     }
                 }
             } else {
-                // An empty page means the end is reached, so stop loading more.
+                // An empty page means the end is reached, so stop loading more; an empty first page
+                // also clears the list.
+                if (event.page == 1) adapter?.setAll(list)
                 view!!.lRlv.setNoMore(true)
             }
         }
