@@ -6,18 +6,29 @@ import android.content.Context
 import android.os.Environment
 import android.support.design.widget.TabLayout
 import android.support.v4.view.ViewPager
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
+import com.quavizo.lehihi.union.model.bean.game.GameRecommendBean
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
+import com.quavizo.lehihi.union.model.bean.game.LabelBean
+import com.quavizo.lehihi.union.model.funcParams.GameParams
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
 import com.quavizo.lehihi.union.presenter.MainPresenter
 import com.quavizo.lehihi.union.ui.activity.FullScreenActivity
 import com.quavizo.lehihi.union.ui.activity.MainActivity
+import com.quavizo.lehihi.union.ui.adapter.GameRecommendHotAdapter
+import com.quavizo.lehihi.union.ui.adapter.GameRecommendHotBakAdapter
+import com.quavizo.lehihi.union.ui.adapter.GameRecommendNewAdapter
+import com.quavizo.lehihi.union.ui.adapter.GameRecommendNewBakAdapter
+import com.quavizo.lehihi.union.ui.base.adapter.BaseRecycleViewAdapter
 import com.quavizo.lehihi.union.ui.fragment.game.all.SubStopGameFragment
 import com.umeng.socialize.ShareAction
 import org.greenrobot.eventbus.EventBus
@@ -26,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.ApiServer
 import java.io.File
@@ -352,5 +364,36 @@ class GameCatalogueTest : AppTest() {
 
         tapText(main, "[H5二区]")
         waitUntil("the H5 detail") { (main.shown(R.id.tvName) as? TextView)?.text == "魔域H5" }
+    }
+
+    /** A row bound to one game and then to another shows none of the first game's tags, rows or labels. */
+    @Test
+    fun aRecycledRecommendRowShowsOnlyItsOwnGame() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val rebate = GameRecommendBean(game_type = "1", fl_zuidijine = "5", game_labels = listOf(LabelBean("#FF6600", "满V")))
+        val noRebate = GameRecommendBean(game_type = "1", fl_zuidijine = "0")
+        val tagged = GameRecommendBean(game_type = "2", shouchong_amount = "6", fl_fanlishuju = "20", c_coupon = 1, c_card = 1,
+                first_label = LabelBean("#FF6600", "首充"))
+        val plain = GameRecommendBean(game_type = "2", shouchong_amount = "0")
+        val games = mutableListOf(rebate, noRebate, tagged, plain, noRebate)
+        // each adapter, and what must be hidden after binding the game at that index
+        val cases = listOf<Pair<BaseRecycleViewAdapter<GameRecommendBean>, Map<Int, List<Int>>>>(
+                GameRecommendHotBakAdapter(ctx, games) to mapOf(1 to listOf(R.id.tvHotTagPurple), 2 to listOf(R.id.tvHotTagBtf),
+                        3 to listOf(R.id.tvHotTagPinkStroke, R.id.tvHotTagPurpleStroke, R.id.tvHotTagBlueStroke, R.id.tvHotTagRedStroke),
+                        4 to listOf(R.id.trHotDiscount)),
+                GameRecommendNewBakAdapter(ctx, games) to mapOf(1 to listOf(R.id.tvNewTagPurple), 2 to listOf(R.id.tvNewTagBtf),
+                        3 to listOf(R.id.tvNewTagPinkStroke, R.id.tvNewTagPurpleStroke, R.id.tvNewTagBlueStroke, R.id.tvNewTagRedStroke),
+                        4 to listOf(R.id.trNewDiscount)),
+                GameRecommendNewAdapter(ctx, games) to mapOf(3 to listOf(R.id.tvFirstLabel)),
+                GameRecommendHotAdapter(ctx, games) to mapOf(3 to listOf(R.id.tvFirstLabel)))
+        for ((adapter, hidden) in cases) {
+            val holder = adapter.onCreateViewHolder(FrameLayout(ctx), 0)
+            for (i in games.indices) {
+                adapter.onBindViewHolder(holder, i)
+                for (id in hidden[i] ?: emptyList())
+                    assertEquals("${adapter.javaClass.simpleName} game $i ${ctx.resources.getResourceEntryName(id)}",
+                            View.GONE, holder.itemView.findViewById<View>(id).visibility)
+            }
+        }
     }
 }

@@ -66,9 +66,11 @@ class GameRecommendHotAdapter (mContext: Context, mDatas: MutableList<GameRecomm
         holder.setText(R.id.tvGameName, t.gamename)
 
         //游戏排名
+        // The badge is shown first, so a recycled row that was hidden regains it.
+        holder.setViewShow(R.id.ivGameRank, View.VISIBLE)
         when (holder.layoutPosition) {
             // Only layoutPosition 1 to 3 get a rank badge. Position 0 and anything above 3 fall to
-            // the else branch.
+            // the else branch, which hides it.
             1 -> holder.setImgWithResId(R.id.ivGameRank, R.mipmap.ic_rank_1, 1)
             2 -> holder.setImgWithResId(R.id.ivGameRank, R.mipmap.ic_rank_2, 1)
             3 -> holder.setImgWithResId(R.id.ivGameRank, R.mipmap.ic_rank_3, 1)
@@ -107,10 +109,14 @@ class GameRecommendHotAdapter (mContext: Context, mDatas: MutableList<GameRecomm
         } else {
             holder.setViewShow(R.id.llContent, View.VISIBLE)
             holder.setViewShow(R.id.flex_box_layout, View.GONE)
+            holder.setViewShow(R.id.tvGameNoFuli, View.GONE)
             holder.setViewShow(R.id.trGameDiscount, View.VISIBLE)
             holder.setText(R.id.tvGameDiscount, t.discount.toString())
             holder.setText(R.id.tvGameSize, "${t.client_size}M")
 
+            // A game without a first label (none, or an empty name) hides the label that a recycled
+            // row may still show from its last game.
+            holder.setViewShow(R.id.tvFirstLabel, if (t.first_label?.label_name.isNullOrEmpty()) View.GONE else View.VISIBLE)
             if (null != t.first_label) {
                 val textView: TextView = holder.getView(R.id.tvFirstLabel)
                 textView.text = t.first_label.label_name

@@ -66,6 +66,7 @@ class GameRecommendHotBakAdapter (mContext: Context, mDatas: MutableList<GameRec
 
         if ("1" == t.game_type) {
             holder.setViewShow(R.id.tvHotTagBtf, View.VISIBLE)
+            holder.setViewShow(R.id.trHotDiscount, View.GONE)
             holder.setViewShow(R.id.trHot1, View.VISIBLE)
             holder.setViewShow(R.id.trHot2, View.VISIBLE)
             holder.setViewShow(R.id.trHot3, View.GONE)
@@ -100,11 +101,13 @@ class GameRecommendHotBakAdapter (mContext: Context, mDatas: MutableList<GameRec
             holder.setViewShow(R.id.tvHotTagOrange, View.VISIBLE)
             //充值返利
             tagNum += 1
-            // The rebate tag is shown only when fl_zuidijine is above zero.
+            // The rebate tag is shown only when fl_zuidijine is above zero, and hidden otherwise.
             if (t.fl_zuidijine.toInt() > 0) {
                 holder.setText(R.id.tvHotTagPurple, "充值返利")
                 holder.setViewShow(R.id.tvHotTagPurple, View.VISIBLE)
                 tagNum += 1
+            } else {
+                holder.setViewShow(R.id.tvHotTagPurple, View.GONE)
             }
 
 
@@ -116,6 +119,7 @@ class GameRecommendHotBakAdapter (mContext: Context, mDatas: MutableList<GameRec
                 holder.setViewShow(R.id.tvHotNoFuli, View.GONE)
             }
         } else {
+            holder.setViewShow(R.id.tvHotTagBtf, View.GONE)
             holder.setViewShow(R.id.trHotDiscount, View.VISIBLE)
             holder.setText(R.id.tvHotDiscount, t.discount.toString())
             holder.setViewShow(R.id.trHot1, View.GONE)
@@ -135,24 +139,32 @@ class GameRecommendHotBakAdapter (mContext: Context, mDatas: MutableList<GameRec
                 holder.setText(R.id.tvHotTagPinkStroke, "代金券")
                 holder.setViewShow(R.id.tvHotTagPinkStroke, View.VISIBLE)
                 tagNum += 1
+            } else {
+                holder.setViewShow(R.id.tvHotTagPinkStroke, View.GONE)
             }
             //免费首充
             if (t.shouchong_amount.toInt() > 0) {
                 holder.setText(R.id.tvHotTagPurpleStroke, "免费首充")
                 holder.setViewShow(R.id.tvHotTagPurpleStroke, View.VISIBLE)
                 tagNum += 1
+            } else {
+                holder.setViewShow(R.id.tvHotTagPurpleStroke, View.GONE)
             }
             //独家活动
             if (t.fl_fanlishuju.length > 0) {
                 holder.setText(R.id.tvHotTagBlueStroke, "独家活动")
                 holder.setViewShow(R.id.tvHotTagBlueStroke, View.VISIBLE)
                 tagNum += 1
+            } else {
+                holder.setViewShow(R.id.tvHotTagBlueStroke, View.GONE)
             }
             //礼包
             if (t.c_card > 0) {
                 holder.setText(R.id.tvHotTagRedStroke, "礼包")
                 holder.setViewShow(R.id.tvHotTagRedStroke, View.VISIBLE)
                 tagNum += 1
+            } else {
+                holder.setViewShow(R.id.tvHotTagRedStroke, View.GONE)
             }
         }
     }

@@ -95,10 +95,14 @@ class GameRecommendNewAdapter (mContext: Context, mDatas: MutableList<GameRecomm
         } else {
             holder.setViewShow(R.id.llContent, View.VISIBLE)
             holder.setViewShow(R.id.flex_box_layout, View.GONE)
+            holder.setViewShow(R.id.tvGameNoFuli, View.GONE)
             holder.setViewShow(R.id.trGameDiscount, View.VISIBLE)
             holder.setText(R.id.tvGameDiscount, t.discount.toString())
             holder.setText(R.id.tvGameSize, "${t.client_size}M")
 
+            // A game without a first label (none, or an empty name) hides the label that a recycled
+            // row may still show from its last game.
+            holder.setViewShow(R.id.tvFirstLabel, if (t.first_label?.label_name.isNullOrEmpty()) View.GONE else View.VISIBLE)
             if (null != t.first_label) {
                 val textView: TextView = holder.getView(R.id.tvFirstLabel)
                 textView.text = t.first_label.label_name

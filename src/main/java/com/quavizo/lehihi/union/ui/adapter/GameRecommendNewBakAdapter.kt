@@ -71,6 +71,7 @@ class GameRecommendNewBakAdapter(
         if (t.game_type == "1") {
             //变态游戏
             holder.setViewShow(R.id.tvNewTagBtf,View.VISIBLE)
+            holder.setViewShow(R.id.trNewDiscount,View.GONE)
             holder.setViewShow(R.id.trNew1,View.VISIBLE)
             holder.setViewShow(R.id.trNew2,View.VISIBLE)
             holder.setViewShow(R.id.trNew3,View.GONE)
@@ -97,6 +98,8 @@ class GameRecommendNewBakAdapter(
                 holder.setText(R.id.tvNewTagPurple, "充值返利")
                 holder.setViewShow(R.id.tvNewTagPurple,View.VISIBLE)
                 tagNum++
+            } else {
+                holder.setViewShow(R.id.tvNewTagPurple,View.GONE)
             }
 
             if (tagNum == 0) {
@@ -106,6 +109,7 @@ class GameRecommendNewBakAdapter(
             }
         } else {
             //折扣游戏 or 框架游戏
+            holder.setViewShow(R.id.tvNewTagBtf,View.GONE)
             holder.setViewShow(R.id.trNewDiscount,View.VISIBLE)
             holder.setText(R.id.tvNewDiscount, t.discount.toString())
             holder.setViewShow(R.id.trNew1,View.GONE)
@@ -124,22 +128,30 @@ class GameRecommendNewBakAdapter(
                 holder.setText(R.id.tvNewTagPinkStroke, "代金券")
                 holder.setViewShow(R.id.tvNewTagPinkStroke,View.VISIBLE)
                 tagNum++
+            } else {
+                holder.setViewShow(R.id.tvNewTagPinkStroke,View.GONE)
             }
             if (t.shouchong_amount.toInt() > 0) {
                 holder.setText(R.id.tvNewTagPurpleStroke, "免费首充")
                 holder.setViewShow(R.id.tvNewTagPurpleStroke,View.VISIBLE)
                 tagNum++
+            } else {
+                holder.setViewShow(R.id.tvNewTagPurpleStroke,View.GONE)
             }
             // Any non-empty fl_fanlishuju shows the exclusive-activity tag.
             if (t.fl_fanlishuju.length > 0) {
                 holder.setText(R.id.tvNewTagBlueStroke, "独家活动")
                 holder.setViewShow(R.id.tvNewTagBlueStroke,View.VISIBLE)
                 tagNum++
+            } else {
+                holder.setViewShow(R.id.tvNewTagBlueStroke,View.GONE)
             }
             if (t.c_card > 0) {
                 holder.setText(R.id.tvNewTagRedStroke, "礼包")
                 holder.setViewShow(R.id.tvNewTagRedStroke,View.VISIBLE)
                 tagNum++
+            } else {
+                holder.setViewShow(R.id.tvNewTagRedStroke,View.GONE)
             }
         }
 
