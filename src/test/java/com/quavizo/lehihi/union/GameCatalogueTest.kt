@@ -325,6 +325,10 @@ class GameCatalogueTest : AppTest() {
         assertEquals("hot", requests("recommend_gamelist").last()["order"])
         tap(main, R.id.rbH5)
         waitNames(main, listOf("传奇H5", "魔域H5", "消除H5"))
+        // an empty reply to a pull-to-refresh empties the list
+        ApiServer.state.games.removeAll { it.type == "3" }
+        (main.shown(R.id.lRlv) as LRecyclerView).forceToRefresh()
+        waitUntil("the empty H5 list") { main.shown(R.id.ivEmpty) != null }
         tap(main, R.id.rbDiscount)
         waitNames(main, listOf("梦幻西游记", "萌宠消消乐", "王者征途", "英雄卡牌", "战神觉醒"))
 

@@ -396,11 +396,8 @@ class GameRecommendFragment : BaseFragment() {
     fun onGameRecommendEvent(event: GameRecommendEvent) {
         val data = event.data
         val params = event.params
-        // An empty reply leaves the current rows as they are, so a list that already holds data is
-        // not wiped.
-        if (data.isEmpty()) {
-            return
-        }
+        // An empty reply empties its list too (the whole list comes in one reply), and the refresh
+        // still completes.
         if (params.sortType == 1) {
             when (params.gameType) {
                 // The matching adapter must already exist. This holds because every request() call
