@@ -102,6 +102,14 @@ class GameCatalogueTest : AppTest() {
         }
     }
 
+    /** Scrolls the shown list to its last row and lets it come to rest, which asks for the next page. */
+    private fun loadMore(act: Activity) {
+        val rv = act.shown(R.id.lRlv) as LRecyclerView
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        idleFor(100)
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+    }
+
     /** The function page (router 5, as MainFragment's function button sends it). */
     private fun functionPage(main: MainActivity) {
         FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", 5)
@@ -346,8 +354,14 @@ class GameCatalogueTest : AppTest() {
         val servers = { shownTexts(main.shown(R.id.lRlv)!!).filter { it.startsWith("[") } }
         fun expect(vararg s: String) = waitUntil("servers ${s.toList()} (shown ${servers()})") { servers() == s.map { "[$it]" } }
         expect("西游2服")
+        // today's list reaches its end (an empty page 2); tomorrow's then starts at page 1 and loads more
+        loadMore(main)
+        waitUntil("the end of today's list") { (main.shown(R.id.lRlv) as LRecyclerView).noMore }
         tap(main, R.id.rbTomorrow)
         expect("征途5服")
+        assertEquals("1", requests("serverlist").last()["page"])
+        loadMore(main)
+        waitUntil("page 2 of tomorrow's list") { requests("serverlist").last().let { it["dt"] == "tomorrow" && it["page"] == "2" } }
         tap(main, R.id.rbHistory)
         expect("西游1服")
         assertEquals("lishi", requests("serverlist").last()["dt"])

@@ -113,10 +113,11 @@ class OpenServerSheetFragment : BaseFragment() {
     var timeType = 1
 
     /**
-     * Every request sends the shared `page` field. Tab and time switches call this without
-     * touching `page`, so it holds whatever the last refresh or load-more for any pair set it to.
+     * Every request sends the current pair's own counter, copied into `page` first, so a tab or
+     * time switch asks for that pair's page and not the one the last refresh or load-more set.
      */
     private fun request() {
+        page = arrayOf(page1, page2, page3, page4, page5, page6, page7, page8, page9)[(timeType - 1) * 3 + gameType - 1]
         mFunctionManager.invokeFunHN("interface_fun_name_params_only", ServerDataParams(gameType, timeType, page, pageCount))
     }
 
@@ -172,6 +173,8 @@ class OpenServerSheetFragment : BaseFragment() {
         // therefore fires no callback, and the initial list is set directly further down instead.
         rootView.findViewById<TabLayout>(R.id.tab).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(p0: TabLayout.Tab?) {
+                // The no-more state belongs to the list left behind, so the new one can load more.
+                rootView.findViewById<LRecyclerView>(R.id.lRlv).setNoMore(false)
                 when (p0!!.position) {
                     0 -> {
 
@@ -341,6 +344,7 @@ class OpenServerSheetFragment : BaseFragment() {
         // position. It sets timeType first so that request() and any later refresh use the new
         // range.
         rootView.findViewById<RadioGroup>(R.id.rgTime).setOnCheckedChangeListener { group, checkedId ->
+            rootView.findViewById<LRecyclerView>(R.id.lRlv).setNoMore(false)
             when (checkedId) {
                 R.id.rbToday -> {
 
@@ -675,12 +679,13 @@ class OpenServerSheetFragment : BaseFragment() {
         // further down refers to the fragment field.
         val page = params.page
         val data = event.data
-        // An empty result leaves every adapter's contents as they were and marks the list as
-        // having no more items. This includes an empty first page after a refresh.
+        // An empty result marks the list as having no more items. A later page leaves the
+        // adapter's contents as they were; an empty first page, as after a refresh, goes on below
+        // and empties its adapter.
         if (data.isEmpty()) {
             view!!.findViewById<LRecyclerView>(R.id.lRlv).refreshComplete(this.page)
             view!!.findViewById<LRecyclerView>(R.id.lRlv).setNoMore(true)
-            return
+            if (page != 1) return
         }
         when (params.timeType) {
             1 -> {
