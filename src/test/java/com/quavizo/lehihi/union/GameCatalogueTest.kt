@@ -207,6 +207,13 @@ class GameCatalogueTest : AppTest() {
             tap(main, button as Int)
             waitNames(main, games(type as String))
             assertEquals(type, requests("gamelist").last()["game_type"])
+            // past the list's end (an empty page 2), new drawer filters give a list that loads more again
+            loadMore(main)
+            waitUntil("the end of the list") { (main.shown(R.id.lRlv) as LRecyclerView).noMore }
+            listOf(R.id.iBtnPreparation, R.id.rbDeviceAndroid, R.id.btnSure).forEach { tap(main, it) }
+            waitNames(main, ApiServer.state.games.filter { it.type == type && it.client != "2" }.sortedByDescending { it.time }.map { it.name })
+            loadMore(main)
+            waitUntil("page 2 of the new list") { requests("gamelist").last().let { it["page"] == "2" && it["client_type"] == "1" } }
 
             tap(main, R.id.iBtnSearch)
             type(main, R.id.etSearchGame, word as String)

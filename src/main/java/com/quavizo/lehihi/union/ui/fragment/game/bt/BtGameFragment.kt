@@ -245,8 +245,10 @@ class BtGameFragment : BaseFragment() {
         minDiscount = 0
         maxDiscount = 10
 
-        // Resetting to page 1 makes onGameEvent replace the list instead of appending to it.
+        // Resetting to page 1 makes onGameEvent replace the list instead of appending to it, and
+        // the new list may load more even if the last one reached its end.
         page = 1
+        view!!.lRlv.setNoMore(false)
         view!!.drawer.closeDrawer(view!!.llDrawer)
         request()
     }

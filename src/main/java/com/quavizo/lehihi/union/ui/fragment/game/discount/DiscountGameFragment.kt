@@ -238,8 +238,10 @@ class DiscountGameFragment : BaseFragment() {
         }
         minDiscount = 0
         maxDiscount = 10
-        // Resetting to page 1 makes onGameEvent replace the list instead of appending.
+        // Resetting to page 1 makes onGameEvent replace the list instead of appending, and the
+        // new list may load more even if the last one reached its end.
         page = 1
+        view!!.lRlv.setNoMore(false)
         view!!.drawer.closeDrawer(view!!.llDrawer)
         request()
     }

@@ -212,6 +212,8 @@ class H5GameFragment : BaseFragment() {
 
         /**关闭*/
         page = 1
+        // The new filters start a new list, which may load more even if the last one reached its end.
+        view!!.lRlv.setNoMore(false)
         view!!.drawer.closeDrawer(view!!.llDrawer)
 
         request()

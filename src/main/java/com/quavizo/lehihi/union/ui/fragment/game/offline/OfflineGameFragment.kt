@@ -219,8 +219,10 @@ class OfflineGameFragment : BaseFragment() {
         }
         minDiscount = 0
         maxDiscount = 10
-        // Page returns to 1 so the filtered response replaces the list instead of appending.
+        // Page returns to 1 so the filtered response replaces the list instead of appending, and
+        // the new list may load more even if the last one reached its end.
         page = 1
+        view!!.findViewById<LRecyclerView>(R.id.lRlv).setNoMore(false)
 
         view!!.findViewById<DrawerLayout>(R.id.drawer).closeDrawer(view!!.findViewById<LinearLayout>(R.id.llDrawer))
         request()
