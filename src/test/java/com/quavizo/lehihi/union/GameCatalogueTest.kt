@@ -167,6 +167,11 @@ class GameCatalogueTest : AppTest() {
         assertEquals(emptyList<String>(), namesIn(stop().findViewById<View>(R.id.lRlv)))
         stop().findViewById<View>(R.id.rbBt).performClick()
         waitUntil("forbidden list") { namesIn(stop().findViewById<View>(R.id.lRlv)) == listOf("封神传说") }
+
+        // a discount range other than the whole one goes with the request, the whole rate range does not
+        MainPresenter.gameList(GameParams(1, "1", "15", "", "2", "0", "5", "10", "0", "100", "-1"))
+        waitUntil("the discount range") { requests("gamelist").last()["min_discount"] == "5" }
+        assertEquals(null to "10", requests("gamelist").last().let { it["min_rate"] to it["max_discount"] })
     }
 
     @Test

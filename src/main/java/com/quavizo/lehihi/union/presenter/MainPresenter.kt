@@ -757,11 +757,11 @@ object MainPresenter {
                 if (params.game_type != "0") map["game_type"] = params.game_type
             } else {
                 map["client_type"] = params.client_type
-                if (params.min_discount == "0" && params.max_discount == "10") {
+                if (params.min_discount != "0" || params.max_discount != "10") {
                     map["min_discount"] = params.min_discount
                     map["max_discount"] = params.max_discount
                 }
-                if (params.min_rate == "0" && params.max_rate == "100") {
+                if (params.min_rate != "0" || params.max_rate != "100") {
                     map["min_rate"] = params.min_rate
                     map["max_rate"] = params.max_rate
                 }
