@@ -266,7 +266,7 @@ class ArticlesTest : AppTest() {
         val main = login()
         val screens = listOf(
                 Triple(17, "HAWK_KEY_019", "511") to ("news_view" to "新游龙城霸业首发推广"),
-                Triple(19, "HAWK_KEY_021", "601") to ("bt_newsview" to "龙城霸业开服冲级活动"),
+                Triple(19, "HAWK_KEY_021", "602") to ("bt_newsview" to "梦幻西游记充值返利"),
                 Triple(24, "HAWK_KEY_022", "611") to ("bt_newsview" to "龙城霸业VIP价格表"),
                 Triple(42, "HAWK_KEY_027", "501") to ("news_view" to "提现到账通知"),
                 Triple(43, "HAWK_KEY_034", "621") to ("bt_newsview" to "封神传说停服转游公告"))
@@ -279,9 +279,8 @@ class ArticlesTest : AppTest() {
             assertEquals(id, ApiServer.requests.last { it["api"] == reply.first }["id"])
             val content = (ApiServer.state.articles.firstOrNull { "${it.id}" == id }?.content
                     ?: ApiServer.state.notices.first { "${it.id}" == id }.content)
-            // the notices are loaded as they are, so a % or # in them is text, not URL syntax
-            val web = shadowOf(f.view!!.findViewById<WebView>(R.id.web))
-            assertEquals(content, if (reply.first == "news_view") web.lastLoadDataWithBaseURL.data else web.lastLoadData.data)
+            // the article screens load it as it is, not as a data URL, where a "%" or "#" would be URL syntax
+            assertEquals(content, shadowOf(f.view!!.findViewById<WebView>(R.id.web)).lastLoadDataWithBaseURL.data)
             main.onBackPressed()
             idleFor(500)
         }

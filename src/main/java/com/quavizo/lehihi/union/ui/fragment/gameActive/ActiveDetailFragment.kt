@@ -57,7 +57,8 @@ class ActiveDetailFragment : BaseFragment() {
                 val info = data?.info
                 listener!!.setArticleTitle(info?.title ?: "")
                 view!!.tv1.text = info?.title ?: ""
-                view!!.web.loadData(info?.content ?: "","text/html; charset=UTF-8",null)
+                // Loaded as it is, not as a data URL, so a "#" or "%" in the content stays text.
+                view!!.web.loadDataWithBaseURL(null, info?.content ?: "", "text/html", "UTF-8", null)
             }
         }
     }

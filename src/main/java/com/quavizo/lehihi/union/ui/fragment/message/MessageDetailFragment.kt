@@ -72,7 +72,7 @@ class MessageDetailFragment : BaseFragment() {
             event.info.let {
                 listener!!.setArticleTitle(it.title)
                 view!!.tv1.text = it.title
-                view!!.web.loadDataWithBaseURL(null, it.content, "text/html", "UTF-8", null);
+                view!!.web.loadDataWithBaseURL(null, it.content, "text/html", "UTF-8", null)
             }
 
         }

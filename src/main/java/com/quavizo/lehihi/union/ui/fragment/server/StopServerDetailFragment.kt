@@ -77,8 +77,9 @@ class StopServerDetailFragment : BaseFragment() {
         listener!!.setArticleTitle(info?.title ?: "")
 
         view!!.tv1.text = info?.title ?: ""
-        // The charset is given in the MIME type so non-ASCII article content is decoded as UTF-8.
-        view!!.web.loadData(info?.content ?: "", "text/html; charset=UTF-8", null)
+        // Loaded as it is, not as a data URL, so a "#" or "%" in the content stays text; the
+        // charset makes non-ASCII article content decode as UTF-8.
+        view!!.web.loadDataWithBaseURL(null, info?.content ?: "", "text/html", "UTF-8", null)
     }
 
     override fun onStart() {

@@ -60,7 +60,7 @@ class VIPDetailFragment : BaseFragment() {
             listener!!.setArticleTitle(this?.title ?: "")
             view!!.apply {
                 findViewById<TextView>(R.id.tv1).text = this@info?.title ?: ""
-                findViewById<WebView>(R.id.web).loadData(this@info?.content ?: "", "text/html; charset=UTF-8", null)
+                findViewById<WebView>(R.id.web).loadDataWithBaseURL(null, this@info?.content ?: "", "text/html", "UTF-8", null)
             }
         }
     }
