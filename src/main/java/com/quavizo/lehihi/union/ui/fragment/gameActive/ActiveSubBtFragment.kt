@@ -111,6 +111,8 @@ class ActiveSubBtFragment : BaseFragment() {
                 adapter!!.addAll(data)
             }
         } else {
+            // An empty first page, as after a refresh, also empties the list.
+            if (params.page == 1) adapter!!.setAll(data)
             view!!.lRlv.setNoMore(true)
         }
         // Runs for every accepted reply, empty ones included, so the refresh or load-more state

@@ -105,6 +105,8 @@ class ActiveSubDiscountFragment : BaseFragment() {
                 adapter!!.addAll(data)
             }
         } else {
+            // An empty first page, as after a refresh, also empties the list.
+            if (params.page == 1) adapter!!.setAll(data)
             view!!.lRlv.setNoMore(true)
         }
         // Called after every accepted reply, including an empty one, to end the refresh or

@@ -139,7 +139,9 @@ class ActiveSubOfflineFragment : BaseFragment() {
                 adapter!!.addAll(resultData)
             }
         } else {
-            // An empty reply ends paging; it does not clear rows already shown.
+            // An empty reply ends paging; an empty first page, as after a refresh, also empties
+            // the list.
+            if (params.page == 1) adapter!!.setAll(resultData)
             view!!.lRlv.setNoMore(true)
         }
         // Called for both outcomes so the refresh or load-more indicator always stops.

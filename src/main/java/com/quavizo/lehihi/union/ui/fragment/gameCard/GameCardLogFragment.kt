@@ -37,12 +37,12 @@ class GameCardLogFragment : BaseFragment() {
         }
         view!!.findViewById<Button>(R.id.btnEdit).setOnClickListener {
             if (isEdit) {
-                root.findViewById<Button>(R.id.btnEdit).text = "取消"
+                root.findViewById<Button>(R.id.btnEdit).text = "编辑"
                 root.findViewById<Button>(R.id.btnDelete).visibility = View.GONE
                 root.findViewById<CheckBox>(R.id.cbAll).visibility = View.GONE
                 mAdapter.isEdit = false
             } else {
-                root.findViewById<Button>(R.id.btnEdit).text = "删除"
+                root.findViewById<Button>(R.id.btnEdit).text = "取消"
                 root.findViewById<Button>(R.id.btnDelete).visibility = View.VISIBLE
                 root.findViewById<CheckBox>(R.id.cbAll).visibility = View.VISIBLE
                 mAdapter.isEdit = true

@@ -149,8 +149,9 @@ class StopServerTurnGameFragment : BaseFragment() {
                 adapter!!.addAll(data)
             }
         } else {
-            // An empty reply stops further load-more and leaves the current rows unchanged, even
-            // for page 1.
+            // An empty reply stops further load-more; an empty page 1, as after a refresh, also
+            // empties the rows.
+            if (params.page == 1) adapter!!.setAll(data)
             view!!.lRlv.setNoMore(true)
         }
         // Load-more and refresh spinners end whether or not rows arrived.

@@ -118,7 +118,9 @@ class VIPSubBtFragment : BaseFragment() {
                 adapter!!.addAll(data)
             }
         } else {
-            // An empty page marks the list as having no more pages to load.
+            // An empty page marks the list as having no more pages to load; an empty first page,
+            // as after a refresh, also empties the list.
+            if (event.params.page == 1) adapter!!.setAll(data)
             view!!.lRlv.setNoMore(true)
         }
         view!!.lRlv.refreshComplete(page)

@@ -120,8 +120,9 @@ class VIPSubH5Fragment : BaseFragment() {
                 adapter!!.addAll(list)
             }
         } else {
-            // An empty page stops load-more. On page 1 the old items stay, because nothing is
-            // cleared here.
+            // An empty page stops load-more. An empty page 1, as after a refresh, also empties
+            // the list.
+            if (mParams.page == 1) adapter!!.setAll(list)
             view!!.findViewById<LRecyclerView>(R.id.lRlv).setNoMore(true)
         }
 
