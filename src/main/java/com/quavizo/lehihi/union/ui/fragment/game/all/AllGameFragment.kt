@@ -222,11 +222,14 @@ object AllGameFragment : BaseFragment() {
             SubStopGameFragment.clientType = clientType
             SubStopGameFragment.genreId = genreId
             SubStopGameFragment.page = 1
+            // The new filters start a new list, which may load more even if the last one reached its end.
+            SubStopGameFragment.view?.findViewById<LRecyclerView>(R.id.lRlv)?.setNoMore(false)
             SubStopGameFragment.request()
         } else {
             SubAllGameFragment.clientType = clientType
             SubAllGameFragment.genreId = genreId
             SubAllGameFragment.page = 1
+            SubAllGameFragment.view?.findViewById<LRecyclerView>(R.id.lRlv)?.setNoMore(false)
             SubAllGameFragment.request()
         }
         view!!.findViewById<DrawerLayout>(R.id.drawer)
