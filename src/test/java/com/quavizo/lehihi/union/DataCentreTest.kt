@@ -16,6 +16,7 @@ import com.quavizo.lehihi.union.ui.fragment.data.RechargeDataFragment
 import com.quavizo.lehihi.union.ui.fragment.data.RegisterDataFragment
 import com.quavizo.lehihi.union.ui.fragment.data.TotalDataFragment
 import com.quavizo.lehihi.union.ui.fragment.main.HomeFragment
+import com.quavizo.lehihi.union.ui.stick.StickyHeaderAdapter
 import com.quavizo.lehihi.union.ui.widget.WheelView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -95,6 +96,30 @@ class DataCentreTest : AppTest() {
         idleFor(500)
     }
 
+    /** The sticky header's [headerDate] text and the row's [rowDate] text, for each row on screen, as the list's decoration binds it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun headerDays(f: Fragment, a: StickyHeaderAdapter<*>, headerDate: Int, rowDate: Int): List<Pair<String, String>> {
+        val rv = list(f)
+        val h = (a as StickyHeaderAdapter<RecyclerView.ViewHolder>).onCreateHeaderViewHolder(rv)
+        return (0 until rv.childCount).map { rv.getChildAt(it) }.filter { it.findViewById<View>(rowDate) != null }.map {
+            a.onBindHeaderViewHolder(h, rv.getChildAdapterPosition(it))
+            h.itemView.findViewById<TextView>(headerDate).text.toString() to it.findViewById<TextView>(rowDate).text.toString()
+        }
+    }
+
+    /** Picks the custom range: the start wheel's first day (89 days back) to the end wheel's last (today). */
+    private fun lastNinetyDays() {
+        click(main, R.id.tvChooseStart)
+        idleFor(300)
+        click(main, R.id.tvSure)
+        idleFor(300)
+        click(main, R.id.tvChooseEnd)
+        idleFor(300)
+        dragWheel(200)
+        click(main, R.id.tvSure)
+        idleFor(300)
+    }
+
     private fun clipboard() = (main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
     private fun day(offset: Int) = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(Date(System.currentTimeMillis() + offset * 86400000L))
@@ -118,16 +143,8 @@ class DataCentreTest : AppTest() {
         waitUntil("today's row") { rowTexts(RegisterDataFragment).size == 1 }
         assertEquals("current_day" to "0", lastRequest("register_list").let { it["time_type"] to it["time_offset"] })
 
-        // custom range: the start wheel's first day (89 days back) to the end wheel's last (today), iOS only
-        click(main, R.id.tvChooseStart)
-        idleFor(300)
-        click(main, R.id.tvSure)
-        idleFor(300)
-        click(main, R.id.tvChooseEnd)
-        idleFor(300)
-        dragWheel(200)
-        click(main, R.id.tvSure)
-        idleFor(300)
+        // custom range: the last 90 days, iOS only
+        lastNinetyDays()
         drawer(R.id.rbDeviceIOS)
         waitUntil("the iOS rows") { RegisterDataFragment.registerAdapter!!.itemCount == 5 }
         lastRequest("register_list").let {
@@ -144,6 +161,10 @@ class DataCentreTest : AppTest() {
         list(RegisterDataFragment).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
         waitUntil("the second page") { RegisterDataFragment.registerAdapter!!.itemCount == 16 }
         assertEquals("2", lastRequest("register_list")["page"])
+        // each row stands under its own day's header, also past the third day
+        headerDays(RegisterDataFragment, RegisterDataFragment.registerAdapter!!, R.id.tvDate, R.id.tvRegisterTime1).let { d ->
+            assertTrue(d.toString(), d.map { it.second }.distinct().size > 3 && d.all { it.first == it.second })
+        }
 
         // search by account, then by sub-channel
         search(R.id.rbAccount, "player05")
@@ -194,6 +215,15 @@ class DataCentreTest : AppTest() {
         waitUntil("yesterday's discount recharges") { rowTexts(RechargeDataFragment).size == 1 }
         assertEquals("2", lastRequest("pay_list")["game_type"])
         assertTrue(rowTexts(RechargeDataFragment)[0].let { it.contains("player02") && it.contains("实付：30.00") && it.contains("提成：7.50") })
+
+        // the last 90 days, all types: each row stands under its own day's header, also past the third day
+        lastNinetyDays()
+        drawer(R.id.rbTypeAll)
+        waitUntil("the first page") { RechargeDataFragment.rechargeAdapter!!.itemCount == 12 }
+        list(RechargeDataFragment).scrollBy(0, 100000)
+        headerDays(RechargeDataFragment, RechargeDataFragment.rechargeAdapter!!, R.id.tvHeaderTime, R.id.tvTime1).let { d ->
+            assertTrue(d.toString(), d.map { it.second }.distinct().size > 3 && d.all { it.first.endsWith(it.second) })
+        }
 
         // search by game name, by sub-channel, then by account
         search(R.id.rbGameName, "魔域")

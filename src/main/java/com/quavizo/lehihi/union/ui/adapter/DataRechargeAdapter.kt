@@ -86,9 +86,10 @@ class DataRechargeAdapter(val mContext: Context, val mInflater: LayoutInflater) 
 
         // 按累计条数确定所在分组
         return when {
-            // Only three groups are told apart. With totals 3, 8, 10, positions 0–3 map to 0, 4–8
-            // to 1 and later ones to 2. With two groups everything past the first is 1, and with
-            // zero or one group it is always 0.
+            // Positions are the wrapped list's, whose refresh header is row 0. With totals 3, 8, 10,
+            // positions 0–3 map to 0, 4–8 to 1 and 9–10 to 2; each further group gets the next id and
+            // the footer rows past the last total keep the last group's. With two groups everything
+            // past the first is 1, and with zero or one group it is always 0.
             mDataSizeData.size > 1 -> {
                 when {
                     mDataSizeData[0] >= position && position >= 0 -> {
@@ -98,7 +99,7 @@ class DataRechargeAdapter(val mContext: Context, val mInflater: LayoutInflater) 
                         1
                     }
                     mDataSizeData.size != 2 -> {
-                        2
+                        mDataSizeData.count { it < position }.coerceAtMost(mDataSizeData.lastIndex)
                     }
                     else -> {
                         1

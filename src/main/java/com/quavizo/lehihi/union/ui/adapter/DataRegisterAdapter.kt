@@ -79,15 +79,15 @@ class DataRegisterAdapter(val mContext: Context, val mInflater: LayoutInflater) 
             num += reg
             mDataSizeData.add(num)
         }
-        // With fewer than two headers every position maps to header 0. The result is only ever 0,
-        // 1 or 2. Example: counts 3, 5, 2 give totals [3, 8, 10]; positions 0-3 map to 0, 4-8 to
-        // 1, 9 and above to 2.
+        // With fewer than two headers every position maps to header 0. Positions are the wrapped
+        // list's, whose refresh header is row 0. Example: counts 3, 5, 2, 4 give totals
+        // [3, 8, 10, 14]; positions 0-3 map to 0, 4-8 to 1, 9-10 to 2, 11 and above to 3.
         if (mDataSizeData.size > 1){
             if (position < 0 || mDataSizeData[0] < position){
                 if ((mDataSizeData[0] <= position && mDataSizeData[1] >= position) || mDataSizeData.size == 2 ){
                     return 1
                 }
-                return 2
+                return mDataSizeData.count { it < position }.coerceAtMost(mDataSizeData.lastIndex).toLong()
             }
         }
         return 0
