@@ -247,6 +247,19 @@ class DataCentreTest : AppTest() {
     }
 
     @Test
+    fun summaryLoadsItsNextPageAtTheListsEnd() {
+        // 12 more sub-channels: 15 summary rows, 12 on the first page
+        ApiServer.state.promoter("10086")!!.subs.addAll((1..12).map { "20086$it" })
+        openDataCentre()
+        tab("汇总")
+        waitUntil("the first page") { TotalDataFragment.adapter?.itemCount == 12 }
+        list(TotalDataFragment).scrollBy(0, 100000)
+        list(TotalDataFragment).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        waitUntil("both pages") { TotalDataFragment.adapter?.itemCount == 15 }
+        assertEquals("2", lastRequest("stat_data")["page"])
+    }
+
+    @Test
     fun summaryIsSummedPerSubChannelAndLinksToItsRegistrationsAndRecharges() {
         openDataCentre()
         tab("汇总")

@@ -74,7 +74,7 @@ object TotalDataFragment : BaseFragment() {
                 startTime = ""
                 endTime = ""
                 clearData()
-                // Load-more must be re-enabled here because every response sets noMore to true.
+                // Load-more must be re-enabled here because an empty page sets noMore to true.
                 lRlv.noMore = false
                 request()
             }
@@ -117,17 +117,18 @@ object TotalDataFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTotalDataEvent(event: TotalDataEvent) {
         var data = event.list
-        // A null list becomes empty, which leaves the list empty and lets ivEmpty show.
+        // A null list becomes empty, which on page 1 leaves the list empty and lets ivEmpty show.
         data = data ?: ArrayList()
         val lastPage = page
+        // Page 1 replaces the rows and later pages append.
         adapter!!.run {
-            clear()
+            if (lastPage == 1) clear()
             addAll(data)
             notifyDataSetChanged()
         }
         view!!.run {
-            // After any response the list is marked as having no more pages.
-            lRlv.noMore = true
+            // An empty page marks the list as having no more pages.
+            lRlv.noMore = data.isEmpty()
             lRlv.refreshComplete(lastPage)
         }
     }
