@@ -108,27 +108,28 @@ object DateUtils {
             if (month >= (minMonth + saveMonth - 1)) str = "$year-${(month - (saveMonth - 1))}-1"
             else {
                 if (year - 1 >= minYear) {
-                    // Example: in January (MONTH 0) this gives month 0 + 9 + 2 = 11 of the
+                    // Example: in January (MONTH 0) this gives month 0 + 9 + 1 = 10 of the
                     // previous year.
-                    str = "${year - 1}-${(month + (12 - saveMonth) + 2)}-1"
+                    str = "${year - 1}-${(month + (12 - saveMonth) + 1)}-1"
                 } else {
                     str = "$minYear-1-1"
                 }
             }
         } else {
             if (month >= minMonth + saveMonth - 1) {
-                // The day tables are picked by isNormalYear and indexed by month - 1.
+                // The day tables are picked by isNormalYear and indexed (from 0) by the same month
+                // as the start, so the end is that month's last day.
                 str = if (DateConstant.isNormalYear(year)) {
-                    "$year-${(month - (saveMonth - 1))}-${(DateConstant.array_data_normal_year[month - 1].toInt())}"
+                    "$year-${(month - (saveMonth - 1))}-${(DateConstant.array_data_normal_year[month - saveMonth].toInt())}"
                 } else {
-                    "$year-${(month - (saveMonth - 1))}-${(DateConstant.array_data_special_year[month - 1].toInt())}"
+                    "$year-${(month - (saveMonth - 1))}-${(DateConstant.array_data_special_year[month - saveMonth].toInt())}"
                 }
             } else {
                 if (year - 1 >= minYear) {
                     str = if (DateConstant.isNormalYear(year - 1)) {
-                        "${year - 1}-${(month + (12 - saveMonth) + 2)}-${(DateConstant.array_data_normal_year[month - 1].toInt())}"
+                        "${year - 1}-${(month + (12 - saveMonth) + 1)}-${(DateConstant.array_data_normal_year[month + (12 - saveMonth)].toInt())}"
                     } else {
-                        "${year - 1}-${(month + (12 - saveMonth) + 2)}-${(DateConstant.array_data_special_year[month - 1].toInt())}"
+                        "${year - 1}-${(month + (12 - saveMonth) + 1)}-${(DateConstant.array_data_special_year[month + (12 - saveMonth)].toInt())}"
                     }
                 } else {
                     str = "$minYear-$minMonth-$day"
@@ -151,8 +152,7 @@ object DateUtils {
         if (month >= (minMonth + saveMonth - 1)) str = "$year.${(month - (saveMonth - 1))}.1"
         else {
             if (year - 1 >= minYear) {
-                // Uses + 1 where getLastThirdMonthDate uses + 2: January gives month 10 of the
-                // previous year.
+                // As in getLastThirdMonthDate, January gives month 10 of the previous year.
                 str = "${year - 1}.${(month + (12 - saveMonth) + 1)}.1"
             } else {
                 str = "$minYear.$minMonth.$minDay"
@@ -167,9 +167,10 @@ object DateUtils {
         val calendar = Calendar.getInstance()
         val cursor = Calendar.getInstance()
         val format = SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA)
-        // DAY_OF_WEEK is 1 for Sunday, so index runs from 0 (Sunday) to 6 (Saturday). On a
-        // Wednesday (index 3), calendar moves back 9 days and cursor back 3.
-        val index = calendar.get(Calendar.DAY_OF_WEEK) - 1
+        // DAY_OF_WEEK is 1 for Sunday, so index runs from 1 (Monday) to 6 (Saturday), and Sunday,
+        // the week's last day, is 7. On a Wednesday (index 3), calendar moves back 9 days and
+        // cursor back 3.
+        val index = calendar.get(Calendar.DAY_OF_WEEK).let { if (it == Calendar.SUNDAY) 7 else it - 1 }
         //上周一
         calendar.add(Calendar.DATE, 1 - index - 7)
         //上周日
@@ -252,9 +253,9 @@ object DateUtils {
 
     //传入时间 (秒数) 判断时间是否为今日
     fun isToday(begintime: String): Boolean {
-        // begintime is in seconds; days are counted from the epoch in UTC, not in the device time
-        // zone. A non-numeric value throws NumberFormatException.
-        return (begintime.toLong() / 3600 / 24) == ((System.currentTimeMillis() / 1000) / 3600 / 24)
+        // begintime is in seconds; days are compared in the device time zone. A non-numeric value
+        // throws NumberFormatException.
+        return SimpleDateFormat("yyyyMMdd", Locale.CHINA).run { format(Date(begintime.toLong() * 1000)) == format(Date()) }
 
     }
 
