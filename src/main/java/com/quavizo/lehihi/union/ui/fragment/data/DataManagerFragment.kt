@@ -499,8 +499,8 @@ object DataManagerFragment : BaseFragment() {
 
     /**
      * The index fields are set directly and then again by the checkRb* calls below. The final
-     * isChecked = false lines only clear the UI, so after a reset no preset looks selected while
-     * indexTime is 3, indexDevice 0 and indexType 0.
+     * isChecked = true lines check the defaults again, so after a reset this month, all devices
+     * and all types look selected, as indexTime 3, indexDevice 0 and indexType 0 say.
      */
     internal fun drawerReset() {
         isStart = true
@@ -531,13 +531,13 @@ object DataManagerFragment : BaseFragment() {
             RegisterDataFragment.state = 1
             RechargeDataFragment.state = 1
             findViewById<RadioButton>(R.id.rbRegisterThisMonth).run {
-                isChecked = false
+                isChecked = true
             }
             findViewById<RadioButton>(R.id.rbDeviceAll).run {
-                isChecked = false
+                isChecked = true
             }
             findViewById<RadioButton>(R.id.rbTypeAll).run {
-                isChecked = false
+                isChecked = true
             }
         }
     }
