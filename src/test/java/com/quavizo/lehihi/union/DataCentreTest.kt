@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.fragment.data.DataManagerFragment
 import com.quavizo.lehihi.union.ui.fragment.data.DataRechargeDetailFragment
@@ -142,6 +143,9 @@ class DataCentreTest : AppTest() {
         drawer(R.id.rbRegisterToday)
         waitUntil("today's row") { rowTexts(RegisterDataFragment).size == 1 }
         assertEquals("current_day" to "0", lastRequest("register_list").let { it["time_type"] to it["time_offset"] })
+        // at its end the list loads no more, until the next filter starts a new one (below)
+        list(RegisterDataFragment).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        waitUntil("the end of today's rows") { (list(RegisterDataFragment) as LRecyclerView).noMore }
 
         // custom range: the last 90 days, iOS only
         lastNinetyDays()

@@ -258,6 +258,8 @@ object RechargeDataFragment : BaseFragment() {
         rechargeAdapter!!.mData.clear()
         rechargeAdapter!!.mHeaderData.clear()
         rechargeAdapter!!.notifyDataSetChanged()
+        // The new list may load more even if the last one reached its end.
+        view?.lRlv?.setNoMore(false)
     }
 
 }

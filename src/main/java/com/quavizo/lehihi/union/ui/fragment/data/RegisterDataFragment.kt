@@ -196,6 +196,8 @@ object RegisterDataFragment : BaseFragment() {
         // Headers are cleared together with the rows so no header remains without its items.
         registerAdapter!!.mHeaderData.clear()
         registerAdapter!!.notifyDataSetChanged()
+        // The new list may load more even if the last one reached its end.
+        view?.lRlv?.setNoMore(false)
     }
 
     override fun getLayoutId(): Int {
