@@ -38,7 +38,7 @@ object ApiServer {
 
     /** The decoded parameters of every request since start(), oldest first. */
     @JvmStatic
-    val requests: MutableList<Map<String, String>> = java.util.Collections.synchronizedList(ArrayList())
+    val requests: MutableList<Map<String, String>> = java.util.concurrent.CopyOnWriteArrayList()
 
     private var http: HttpServer? = null
     private var base = ""
