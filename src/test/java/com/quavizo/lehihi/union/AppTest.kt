@@ -3,6 +3,7 @@ package com.quavizo.lehihi.union
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -51,6 +52,13 @@ abstract class AppTest {
     }
 
     fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Scrolls to the last row and lets the scroll come to rest, which asks for the next page. */
+    fun loadMore(rv: RecyclerView) {
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        idleFor(100)
+        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+    }
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T {
         val c = Robolectric.buildActivity(cls, intent).setup()

@@ -58,13 +58,6 @@ class ArticlesTest : AppTest() {
 
     private fun list(f: Fragment) = f.view!!.findViewById<LRecyclerView>(R.id.lRlv)
 
-    /** Scrolls to the last row and lets the scroll come to rest, which asks for the next page. */
-    private fun loadMore(rv: RecyclerView) {
-        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-        idleFor(100)
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
-    }
-
     private fun clickRow(rv: RecyclerView, text: String) {
         val row = (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).any { t -> t.contains(text) } }
         check(row.performClick())

@@ -102,13 +102,8 @@ class GameCatalogueTest : AppTest() {
         }
     }
 
-    /** Scrolls the shown list to its last row and lets it come to rest, which asks for the next page. */
-    private fun loadMore(act: Activity) {
-        val rv = act.shown(R.id.lRlv) as LRecyclerView
-        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-        idleFor(100)
-        rv.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
-    }
+    /** [loadMore] on the list on screen. */
+    private fun loadMore(act: Activity) = loadMore(act.shown(R.id.lRlv) as RecyclerView)
 
     /** The function page (router 5, as MainFragment's function button sends it). */
     private fun functionPage(main: MainActivity) {
