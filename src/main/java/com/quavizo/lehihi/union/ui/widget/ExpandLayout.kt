@@ -50,12 +50,11 @@ class ExpandLayout : ConstraintLayout {
 
     private fun initAttrs(context: Context, attrs: AttributeSet) {
         with (context.obtainStyledAttributes(attrs, R.styleable.ExpandLayout)) {
-            // Styleable indices: 0 = duration, 1 = interpolator, 2 = expanded
-            isExpanded = getBoolean(2, isExpanded)
-            savedDuration = getInt(0, savedDuration)
+            isExpanded = getBoolean(R.styleable.ExpandLayout_isExpanded, isExpanded)
+            savedDuration = getInt(R.styleable.ExpandLayout_duration, savedDuration)
 
             // A missing or unknown interpolator value falls back to decelerate.
-            interpolator = when (getInt(1, 2)) {
+            interpolator = when (getInt(R.styleable.ExpandLayout_interpolator, 2)) {
                 1 -> AccelerateInterpolator()
                 2 -> DecelerateInterpolator()
                 else -> DecelerateInterpolator()
