@@ -29,6 +29,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.ToastEvent
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.funcInterface.FunctionWithParamsNoReturn
@@ -232,11 +234,11 @@ class MainActivity : SupportActivity(), MainView {
         emptyView.visibility = View.GONE
         initInterface()
         // the strategy guide is shown only on the first launch
-        if (!Hawk.get("HAWK_KEY_040", false)) {
+        if (!Hawk.get(HawkKeys.strategy, false)) {
             loadRootFragment(R.id.content, StrategyFragment())
-            Hawk.put("HAWK_KEY_040", true)
+            Hawk.put(HawkKeys.strategy, true)
         }
-        Hawk.delete("HAWK_KEY_043")
+        Hawk.delete(HawkKeys.HOME_NOTICE_THIS_TIME)
     }
 
     /**
@@ -283,7 +285,7 @@ class MainActivity : SupportActivity(), MainView {
         // Router keyed by Int screen codes; non-Int params are ignored. Codes 1–4 return to
         // MainFragment and pass the code to MainFragment.load. Codes 5–47 load a screen on top
         // with back stack and animation enabled. Any other Int falls back to MainFragment.
-        FunctionManagers.getInstance().addFunction(object : FunctionWithParamsNoReturn("interface_fun_name_router_out") {
+        FunctionManagers.getInstance().addFunction(object : FunctionWithParamsNoReturn(FunctionNames.INTERFACE_ROUTER_OUT) {
             override fun <P> function(params: P) {
                 if (params is Int) {
                     when (params) {
@@ -349,7 +351,7 @@ class MainActivity : SupportActivity(), MainView {
                     }
                 }
             }
-        }).addFunction(object : FunctionWithParamsNoReturn("interface_fun_name_params_only") {
+        }).addFunction(object : FunctionWithParamsNoReturn(FunctionNames.INTERFACE_WITH_PARAMS_ONLY) {
             override fun <P> function(params: P) {
                 when (params) {
                     is LoginParams -> MainPresenter.login(params)
@@ -400,7 +402,7 @@ class MainActivity : SupportActivity(), MainView {
                     }
                 }
             }
-        }).addFunction(object : FunctionWithParamsWithReturn("interface_fun_name_params_return") {
+        }).addFunction(object : FunctionWithParamsWithReturn(FunctionNames.INTERFACE_WITH_PARAMS_RETURN) {
             // Int 1 returns MainPresenter.subAppFunctions and Int 2 returns
             // processHomeFunctions(); every other input gives null. The cast to R is unchecked
             // because of erasure. A caller expecting another type gets a ClassCastException where
@@ -410,10 +412,10 @@ class MainActivity : SupportActivity(), MainView {
 
                     is Int -> {
                         when (params) {
-                            1 -> {
+                            FunctionNames.INTERFACE_FUN_GET_FUNCTIONS -> {
                                 MainPresenter.getSubAppFunctions()
                             }
-                            2 -> {
+                            FunctionNames.INTERFACE_FUN_GET_HOME_FUNCTIONS -> {
                                 MainPresenter.processHomeFunctions()
                             }
                             else -> null
