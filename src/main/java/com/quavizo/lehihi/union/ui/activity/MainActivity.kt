@@ -29,6 +29,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FragmentMap
 import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.ToastEvent
@@ -289,62 +290,62 @@ class MainActivity : SupportActivity(), MainView {
             override fun <P> function(params: P) {
                 if (params is Int) {
                     when (params) {
-                        1, 2, 3, 4 -> {
+                        FragmentMap.MainFragmentTarget, FragmentMap.HomeFragmentTarget, FragmentMap.PromoteFragmentTarget, FragmentMap.SubPromoteFragmentTarget -> {
                             replaceFragment(MainFragment, true)
                             MainFragment.load(params)
                         }
                         // FunctionsFragment, DataManagerFragment, DataRechargeDetailFragment and
                         // AllGameFragment are used without a constructor call, so the same
                         // instance is reused. All other codes create a new fragment each time.
-                        5 -> loadRootFragment(R.id.content, FunctionsFragment, true, true)
+                        FragmentMap.functionsFragmentTarget -> loadRootFragment(R.id.content, FunctionsFragment, true, true)
                         // Leaves this activity entirely, as login() finishes it.
-                        6 -> login()
-                        7 -> loadRootFragment(R.id.content, AboutUsFragment(), true, true)
-                        8 -> loadRootFragment(R.id.content, PasswordManagerFragment(), true, true)
-                        9 -> loadRootFragment(R.id.content, LoginPasswordFragment(), true, true)
-                        10 -> loadRootFragment(R.id.content, CashPasswordFragment(), true, true)
-                        11 -> loadRootFragment(R.id.content, CashPasswordSetFragment(), true, true)
-                        12 -> loadRootFragment(R.id.content, FeedBackFragment(), true, true)
-                        13 -> loadRootFragment(R.id.content, CashFragment(), true, true)
-                        14 -> loadRootFragment(R.id.content, CashLogFragment(), true, true)
-                        15 -> loadRootFragment(R.id.content, CashAddFragment(), true, true)
-                        16 -> loadRootFragment(R.id.content, CashExplainFragment(), true, true)
+                        FragmentMap.loginFragmentTarget -> login()
+                        FragmentMap.AboutUsFragmentTarget -> loadRootFragment(R.id.content, AboutUsFragment(), true, true)
+                        FragmentMap.PasswordManagerFragmentTarget -> loadRootFragment(R.id.content, PasswordManagerFragment(), true, true)
+                        FragmentMap.loginPasswordFragmentTarget -> loadRootFragment(R.id.content, LoginPasswordFragment(), true, true)
+                        FragmentMap.cashPasswordFragmentTarget -> loadRootFragment(R.id.content, CashPasswordFragment(), true, true)
+                        FragmentMap.cashPasswordSetFragmentTarget -> loadRootFragment(R.id.content, CashPasswordSetFragment(), true, true)
+                        FragmentMap.FeedBackFragmentTarget -> loadRootFragment(R.id.content, FeedBackFragment(), true, true)
+                        FragmentMap.cashFragmentTarget -> loadRootFragment(R.id.content, CashFragment(), true, true)
+                        FragmentMap.cashLogFragmentTarget -> loadRootFragment(R.id.content, CashLogFragment(), true, true)
+                        FragmentMap.cashAddFragmentTarget -> loadRootFragment(R.id.content, CashAddFragment(), true, true)
+                        FragmentMap.cashExplainFragmentTarget -> loadRootFragment(R.id.content, CashExplainFragment(), true, true)
                         17 -> loadRootFragment(R.id.content, PromoteTipFragment(), true, true)
-                        18 -> loadRootFragment(R.id.content, ActiveListFragment(), true, true)
+                        FragmentMap.activeListFragmentTarget -> loadRootFragment(R.id.content, ActiveListFragment(), true, true)
                         19 -> loadRootFragment(R.id.content, ActiveDetailFragment(), true, true)
-                        20 -> loadRootFragment(R.id.content, DataManagerFragment, true, true)
-                        21 -> loadRootFragment(R.id.content, GameRecommendFragment(), true, true)
-                        22 -> loadRootFragment(R.id.content, OpenServerSheetFragment(), true, true)
-                        23 -> loadRootFragment(R.id.content, VIPSearchFragment(), true, true)
+                        FragmentMap.dataManagerFragmentTarget -> loadRootFragment(R.id.content, DataManagerFragment, true, true)
+                        FragmentMap.gameRecommendFragmentTarget -> loadRootFragment(R.id.content, GameRecommendFragment(), true, true)
+                        FragmentMap.openServerSheetFragmentTarget -> loadRootFragment(R.id.content, OpenServerSheetFragment(), true, true)
+                        FragmentMap.vIPSearchFragmentTarget -> loadRootFragment(R.id.content, VIPSearchFragment(), true, true)
                         24 -> loadRootFragment(R.id.content, VIPDetailFragment(), true, true)
-                        25 -> loadRootFragment(R.id.content, DataRechargeDetailFragment, true, true)
-                        26 -> loadRootFragment(R.id.content, ToolsFragment(), true, true)
-                        27 -> loadRootFragment(R.id.content, GameCardFragment(), true, true)
-                        28 -> loadRootFragment(R.id.content, GameCardDetailFragment(), true, true)
-                        29 -> loadRootFragment(R.id.content, GameCardLogFragment(), true, true)
-                        30 -> {
+                        FragmentMap.dataRechargeDetailFragmentTarget -> loadRootFragment(R.id.content, DataRechargeDetailFragment, true, true)
+                        FragmentMap.toolsFragmentTarget -> loadRootFragment(R.id.content, ToolsFragment(), true, true)
+                        FragmentMap.gameCardFragmentTarget -> loadRootFragment(R.id.content, GameCardFragment(), true, true)
+                        FragmentMap.gameCardDetailFragmentTarget -> loadRootFragment(R.id.content, GameCardDetailFragment(), true, true)
+                        FragmentMap.gameCardLogFragmentTarget -> loadRootFragment(R.id.content, GameCardLogFragment(), true, true)
+                        FragmentMap.allGameFragmentTarget -> {
                             // Set before the fragment is loaded. Code 30 is the only route here
                             // that sets it.
                             AllGameFragment.isFromeHome = true
                             loadRootFragment(R.id.content, AllGameFragment, true, true)
                         }
-                        31 -> loadRootFragment(R.id.content, BtGameFragment(), true, true)
-                        32 -> loadRootFragment(R.id.content, DiscountGameFragment(), true, true)
-                        33 -> loadRootFragment(R.id.content, H5GameFragment(), true, true)
-                        34 -> loadRootFragment(R.id.content, OfflineGameFragment(), true, true)
-                        35 -> loadRootFragment(R.id.content, BtGameDetailFragment(), true, true)
-                        36 -> loadRootFragment(R.id.content, DiscountDetailGameFragment(), true, true)
-                        37 -> loadRootFragment(R.id.content, H5GameDetailFragment(), true, true)
-                        38 -> loadRootFragment(R.id.content, OfflineGameDetailFragment(), true, true)
-                        39 -> loadRootFragment(R.id.content, PromoteGameFragment(), true, true)
-                        40 -> loadRootFragment(R.id.content, StopServerTurnGameFragment(), true, true)
-                        41 -> loadRootFragment(R.id.content, MessageFragment(), true, true)
+                        FragmentMap.btGameFragmentTarget -> loadRootFragment(R.id.content, BtGameFragment(), true, true)
+                        FragmentMap.discountGameFragmentTarget -> loadRootFragment(R.id.content, DiscountGameFragment(), true, true)
+                        FragmentMap.h5GameFragmentTarget -> loadRootFragment(R.id.content, H5GameFragment(), true, true)
+                        FragmentMap.offLineGameFragmentTarget -> loadRootFragment(R.id.content, OfflineGameFragment(), true, true)
+                        FragmentMap.btGameDetailFragmentTarget -> loadRootFragment(R.id.content, BtGameDetailFragment(), true, true)
+                        FragmentMap.discountGameDetailFragmentTarget -> loadRootFragment(R.id.content, DiscountDetailGameFragment(), true, true)
+                        FragmentMap.h5GameDetailFragmentTarget -> loadRootFragment(R.id.content, H5GameDetailFragment(), true, true)
+                        FragmentMap.offLineGameDetailFragmentTarget -> loadRootFragment(R.id.content, OfflineGameDetailFragment(), true, true)
+                        FragmentMap.promoteGameFragmentTarget -> loadRootFragment(R.id.content, PromoteGameFragment(), true, true)
+                        FragmentMap.stopServerTurnGameFragmentTarget -> loadRootFragment(R.id.content, StopServerTurnGameFragment(), true, true)
+                        FragmentMap.messageFragmentTarget -> loadRootFragment(R.id.content, MessageFragment(), true, true)
                         42 -> loadRootFragment(R.id.content, MessageDetailFragment(), true, true)
                         43 -> loadRootFragment(R.id.content, StopServerDetailFragment(), true, true)
-                        44 -> loadRootFragment(R.id.content, StrategyFragment(), true, true)
-                        45 -> loadRootFragment(R.id.content, CreateInvitedCardFragment(), true, true)
-                        46 -> loadRootFragment(R.id.content, SupportToolsFragment(), true, true)
-                        47 -> loadRootFragment(R.id.content, BrowserFragment(), true, true)
+                        FragmentMap.strategyFragmentTarget -> loadRootFragment(R.id.content, StrategyFragment(), true, true)
+                        FragmentMap.createInvitedCardFragmentTarget -> loadRootFragment(R.id.content, CreateInvitedCardFragment(), true, true)
+                        FragmentMap.SupportToolsFragmentTarget -> loadRootFragment(R.id.content, SupportToolsFragment(), true, true)
+                        FragmentMap.BrowserFragmentTarget -> loadRootFragment(R.id.content, BrowserFragment(), true, true)
                         else -> {
                             replaceFragment(MainFragment, true)
                         }
