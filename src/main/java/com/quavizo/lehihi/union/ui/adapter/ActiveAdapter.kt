@@ -4,6 +4,8 @@ import android.content.Context
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.notice.AVBean
 import com.quavizo.lehihi.union.toTimeStr
@@ -30,8 +32,8 @@ class ActiveAdapter(
             setOnClickListener {
                 // The URL goes through Hawk rather than fragment arguments, and is written before
                 // the router call so it is stored when the detail target opens.
-                Hawk.put("HAWK_KEY_049", t.url)
-                FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.activeDetailFragmentTarget)
+                Hawk.put(HawkKeys.BROWSER_URL, t.url)
+                FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeDetailFragmentTarget)
             }
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.ServerBean
 import com.quavizo.lehihi.union.toTimeStr
@@ -44,8 +46,8 @@ class BtServerAdapter(
             setOnClickListener {
                 // The game id is stored in Hawk before routing, so the BT game detail target can
                 // find it when it opens.
-                Hawk.put("HAWK_KEY_029", t.gameid)
-                FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameDetailFragmentTarget)
+                Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_BT, t.gameid)
+                FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameDetailFragmentTarget)
             }
         }
     }

@@ -3,6 +3,8 @@ package com.quavizo.lehihi.union.ui.adapter
 import android.content.Context
 import android.graphics.Color
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
@@ -37,16 +39,16 @@ class CashLogAdapter(
                     tvState.text = "处理中"
                     tvState.setTextColor(Color.parseColor("#33cc66"))
                     setOnClickListener {
-                        Hawk.put("HAWK_KEY_047", t)
-                        FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.cashExplainFragmentTarget)
+                        Hawk.put(HawkKeys.CASH_LOG_DETAIL_DATA, t)
+                        FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashExplainFragmentTarget)
                     }
                 }
                 "2" -> {
                     tvState.text = "已完成"
                     tvState.setTextColor(Color.parseColor("#999999"))
                     setOnClickListener {
-                        Hawk.put("HAWK_KEY_047", t)
-                        FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.cashExplainFragmentTarget)
+                        Hawk.put(HawkKeys.CASH_LOG_DETAIL_DATA, t)
+                        FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashExplainFragmentTarget)
                     }
                 }
                 "3" -> {

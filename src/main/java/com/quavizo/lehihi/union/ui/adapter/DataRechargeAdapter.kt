@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.data.RechargeBean
 import com.quavizo.lehihi.union.model.bean.data.RechargeHeaderBean
@@ -58,9 +60,9 @@ class DataRechargeAdapter(val mContext: Context, val mInflater: LayoutInflater) 
             setOnClickListener {
                 // The pay id and the bean go into Hawk before routing, so the detail screen opened
                 // next can read them under these keys.
-                Hawk.put("HAWK_KEY_046", bean.pay_id)
-                Hawk.put("HAWK_KEY_036", bean)
-                FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.dataRechargeDetailFragmentTarget)
+                Hawk.put(HawkKeys.RECHARGE_DATA_PAY_ID, bean.pay_id)
+                Hawk.put(HawkKeys.DATA_RECHARGE_DETAIL_DATA, bean)
+                FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.dataRechargeDetailFragmentTarget)
             }
         }
     }

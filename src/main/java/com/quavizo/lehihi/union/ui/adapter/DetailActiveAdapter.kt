@@ -5,6 +5,8 @@ import android.view.View
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.NewsInfoBean
 import com.quavizo.lehihi.union.ui.base.adapter.BaseRecycleViewAdapter
@@ -44,8 +46,8 @@ class DetailActiveAdapter(mContext: Context, mDatas: List<NewsInfoBean>, name: S
         holder.itemView.setOnClickListener {
             // The URL is stored under this key before routing, so it is already saved when the
             // route call runs.
-            Hawk.put("HAWK_KEY_049", t.url)
-            FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.activeDetailFragmentTarget)
+            Hawk.put(HawkKeys.BROWSER_URL, t.url)
+            FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeDetailFragmentTarget)
         }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.ServerBean
 import com.quavizo.lehihi.union.toTimeStr
@@ -66,8 +68,8 @@ constructor(mContext: Context, mDatas: List<ServerBean>, private var mTimeType: 
             itemView.setOnClickListener {
                 // The game id is written before the route call so it is already stored when the
                 // navigation runs.
-                Hawk.put("HAWK_KEY_028", t.gameid)
-                FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameDetailFragmentTarget)
+                Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_DISCOUNT, t.gameid)
+                FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameDetailFragmentTarget)
             }
 
         }

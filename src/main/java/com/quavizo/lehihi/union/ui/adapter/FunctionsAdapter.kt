@@ -9,6 +9,8 @@ import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.FunctionBean
 import com.quavizo.lehihi.union.model.funcParams.MenuParams
@@ -42,7 +44,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
         // The badge count is read again on every bind, defaulting to 0. Only the item with id 15
         // shows it. Every other path hides both badge views, so a reused holder never keeps a
         // stale badge.
-        val num = Hawk.get("HAWK_KEY_041", 0)
+        val num = Hawk.get(HawkKeys.MESSAGE_NO_READ, 0)
         if (t.id == 15L){
             if (num != 0){
                 holder?.itemView?.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.VISIBLE
@@ -84,52 +86,52 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
             // Ids 1 to 15 and 17 each map to one route target. Any other id does nothing.
             when(t.id){
                 1L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.allGameFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.allGameFragmentTarget)
                 }
                 2L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.dataManagerFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.dataManagerFragmentTarget)
                 }
                 3L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.gameRecommendFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameRecommendFragmentTarget)
                 }
                 4L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.openServerSheetFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.openServerSheetFragmentTarget)
                 }
                 5L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameFragmentTarget)
                 }
                 6L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameFragmentTarget)
                 }
                 7L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameFragmentTarget)
                 }
                 8L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.offLineGameFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.offLineGameFragmentTarget)
                 }
                 9L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.activeListFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeListFragmentTarget)
                 }
                 10L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.gameCardFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameCardFragmentTarget)
                 }
                 11L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.vIPSearchFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.vIPSearchFragmentTarget)
                 }
                 12L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.toolsFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.toolsFragmentTarget)
                 }
                 13L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.functionsFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.functionsFragmentTarget)
                 }
                 14L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.stopServerTurnGameFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.stopServerTurnGameFragmentTarget)
                 }
                 15L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.messageFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.messageFragmentTarget)
                 }
                 17L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.SupportToolsFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.SupportToolsFragmentTarget)
                 }
             }
 
@@ -141,7 +143,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
      * show = false and the time of deletion, after the list has been refreshed.
      */
     private fun delete(t: FunctionBean) {
-        FunctionManagers.getInstance().invokeFunHN("interface_fun_name_params_only", MenuParams(t,true))
+        FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, MenuParams(t,true))
         mDatas.remove(t)
         t.show = false
         t.time = System.currentTimeMillis()

@@ -6,6 +6,8 @@ import android.view.View
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.toTimeStr
@@ -54,9 +56,9 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
 
                     setOnClickListener {
                         /**router out*/
-                        Hawk.put("HAWK_KEY_028", t.gameid)
+                        Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_DISCOUNT, t.gameid)
                         FunctionManagers.getInstance()
-                                .invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameDetailFragmentTarget)
+                                .invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameDetailFragmentTarget)
                     }
                 }
 
@@ -64,9 +66,9 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
 
                     setOnClickListener {
                         /**router out*/
-                        Hawk.put("HAWK_KEY_029", t.gameid)
+                        Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_BT, t.gameid)
                         FunctionManagers.getInstance()
-                                .invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameDetailFragmentTarget)
+                                .invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameDetailFragmentTarget)
                     }
                 }
 
@@ -74,9 +76,9 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
 
                     setOnClickListener {
                         /**router out*/
-                        Hawk.put("HAWK_KEY_030", t.gameid)
+                        Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_H5, t.gameid)
                         FunctionManagers.getInstance()
-                                .invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameDetailFragmentTarget)
+                                .invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameDetailFragmentTarget)
                     }
                 }
 
@@ -84,9 +86,9 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
 
                     setOnClickListener {
                         /**router out*/
-                        Hawk.put("HAWK_KEY_031", t.gameid)
+                        Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_OFFLINE, t.gameid)
                         FunctionManagers.getInstance()
-                                .invokeFunHN("interface_fun_name_router_out", FragmentMap.offLineGameDetailFragmentTarget)
+                                .invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.offLineGameDetailFragmentTarget)
                     }
                 }
             }

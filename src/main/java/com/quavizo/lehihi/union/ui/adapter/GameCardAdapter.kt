@@ -3,6 +3,7 @@ package com.quavizo.lehihi.union.ui.adapter
 import android.content.Context
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.ui.base.adapter.BaseRecycleViewAdapter
 import com.quavizo.lehihi.union.ui.base.adapter.ViewHolder
@@ -16,7 +17,7 @@ class GameCardAdapter(mContext: Context, mDatas: List<String>) : BaseRecycleView
      */
     override fun convert(holder: ViewHolder, t: String) {
         holder.itemView.setOnClickListener {
-            FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.gameCardDetailFragmentTarget)
+            FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameCardDetailFragmentTarget)
         }
     }
 

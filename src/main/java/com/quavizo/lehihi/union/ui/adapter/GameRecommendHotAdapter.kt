@@ -15,6 +15,8 @@ import com.google.android.flexbox.FlexboxLayout
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.GameRecommendBean
 import com.quavizo.lehihi.union.model.bean.game.LabelBean
@@ -37,20 +39,20 @@ class GameRecommendHotAdapter (mContext: Context, mDatas: MutableList<GameRecomm
         holder.itemView.setOnClickListener {
             when (t.game_type) {
                 "1" -> {
-                    Hawk.put("HAWK_KEY_029", t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameDetailFragmentTarget)
+                    Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_BT, t.gameid)
+                    FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameDetailFragmentTarget)
                 }
                 "2" -> {
-                    Hawk.put("HAWK_KEY_028", t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameDetailFragmentTarget)
+                    Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_DISCOUNT, t.gameid)
+                    FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameDetailFragmentTarget)
                 }
                 "3" -> {
-                    Hawk.put("HAWK_KEY_030", t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameDetailFragmentTarget)
+                    Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_H5, t.gameid)
+                    FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameDetailFragmentTarget)
                 }
                 "4" -> {
-                    Hawk.put("HAWK_KEY_031", t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.offLineGameDetailFragmentTarget)
+                    Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_OFFLINE, t.gameid)
+                    FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.offLineGameDetailFragmentTarget)
                 }
             }
         }

@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.ServerBean
 import com.quavizo.lehihi.union.toTimeStr
@@ -53,11 +55,11 @@ class H5ServerAdapter(
 
 
 
-        // Every row opens the H5 detail target. The gameid goes under HAWK_KEY_030, the same key
+        // Every row opens the H5 detail target. The gameid goes under GAME_DETAIL_GAMEID_H5, the same key
         // the recommend adapter uses for type "3".
         holder.itemView.setOnClickListener {
-            Hawk.put("HAWK_KEY_030", t.gameid)
-            FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameDetailFragmentTarget)
+            Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_H5, t.gameid)
+            FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameDetailFragmentTarget)
         }
     }
 }

@@ -5,6 +5,8 @@ import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.notice.NewsInfo
 import com.quavizo.lehihi.union.toTimeStr
@@ -24,9 +26,9 @@ class MessageAdapter(
 
         holder.itemView.setOnClickListener {
             // The url is stored before routing so the message detail target can read it from
-            // HAWK_KEY_049.
-            Hawk.put("HAWK_KEY_049", t.url)
-            FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.messageDetailFragmentTarget)
+            // BROWSER_URL.
+            Hawk.put(HawkKeys.BROWSER_URL, t.url)
+            FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.messageDetailFragmentTarget)
         }
     }
 

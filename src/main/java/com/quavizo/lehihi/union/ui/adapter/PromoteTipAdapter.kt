@@ -4,6 +4,8 @@ import android.content.Context
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.model.bean.notice.NewsInfo
 import com.quavizo.lehihi.union.toTimeStr
 import com.quavizo.lehihi.union.ui.base.adapter.BaseRecycleViewAdapter
@@ -21,10 +23,10 @@ class PromoteTipAdapter(mContext: Context, mDatas: List<NewsInfo>) : BaseRecycle
             tvTime.text = t.fabutime.toTimeStr("yyyy-MM-dd")
             setOnClickListener {
                 // The route call passes only a target, so the url goes into Hawk first.
-                Hawk.put("HAWK_KEY_049", t.url)
+                Hawk.put(HawkKeys.BROWSER_URL, t.url)
                 // Routed via FuncSubTipFragment's companion manager, not
                 // FunctionManagers.instance.
-                FuncSubTipFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteTipFragmentTarget)
+                FuncSubTipFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.promoteTipFragmentTarget)
             }
         }
     }

@@ -6,6 +6,8 @@ import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.notice.AVBean
 import com.quavizo.lehihi.union.ui.base.adapter.BaseRecycleViewAdapter
@@ -23,8 +25,8 @@ class SearchArticleAdapter(mContext: Context, mDatas: MutableList<AVBean>) : Bas
         holder.itemView.run {
             tvName.text = t.title
             setOnClickListener { v: View? ->
-                Hawk.put("HAWK_KEY_049", t.url)
-                FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.activeDetailFragmentTarget)
+                Hawk.put(HawkKeys.BROWSER_URL, t.url)
+                FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeDetailFragmentTarget)
                 dlg!!.dismiss()
                 dlg = null
             }

@@ -5,6 +5,8 @@ import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.ui.base.adapter.BaseRecycleViewAdapter
@@ -48,20 +50,20 @@ class SearchGameAdapter(mContext: Context, mDatas: MutableList<GameBean>) : Base
                 // target; keep key and target together when adding a type.
                 when (t.game_type) {
                     "1" ->{
-                        Hawk.put("HAWK_KEY_029", t.gameid)
-                        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameDetailFragmentTarget)
+                        Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_BT, t.gameid)
+                        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameDetailFragmentTarget)
                     }
                     "2" ->{
-                        Hawk.put("HAWK_KEY_028", t.gameid)
-                        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameDetailFragmentTarget)
+                        Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_DISCOUNT, t.gameid)
+                        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameDetailFragmentTarget)
                     }
                     "3" ->{
-                        Hawk.put("HAWK_KEY_030", t.gameid)
-                        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameDetailFragmentTarget)
+                        Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_H5, t.gameid)
+                        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameDetailFragmentTarget)
                     }
                     "4" ->{
-                        Hawk.put("HAWK_KEY_031", t.gameid)
-                        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.offLineGameDetailFragmentTarget)
+                        Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_OFFLINE, t.gameid)
+                        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.offLineGameDetailFragmentTarget)
                     }
                 }
                 // Runs for every game_type, including unmatched ones that store and route nothing.

@@ -4,6 +4,8 @@ import android.content.Context
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.notice.AVBean
 import com.quavizo.lehihi.union.toTimeStr
@@ -20,8 +22,8 @@ class StopServerTurnGameAdapter(mContext: Context, mDatas: MutableList<AVBean>) 
         holder.itemView.setOnClickListener {
             // Stored before routing since the route call passes only the target; the key is shared
             // with the other article-style adapters.
-            Hawk.put("HAWK_KEY_049", t.url)
-            FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.stopServerDetailFragmentTarget)
+            Hawk.put(HawkKeys.BROWSER_URL, t.url)
+            FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.stopServerDetailFragmentTarget)
         }
     }
 }

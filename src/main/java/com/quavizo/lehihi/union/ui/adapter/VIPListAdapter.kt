@@ -4,6 +4,8 @@ import android.content.Context
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.notice.AVBean
 import com.quavizo.lehihi.union.toTimeStr
@@ -20,10 +22,10 @@ class VIPListAdapter(mContext: Context, mDatas: MutableList<AVBean>) : BaseRecyc
         holder.itemView.tvTime.text = t.fabutime.toTimeStr("yyyy-MM-dd")
 
         holder.itemView.setOnClickListener {
-            // Stored first because the route call passes only the target; shares HAWK_KEY_049, so
+            // Stored first because the route call passes only the target; shares BROWSER_URL, so
             // the latest click's url overwrites any earlier one.
-            Hawk.put("HAWK_KEY_049", t.url)
-            FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.VIPDetailFragmentTarget)
+            Hawk.put(HawkKeys.BROWSER_URL, t.url)
+            FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.VIPDetailFragmentTarget)
 
         }
     }
