@@ -34,35 +34,35 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
     override fun  getItemLayoutId(): Int  = R.layout.item_functions_home
 
     override fun convert(holder: ViewHolder, t: FunctionBean) {
-        holder?.itemView?.findViewById<ImageView>(R.id.iv)
+        holder.itemView.findViewById<ImageView>(R.id.iv)
                 ?.setImageResource(DrawableUtils.getDrawable(t.img))
-        holder?.itemView?.findViewById<TextView>(R.id.tv)?.text = t.name
+        holder.itemView.findViewById<TextView>(R.id.tv)?.text = t.name
 
         // The delete button appears only in edit mode and only for items with delete set.
-        holder?.itemView?.findViewById<ImageButton>(R.id.ibtnDelete)?.visibility = if (isEdit && t.delete) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<ImageButton>(R.id.ibtnDelete)?.visibility = if (isEdit && t.delete) View.VISIBLE else View.GONE
 
         // The badge count is read again on every bind, defaulting to 0. Only the item with id 15
         // shows it. Every other path hides both badge views, so a reused holder never keeps a
         // stale badge.
         val num = Hawk.get(HawkKeys.MESSAGE_NO_READ, 0)
-        if (t.id == 15L){
+        if (t.id == FunctionNames.MESSAGE_ID){
             if (num != 0){
-                holder?.itemView?.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.VISIBLE
-                holder?.itemView?.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.VISIBLE
-                holder?.itemView?.findViewById<TextView>(R.id.tvMessageNum)?.text = num.toString()
+                holder.itemView.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.VISIBLE
+                holder.itemView.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.VISIBLE
+                holder.itemView.findViewById<TextView>(R.id.tvMessageNum)?.text = num.toString()
             }else{
-                holder?.itemView?.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.GONE
-                holder?.itemView?.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.GONE
+                holder.itemView.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.GONE
             }
 
         }else{
-            holder?.itemView?.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.GONE
-            holder?.itemView?.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.GONE
         }
 
         // Returning true consumes the long press, so the click listener below does not also fire
         // and undo edit mode.
-        holder?.itemView?.findViewById<ImageView>(R.id.iv)?.setOnLongClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.iv)?.setOnLongClickListener {
             isEdit = true
             listener?.edit(isEdit)
             // Rebinds every row so all delete buttons show together.
@@ -70,11 +70,11 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
             true
         }
 
-        holder?.itemView?.findViewById<ImageButton>(R.id.ibtnDelete)?.setOnClickListener {
+        holder.itemView.findViewById<ImageButton>(R.id.ibtnDelete)?.setOnClickListener {
             delete(t)
         }
 
-        holder?.itemView?.findViewById<ImageView>(R.id.iv)?.setOnClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.iv)?.setOnClickListener {
             // While editing, a tap only leaves edit mode and skips navigation.
             if (isEdit) {
                 isEdit = false
@@ -85,49 +85,49 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
 
             // Ids 1 to 15 and 17 each map to one route target. Any other id does nothing.
             when(t.id){
-                1L ->{
+                FunctionNames.ALLGAME_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.allGameFragmentTarget)
                 }
-                2L ->{
+                FunctionNames.DATAMANAGER_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.dataManagerFragmentTarget)
                 }
-                3L ->{
+                FunctionNames.RECOMMEND_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameRecommendFragmentTarget)
                 }
-                4L ->{
+                FunctionNames.OPENSERVER_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.openServerSheetFragmentTarget)
                 }
-                5L ->{
+                FunctionNames.DISCOUNT_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameFragmentTarget)
                 }
-                6L ->{
+                FunctionNames.BT_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameFragmentTarget)
                 }
-                7L ->{
+                FunctionNames.H5_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameFragmentTarget)
                 }
-                8L ->{
+                FunctionNames.OFFLINE_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.offLineGameFragmentTarget)
                 }
-                9L ->{
+                FunctionNames.ACTIVE_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeListFragmentTarget)
                 }
-                10L ->{
+                FunctionNames.CARD_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameCardFragmentTarget)
                 }
-                11L ->{
+                FunctionNames.VIP_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.vIPSearchFragmentTarget)
                 }
-                12L ->{
+                FunctionNames.TOOLS_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.toolsFragmentTarget)
                 }
                 13L ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.functionsFragmentTarget)
                 }
-                14L ->{
+                FunctionNames.STOPSERVER_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.stopServerTurnGameFragmentTarget)
                 }
-                15L ->{
+                FunctionNames.MESSAGE_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.messageFragmentTarget)
                 }
                 17L ->{
