@@ -16,13 +16,11 @@ class GameTypeAdapter(
      * Setting this redraws every row, so only the radio whose genre_id matches is checked. With 0,
      * nothing is checked unless some genre has id 0.
      */
-    @set:JvmName("chooseId")
     var chooseId: Int = 0
         set(value) {
             field = value
             notifyDataSetChanged()
         }
-    fun setChooseId(chooseId: Int) { this.chooseId = chooseId }
 
     override fun getItemLayoutId(): Int {
         return R.layout.item_game_type
@@ -44,9 +42,7 @@ class GameTypeAdapter(
         })
     }
 
-    @set:JvmName("listener")
     var listener: GenreChangeListener? = null
-    fun setListener(listener: GenreChangeListener?) { this.listener = listener }
 
     interface GenreChangeListener {
         fun onGenreChange(choosId : Int)

@@ -9,9 +9,7 @@ import android.view.ViewGroup
  * one parent, so destroyItem must remove it before instantiateItem adds it again.
  */
 class MyPagerAdapter(data: ArrayList<View>) : PagerAdapter() {
-    @set:JvmName("mData")
     var mData: ArrayList<View> = data
-    fun setMData(mData: ArrayList<View>) { this.mData = mData }
 
     override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view == `object`

@@ -13,11 +13,7 @@ import me.yokeyword.fragmentation.SupportFragment
  */
 abstract class BaseFragment : SupportFragment() {
 
-    // A field, so the getter below does not clash with a generated one.
-    @JvmField
     val mFunctionManager: FunctionManagers = FunctionManagers.instance
-
-    fun getMFunctionManager() = mFunctionManager
 
     abstract fun getLayoutId(): Int
 

@@ -107,7 +107,7 @@ class GalleryFragment() : BaseFragment() {
                 val view1 = LayoutInflater.from(context).inflate(R.layout.vp_gallery_image, null)
                 GlideUtils.loadWithUrl(context!!, data[0], view1.iv, 2)
                 pager1.add(view1)
-                adapter.setMData(pager1)
+                adapter.mData = pager1
             }
             2 -> {
                 val view1 = LayoutInflater.from(context).inflate(R.layout.vp_gallery_image, null)
@@ -116,7 +116,7 @@ class GalleryFragment() : BaseFragment() {
                 GlideUtils.loadWithUrl(context!!, data[1], view2.iv, 2)
                 pager2.add(view1)
                 pager2.add(view2)
-                adapter.setMData(pager2)
+                adapter.mData = pager2
             }
             3 -> {
                 val view1 = LayoutInflater.from(context).inflate(R.layout.vp_gallery_image, null)
@@ -128,7 +128,7 @@ class GalleryFragment() : BaseFragment() {
                 pager3.add(view1)
                 pager3.add(view2)
                 pager3.add(view3)
-                adapter.setMData(pager3)
+                adapter.mData = pager3
             }
             4 -> {
                 val view1 = LayoutInflater.from(context).inflate(R.layout.vp_gallery_image, null)
@@ -143,7 +143,7 @@ class GalleryFragment() : BaseFragment() {
                 pager4.add(view2)
                 pager4.add(view3)
                 pager4.add(view4)
-                adapter.setMData(pager4)
+                adapter.mData = pager4
             }
             5 -> {
                 val view1 = LayoutInflater.from(context).inflate(R.layout.vp_gallery_image, null)
@@ -161,7 +161,7 @@ class GalleryFragment() : BaseFragment() {
                 pager5.add(view3)
                 pager5.add(view4)
                 pager5.add(view5)
-                adapter.setMData(pager5)
+                adapter.mData = pager5
             }
         }
         adapter.notifyDataSetChanged()

@@ -178,12 +178,12 @@ object AllGameFragment : BaseFragment() {
 
         // An empty list is used if nothing is stored under this key.
         drawerAdapter = GameTypeAdapter(view.context,Hawk.get("HAWK_KEY_020") ?: ArrayList())
-        drawerAdapter!!.setListener(object :
+        drawerAdapter!!.listener = object :
                 GameTypeAdapter.GenreChangeListener {
             override fun onGenreChange(choosId: Int) {
                 genreId = choosId
             }
-        })
+        }
         view.findViewById<RecyclerView>(R.id.rlv).adapter = drawerAdapter
         view.findViewById<ViewPager>(R.id.vp).currentItem = 0
     }
@@ -260,7 +260,7 @@ object AllGameFragment : BaseFragment() {
 
         indexDevice = 0
         checkRgDevice(indexDevice)
-        drawerAdapter?.setChooseId(-1)
+        drawerAdapter?.chooseId = -1
         genreId = -1
         isRest = false
     }

@@ -219,11 +219,11 @@ class BtGameFragment : BaseFragment() {
             itemAnimator = DefaultItemAnimator()
         }
         drawerAdapter = GameTypeAdapter(v.context, Hawk.get("HAWK_KEY_020"))
-        drawerAdapter!!.setListener(object : GameTypeAdapter.GenreChangeListener {
+        drawerAdapter!!.listener = object : GameTypeAdapter.GenreChangeListener {
             override fun onGenreChange(choosId: Int) {
                 genreId = choosId
             }
-        });
+        }
         v.rlv.adapter = drawerAdapter
     }
 
@@ -271,7 +271,7 @@ class BtGameFragment : BaseFragment() {
         // indexDevice 0 unchecks both device buttons and sends clientType "0", meaning all
         // platforms.
         checkRgDevice(indexDevice)
-        drawerAdapter?.setChooseId(-1)
+        drawerAdapter?.chooseId = -1
         genreId = -1;
         isRest = false
     }

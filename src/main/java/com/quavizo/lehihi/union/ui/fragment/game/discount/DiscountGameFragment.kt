@@ -163,18 +163,18 @@ class DiscountGameFragment : BaseFragment() {
         view.rlv.setItemAnimator(DefaultItemAnimator())
         val genreList: List<GameTypeBean> = Hawk.get("HAWK_KEY_020")
         drawerAdapter = GameTypeAdapter(view.getContext(), genreList)
-        drawerAdapter!!.setListener(object : GameTypeAdapter.GenreChangeListener {
+        drawerAdapter!!.listener = object : GameTypeAdapter.GenreChangeListener {
 
             override fun onGenreChange(choosId: Int) {
                 genreId = choosId
             }
-        })
+        }
         view.rlv.adapter = drawerAdapter
     }
 
     fun request() {
         // The main list loads 15 per page with all current drawer filters.
-        getMFunctionManager().invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
                 GameParams(
                         4,
                         page.toString(),
@@ -192,7 +192,7 @@ class DiscountGameFragment : BaseFragment() {
 
     private fun searchRequest() {
         // Search uses a page size of 20 and the fixed type "2", and ignores the drawer filters.
-        getMFunctionManager().invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
                 GameParams(
                         4,
                         searchPage.toString(),
@@ -259,7 +259,7 @@ class DiscountGameFragment : BaseFragment() {
         isRest = true
         indexDevice = 0
         checkRgDevice(0)
-        drawerAdapter?.setChooseId(-1)
+        drawerAdapter?.chooseId = -1
         genreId = -1
         isRest = false
     }

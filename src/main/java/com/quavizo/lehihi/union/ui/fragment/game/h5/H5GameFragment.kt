@@ -181,11 +181,11 @@ class H5GameFragment : BaseFragment() {
         // Genre choices come from the Hawk cache. A pick sets genreId, which request() sends as a
         // string, with -1 meaning none.
         drawerAdapter = GameTypeAdapter(view!!.context, Hawk.get("HAWK_KEY_020"))
-        drawerAdapter!!.setListener(object : GameTypeAdapter.GenreChangeListener {
+        drawerAdapter!!.listener = object : GameTypeAdapter.GenreChangeListener {
             override fun onGenreChange(choosId: Int) {
                 genreId = choosId
             }
-        })
+        }
         view!!.rlv.adapter = drawerAdapter
     }
 
@@ -233,7 +233,7 @@ class H5GameFragment : BaseFragment() {
         checkRgDevice(0)
 
         /**游戏类型*/
-        drawerAdapter?.setChooseId(-1)
+        drawerAdapter?.chooseId = -1
         genreId = -1
 
         isRest = false

@@ -45,7 +45,7 @@ class OfflineGameDetailFragment: BaseFragment() {
             toast("游戏没找到")
             pop()
         }else{
-            getMFunctionManager().invokeFunHN("interface_fun_name_params_only", GameDetailParams(4,gameId))
+            mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameDetailParams(4,gameId))
         }
     }
 
@@ -360,7 +360,7 @@ class OfflineGameDetailFragment: BaseFragment() {
                 // The game info is stored before routing, so it is in place when the promote
                 // screen opens.
                 Hawk.put("HAWK_KEY_032",info)
-                getMFunctionManager().invokeFunHN("interface_fun_name_router_out",FragmentMap.promoteGameFragmentTarget)
+                mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.promoteGameFragmentTarget)
             }
         }
     }

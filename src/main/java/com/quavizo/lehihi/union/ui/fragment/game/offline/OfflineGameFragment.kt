@@ -240,7 +240,7 @@ class OfflineGameFragment : BaseFragment() {
         indexDevice = 0
         checkRgDevice(0)
 
-        drawerAdapter?.setChooseId(-1)
+        drawerAdapter?.chooseId = -1
         genreId = -1
 
         isRest = false
