@@ -135,7 +135,7 @@ class MainActivity : SupportActivity(), MainView {
     var hasInit = false
 
     fun showLeftToast(msg: String) {
-        CustomToast.leftToast("$msg", findViewById<FrameLayout>(R.id.parentView))
+        CustomToast.leftToast(msg, findViewById<FrameLayout>(R.id.parentView))
     }
 
     var tipDialog: QMUITipDialog? = null
@@ -199,8 +199,7 @@ class MainActivity : SupportActivity(), MainView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (null != data) {
             super.onActivityResult(requestCode, resultCode, data)
-            val umShareAPI: UMShareAPI = UMShareAPI.get(this)
-            umShareAPI.onActivityResult(requestCode, resultCode, data)
+            UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -494,8 +493,7 @@ class MainActivity : SupportActivity(), MainView {
     @Throws(PackageManager.NameNotFoundException::class)
     fun checkVersion(data: VersionData) {
         val vercode = data.vercode
-        val mPackageManager = packageManager
-        val mPackageInfo = mPackageManager.getPackageInfo(
+        val mPackageInfo = packageManager.getPackageInfo(
                 packageName, 0)
         if (vercode > mPackageInfo?.versionCode?.toDouble()!! + 0.5) {
             update(data)

@@ -126,7 +126,7 @@ class DataRechargeAdapter(val mContext: Context, val mInflater: LayoutInflater) 
         if (i < mHeaderData.size) {
             val bean = mHeaderData[i]
 
-            viewholder.itemView!!.apply {
+            viewholder.itemView.apply {
                 tvHeaderTime.text = bean.time
                 // Non-breaking spaces keep the gap between the two amounts, since HTML collapses
                 // ordinary spaces.

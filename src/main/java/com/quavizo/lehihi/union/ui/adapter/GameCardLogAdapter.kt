@@ -29,7 +29,7 @@ class GameCardLogAdapter(mContext: Context, mDatas: List<String>):BaseRecycleVie
     override fun getItemLayoutId(): Int = R.layout.item_game_card_log
 
     override fun convert(holder: ViewHolder, t: String) {
-        holder.itemView!!.run {
+        holder.itemView.run {
 
             tvCopy.setOnClickListener {
                 ClipboardUtils.copy("Heelo")

@@ -100,7 +100,7 @@ class GameRecommendHotAdapter (mContext: Context, mDatas: MutableList<GameRecomm
                 labelView.setPadding((4 * density).toInt(), 0, (4 * density).toInt(), 0)
                 flexLayout.addView(labelView, layoutParams)
             }
-            tagNum = t.game_labels!!.size
+            tagNum = t.game_labels.size
             // An empty label list shows tvGameNoFuli alongside the empty flexbox.
             if (0 == tagNum) {
                 holder.setViewShow(R.id.tvGameNoFuli, View.VISIBLE)

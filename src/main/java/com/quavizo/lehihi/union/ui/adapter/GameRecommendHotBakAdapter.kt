@@ -85,7 +85,7 @@ class GameRecommendHotBakAdapter (mContext: Context, mDatas: MutableList<GameRec
             val bt1vipshuzi: Float = t.bt_1vipshuzi?.toFloatOrNull() ?: 0f
             var tagText = "送满V"
             if (bt1vipshuzi > 0) {
-                tagText = ("送VIP" + t.bt_1vipshuzi).toString()
+                tagText = "送VIP" + t.bt_1vipshuzi
             }
             holder.setText(R.id.tvHotTagPink, tagText)
             tagNum += 1

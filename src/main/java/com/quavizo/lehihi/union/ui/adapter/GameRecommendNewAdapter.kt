@@ -86,7 +86,7 @@ class GameRecommendNewAdapter (mContext: Context, mDatas: MutableList<GameRecomm
                 labelView.setPadding((4 * density).toInt(), 0, (4 * density).toInt(), 0)
                 flexLayout.addView(labelView, layoutParams)
             }
-            tagNum = t.game_labels!!.size
+            tagNum = t.game_labels.size
             // With no labels, tvGameNoFuli is shown while the flexbox stays visible.
             if (0 == tagNum) {
                 holder.setViewShow(R.id.tvGameNoFuli, View.VISIBLE)
