@@ -19,11 +19,11 @@ class NoScrollViewPager : ViewPager {
         init()
     }
 
-    override fun onTouchEvent(arg0: MotionEvent): Boolean {
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
         // noScroll is always true, so touches are never consumed here.
-        return if (noScroll) false else super.onTouchEvent(arg0)
+        return if (noScroll) false else super.onTouchEvent(ev)
     }
-    override fun onInterceptTouchEvent(arg0: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // Never intercepts, so child pages receive all touch events.
         return false
     }
