@@ -29,6 +29,9 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.ToastEvent
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.funcInterface.FunctionWithParamsNoReturn
@@ -132,7 +135,7 @@ class MainActivity : SupportActivity(), MainView {
     var hasInit = false
 
     fun showLeftToast(msg: String) {
-        CustomToast.leftToast("$msg", findViewById<FrameLayout>(R.id.parentView))
+        CustomToast.leftToast(msg, findViewById<FrameLayout>(R.id.parentView))
     }
 
     var tipDialog: QMUITipDialog? = null
@@ -196,8 +199,7 @@ class MainActivity : SupportActivity(), MainView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (null != data) {
             super.onActivityResult(requestCode, resultCode, data)
-            val umShareAPI: UMShareAPI = UMShareAPI.get(this)
-            umShareAPI.onActivityResult(requestCode, resultCode, data)
+            UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -232,11 +234,11 @@ class MainActivity : SupportActivity(), MainView {
         emptyView.visibility = View.GONE
         initInterface()
         // the strategy guide is shown only on the first launch
-        if (!Hawk.get("HAWK_KEY_040", false)) {
+        if (!Hawk.get(HawkKeys.strategy, false)) {
             loadRootFragment(R.id.content, StrategyFragment())
-            Hawk.put("HAWK_KEY_040", true)
+            Hawk.put(HawkKeys.strategy, true)
         }
-        Hawk.delete("HAWK_KEY_043")
+        Hawk.delete(HawkKeys.HOME_NOTICE_THIS_TIME)
     }
 
     /**
@@ -283,73 +285,73 @@ class MainActivity : SupportActivity(), MainView {
         // Router keyed by Int screen codes; non-Int params are ignored. Codes 1–4 return to
         // MainFragment and pass the code to MainFragment.load. Codes 5–47 load a screen on top
         // with back stack and animation enabled. Any other Int falls back to MainFragment.
-        FunctionManagers.getInstance().addFunction(object : FunctionWithParamsNoReturn("interface_fun_name_router_out") {
+        FunctionManagers.getInstance().addFunction(object : FunctionWithParamsNoReturn(FunctionNames.INTERFACE_ROUTER_OUT) {
             override fun <P> function(params: P) {
                 if (params is Int) {
                     when (params) {
-                        1, 2, 3, 4 -> {
+                        FragmentMap.MainFragmentTarget, FragmentMap.HomeFragmentTarget, FragmentMap.PromoteFragmentTarget, FragmentMap.SubPromoteFragmentTarget -> {
                             replaceFragment(MainFragment, true)
                             MainFragment.load(params)
                         }
                         // FunctionsFragment, DataManagerFragment, DataRechargeDetailFragment and
                         // AllGameFragment are used without a constructor call, so the same
                         // instance is reused. All other codes create a new fragment each time.
-                        5 -> loadRootFragment(R.id.content, FunctionsFragment, true, true)
+                        FragmentMap.functionsFragmentTarget -> loadRootFragment(R.id.content, FunctionsFragment, true, true)
                         // Leaves this activity entirely, as login() finishes it.
-                        6 -> login()
-                        7 -> loadRootFragment(R.id.content, AboutUsFragment(), true, true)
-                        8 -> loadRootFragment(R.id.content, PasswordManagerFragment(), true, true)
-                        9 -> loadRootFragment(R.id.content, LoginPasswordFragment(), true, true)
-                        10 -> loadRootFragment(R.id.content, CashPasswordFragment(), true, true)
-                        11 -> loadRootFragment(R.id.content, CashPasswordSetFragment(), true, true)
-                        12 -> loadRootFragment(R.id.content, FeedBackFragment(), true, true)
-                        13 -> loadRootFragment(R.id.content, CashFragment(), true, true)
-                        14 -> loadRootFragment(R.id.content, CashLogFragment(), true, true)
-                        15 -> loadRootFragment(R.id.content, CashAddFragment(), true, true)
-                        16 -> loadRootFragment(R.id.content, CashExplainFragment(), true, true)
+                        FragmentMap.loginFragmentTarget -> login()
+                        FragmentMap.AboutUsFragmentTarget -> loadRootFragment(R.id.content, AboutUsFragment(), true, true)
+                        FragmentMap.PasswordManagerFragmentTarget -> loadRootFragment(R.id.content, PasswordManagerFragment(), true, true)
+                        FragmentMap.loginPasswordFragmentTarget -> loadRootFragment(R.id.content, LoginPasswordFragment(), true, true)
+                        FragmentMap.cashPasswordFragmentTarget -> loadRootFragment(R.id.content, CashPasswordFragment(), true, true)
+                        FragmentMap.cashPasswordSetFragmentTarget -> loadRootFragment(R.id.content, CashPasswordSetFragment(), true, true)
+                        FragmentMap.FeedBackFragmentTarget -> loadRootFragment(R.id.content, FeedBackFragment(), true, true)
+                        FragmentMap.cashFragmentTarget -> loadRootFragment(R.id.content, CashFragment(), true, true)
+                        FragmentMap.cashLogFragmentTarget -> loadRootFragment(R.id.content, CashLogFragment(), true, true)
+                        FragmentMap.cashAddFragmentTarget -> loadRootFragment(R.id.content, CashAddFragment(), true, true)
+                        FragmentMap.cashExplainFragmentTarget -> loadRootFragment(R.id.content, CashExplainFragment(), true, true)
                         17 -> loadRootFragment(R.id.content, PromoteTipFragment(), true, true)
-                        18 -> loadRootFragment(R.id.content, ActiveListFragment(), true, true)
+                        FragmentMap.activeListFragmentTarget -> loadRootFragment(R.id.content, ActiveListFragment(), true, true)
                         19 -> loadRootFragment(R.id.content, ActiveDetailFragment(), true, true)
-                        20 -> loadRootFragment(R.id.content, DataManagerFragment, true, true)
-                        21 -> loadRootFragment(R.id.content, GameRecommendFragment(), true, true)
-                        22 -> loadRootFragment(R.id.content, OpenServerSheetFragment(), true, true)
-                        23 -> loadRootFragment(R.id.content, VIPSearchFragment(), true, true)
+                        FragmentMap.dataManagerFragmentTarget -> loadRootFragment(R.id.content, DataManagerFragment, true, true)
+                        FragmentMap.gameRecommendFragmentTarget -> loadRootFragment(R.id.content, GameRecommendFragment(), true, true)
+                        FragmentMap.openServerSheetFragmentTarget -> loadRootFragment(R.id.content, OpenServerSheetFragment(), true, true)
+                        FragmentMap.vIPSearchFragmentTarget -> loadRootFragment(R.id.content, VIPSearchFragment(), true, true)
                         24 -> loadRootFragment(R.id.content, VIPDetailFragment(), true, true)
-                        25 -> loadRootFragment(R.id.content, DataRechargeDetailFragment, true, true)
-                        26 -> loadRootFragment(R.id.content, ToolsFragment(), true, true)
-                        27 -> loadRootFragment(R.id.content, GameCardFragment(), true, true)
-                        28 -> loadRootFragment(R.id.content, GameCardDetailFragment(), true, true)
-                        29 -> loadRootFragment(R.id.content, GameCardLogFragment(), true, true)
-                        30 -> {
+                        FragmentMap.dataRechargeDetailFragmentTarget -> loadRootFragment(R.id.content, DataRechargeDetailFragment, true, true)
+                        FragmentMap.toolsFragmentTarget -> loadRootFragment(R.id.content, ToolsFragment(), true, true)
+                        FragmentMap.gameCardFragmentTarget -> loadRootFragment(R.id.content, GameCardFragment(), true, true)
+                        FragmentMap.gameCardDetailFragmentTarget -> loadRootFragment(R.id.content, GameCardDetailFragment(), true, true)
+                        FragmentMap.gameCardLogFragmentTarget -> loadRootFragment(R.id.content, GameCardLogFragment(), true, true)
+                        FragmentMap.allGameFragmentTarget -> {
                             // Set before the fragment is loaded. Code 30 is the only route here
                             // that sets it.
                             AllGameFragment.isFromeHome = true
                             loadRootFragment(R.id.content, AllGameFragment, true, true)
                         }
-                        31 -> loadRootFragment(R.id.content, BtGameFragment(), true, true)
-                        32 -> loadRootFragment(R.id.content, DiscountGameFragment(), true, true)
-                        33 -> loadRootFragment(R.id.content, H5GameFragment(), true, true)
-                        34 -> loadRootFragment(R.id.content, OfflineGameFragment(), true, true)
-                        35 -> loadRootFragment(R.id.content, BtGameDetailFragment(), true, true)
-                        36 -> loadRootFragment(R.id.content, DiscountDetailGameFragment(), true, true)
-                        37 -> loadRootFragment(R.id.content, H5GameDetailFragment(), true, true)
-                        38 -> loadRootFragment(R.id.content, OfflineGameDetailFragment(), true, true)
-                        39 -> loadRootFragment(R.id.content, PromoteGameFragment(), true, true)
-                        40 -> loadRootFragment(R.id.content, StopServerTurnGameFragment(), true, true)
-                        41 -> loadRootFragment(R.id.content, MessageFragment(), true, true)
+                        FragmentMap.btGameFragmentTarget -> loadRootFragment(R.id.content, BtGameFragment(), true, true)
+                        FragmentMap.discountGameFragmentTarget -> loadRootFragment(R.id.content, DiscountGameFragment(), true, true)
+                        FragmentMap.h5GameFragmentTarget -> loadRootFragment(R.id.content, H5GameFragment(), true, true)
+                        FragmentMap.offLineGameFragmentTarget -> loadRootFragment(R.id.content, OfflineGameFragment(), true, true)
+                        FragmentMap.btGameDetailFragmentTarget -> loadRootFragment(R.id.content, BtGameDetailFragment(), true, true)
+                        FragmentMap.discountGameDetailFragmentTarget -> loadRootFragment(R.id.content, DiscountDetailGameFragment(), true, true)
+                        FragmentMap.h5GameDetailFragmentTarget -> loadRootFragment(R.id.content, H5GameDetailFragment(), true, true)
+                        FragmentMap.offLineGameDetailFragmentTarget -> loadRootFragment(R.id.content, OfflineGameDetailFragment(), true, true)
+                        FragmentMap.promoteGameFragmentTarget -> loadRootFragment(R.id.content, PromoteGameFragment(), true, true)
+                        FragmentMap.stopServerTurnGameFragmentTarget -> loadRootFragment(R.id.content, StopServerTurnGameFragment(), true, true)
+                        FragmentMap.messageFragmentTarget -> loadRootFragment(R.id.content, MessageFragment(), true, true)
                         42 -> loadRootFragment(R.id.content, MessageDetailFragment(), true, true)
                         43 -> loadRootFragment(R.id.content, StopServerDetailFragment(), true, true)
-                        44 -> loadRootFragment(R.id.content, StrategyFragment(), true, true)
-                        45 -> loadRootFragment(R.id.content, CreateInvitedCardFragment(), true, true)
-                        46 -> loadRootFragment(R.id.content, SupportToolsFragment(), true, true)
-                        47 -> loadRootFragment(R.id.content, BrowserFragment(), true, true)
+                        FragmentMap.strategyFragmentTarget -> loadRootFragment(R.id.content, StrategyFragment(), true, true)
+                        FragmentMap.createInvitedCardFragmentTarget -> loadRootFragment(R.id.content, CreateInvitedCardFragment(), true, true)
+                        FragmentMap.SupportToolsFragmentTarget -> loadRootFragment(R.id.content, SupportToolsFragment(), true, true)
+                        FragmentMap.BrowserFragmentTarget -> loadRootFragment(R.id.content, BrowserFragment(), true, true)
                         else -> {
                             replaceFragment(MainFragment, true)
                         }
                     }
                 }
             }
-        }).addFunction(object : FunctionWithParamsNoReturn("interface_fun_name_params_only") {
+        }).addFunction(object : FunctionWithParamsNoReturn(FunctionNames.INTERFACE_WITH_PARAMS_ONLY) {
             override fun <P> function(params: P) {
                 when (params) {
                     is LoginParams -> MainPresenter.login(params)
@@ -400,7 +402,7 @@ class MainActivity : SupportActivity(), MainView {
                     }
                 }
             }
-        }).addFunction(object : FunctionWithParamsWithReturn("interface_fun_name_params_return") {
+        }).addFunction(object : FunctionWithParamsWithReturn(FunctionNames.INTERFACE_WITH_PARAMS_RETURN) {
             // Int 1 returns MainPresenter.subAppFunctions and Int 2 returns
             // processHomeFunctions(); every other input gives null. The cast to R is unchecked
             // because of erasure. A caller expecting another type gets a ClassCastException where
@@ -410,10 +412,10 @@ class MainActivity : SupportActivity(), MainView {
 
                     is Int -> {
                         when (params) {
-                            1 -> {
+                            FunctionNames.INTERFACE_FUN_GET_FUNCTIONS -> {
                                 MainPresenter.getSubAppFunctions()
                             }
-                            2 -> {
+                            FunctionNames.INTERFACE_FUN_GET_HOME_FUNCTIONS -> {
                                 MainPresenter.processHomeFunctions()
                             }
                             else -> null
@@ -491,8 +493,7 @@ class MainActivity : SupportActivity(), MainView {
     @Throws(PackageManager.NameNotFoundException::class)
     fun checkVersion(data: VersionData) {
         val vercode = data.vercode
-        val mPackageManager = packageManager
-        val mPackageInfo = mPackageManager.getPackageInfo(
+        val mPackageInfo = packageManager.getPackageInfo(
                 packageName, 0)
         if (vercode > mPackageInfo?.versionCode?.toDouble()!! + 0.5) {
             update(data)

@@ -9,6 +9,8 @@ import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.FunctionBean
 import com.quavizo.lehihi.union.model.funcParams.MenuParams
@@ -32,35 +34,35 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
     override fun  getItemLayoutId(): Int  = R.layout.item_functions_home
 
     override fun convert(holder: ViewHolder, t: FunctionBean) {
-        holder?.itemView?.findViewById<ImageView>(R.id.iv)
+        holder.itemView.findViewById<ImageView>(R.id.iv)
                 ?.setImageResource(DrawableUtils.getDrawable(t.img))
-        holder?.itemView?.findViewById<TextView>(R.id.tv)?.text = t.name
+        holder.itemView.findViewById<TextView>(R.id.tv)?.text = t.name
 
         // The delete button appears only in edit mode and only for items with delete set.
-        holder?.itemView?.findViewById<ImageButton>(R.id.ibtnDelete)?.visibility = if (isEdit && t.delete) View.VISIBLE else View.GONE
+        holder.itemView.findViewById<ImageButton>(R.id.ibtnDelete)?.visibility = if (isEdit && t.delete) View.VISIBLE else View.GONE
 
         // The badge count is read again on every bind, defaulting to 0. Only the item with id 15
         // shows it. Every other path hides both badge views, so a reused holder never keeps a
         // stale badge.
-        val num = Hawk.get("HAWK_KEY_041", 0)
-        if (t.id == 15L){
+        val num = Hawk.get(HawkKeys.MESSAGE_NO_READ, 0)
+        if (t.id == FunctionNames.MESSAGE_ID){
             if (num != 0){
-                holder?.itemView?.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.VISIBLE
-                holder?.itemView?.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.VISIBLE
-                holder?.itemView?.findViewById<TextView>(R.id.tvMessageNum)?.text = num.toString()
+                holder.itemView.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.VISIBLE
+                holder.itemView.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.VISIBLE
+                holder.itemView.findViewById<TextView>(R.id.tvMessageNum)?.text = num.toString()
             }else{
-                holder?.itemView?.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.GONE
-                holder?.itemView?.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.GONE
+                holder.itemView.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.GONE
+                holder.itemView.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.GONE
             }
 
         }else{
-            holder?.itemView?.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.GONE
-            holder?.itemView?.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.GONE
+            holder.itemView.findViewById<TextView>(R.id.tvMessageNum)?.visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(R.id.ivMessageTip)?.visibility = View.GONE
         }
 
         // Returning true consumes the long press, so the click listener below does not also fire
         // and undo edit mode.
-        holder?.itemView?.findViewById<ImageView>(R.id.iv)?.setOnLongClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.iv)?.setOnLongClickListener {
             isEdit = true
             listener?.edit(isEdit)
             // Rebinds every row so all delete buttons show together.
@@ -68,11 +70,11 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
             true
         }
 
-        holder?.itemView?.findViewById<ImageButton>(R.id.ibtnDelete)?.setOnClickListener {
+        holder.itemView.findViewById<ImageButton>(R.id.ibtnDelete)?.setOnClickListener {
             delete(t)
         }
 
-        holder?.itemView?.findViewById<ImageView>(R.id.iv)?.setOnClickListener {
+        holder.itemView.findViewById<ImageView>(R.id.iv)?.setOnClickListener {
             // While editing, a tap only leaves edit mode and skips navigation.
             if (isEdit) {
                 isEdit = false
@@ -83,53 +85,53 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
 
             // Ids 1 to 15 and 17 each map to one route target. Any other id does nothing.
             when(t.id){
-                1L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.allGameFragmentTarget)
+                FunctionNames.ALLGAME_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.allGameFragmentTarget)
                 }
-                2L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.dataManagerFragmentTarget)
+                FunctionNames.DATAMANAGER_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.dataManagerFragmentTarget)
                 }
-                3L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.gameRecommendFragmentTarget)
+                FunctionNames.RECOMMEND_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameRecommendFragmentTarget)
                 }
-                4L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.openServerSheetFragmentTarget)
+                FunctionNames.OPENSERVER_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.openServerSheetFragmentTarget)
                 }
-                5L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameFragmentTarget)
+                FunctionNames.DISCOUNT_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameFragmentTarget)
                 }
-                6L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameFragmentTarget)
+                FunctionNames.BT_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameFragmentTarget)
                 }
-                7L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameFragmentTarget)
+                FunctionNames.H5_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameFragmentTarget)
                 }
-                8L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.offLineGameFragmentTarget)
+                FunctionNames.OFFLINE_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.offLineGameFragmentTarget)
                 }
-                9L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.activeListFragmentTarget)
+                FunctionNames.ACTIVE_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeListFragmentTarget)
                 }
-                10L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.gameCardFragmentTarget)
+                FunctionNames.CARD_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameCardFragmentTarget)
                 }
-                11L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.vIPSearchFragmentTarget)
+                FunctionNames.VIP_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.vIPSearchFragmentTarget)
                 }
-                12L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.toolsFragmentTarget)
+                FunctionNames.TOOLS_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.toolsFragmentTarget)
                 }
                 13L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.functionsFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.functionsFragmentTarget)
                 }
-                14L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.stopServerTurnGameFragmentTarget)
+                FunctionNames.STOPSERVER_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.stopServerTurnGameFragmentTarget)
                 }
-                15L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.messageFragmentTarget)
+                FunctionNames.MESSAGE_ID ->{
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.messageFragmentTarget)
                 }
                 17L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.SupportToolsFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.SupportToolsFragmentTarget)
                 }
             }
 
@@ -141,7 +143,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
      * show = false and the time of deletion, after the list has been refreshed.
      */
     private fun delete(t: FunctionBean) {
-        FunctionManagers.getInstance().invokeFunHN("interface_fun_name_params_only", MenuParams(t,true))
+        FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, MenuParams(t,true))
         mDatas.remove(t)
         t.show = false
         t.time = System.currentTimeMillis()
