@@ -38,7 +38,7 @@ import server.Notice
 import server.State
 import java.net.URL
 
-/** Issue 11: activities, VIP tables, stop-server notices, messages, announcements, the browser, article screens. */
+/** Activities, VIP tables, stop-server notices, messages, announcements, the browser and the article screens. */
 class ArticlesTest : AppTest() {
 
     private fun open(main: MainActivity, code: Int): Fragment {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import server.ApiServer
 import java.io.File
 
-/** Issue 9: the game catalogue, search, type lists, details and gallery, promotion, recommendations, servers. */
+/** The game catalogue, search, type lists, details and gallery, promotion, recommendations and servers. */
 @Config(qualifiers = "w360dp-h1600dp")
 class GameCatalogueTest : AppTest() {
 

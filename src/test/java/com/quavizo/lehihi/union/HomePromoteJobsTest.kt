@@ -42,10 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import server.ApiServer
 import java.io.File
 
-/**
- * Issue 12, items 1-6: home summary, shortcut grid, commissioner contact, strategy guide, promoting the app, invitation card.
- * Legacy graphics (the native libraries load in one sandbox only), so drawn or decoded images are checked by size, not read back.
- */
+/** The home summary, shortcut grid, commissioner contact, strategy guide, promoting the app and the invitation card. */
 class HomePromoteJobsTest : AppTest() {
 
     // The object screens keep their fields across the tests of this JVM: start and leave each on the home tab.

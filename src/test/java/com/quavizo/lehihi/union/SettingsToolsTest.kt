@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog
 import server.ApiServer
 import java.io.File
 
-/** Issue 12, items 7-12: settings, support tools, feedback, about, forced update, game cards. */
+/** Settings, support tools, feedback, about, the forced update and game cards. */
 class SettingsToolsTest : AppTest() {
 
     private fun route(code: Int) {
