@@ -1,6 +1,5 @@
 package com.quavizo.lehihi.union
 
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
@@ -19,7 +18,6 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.orhanobut.hawk.Hawk
-import com.quavizo.lehihi.union.ui.activity.FullScreenActivity
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.fragment.BrowserFragment
 import com.quavizo.lehihi.union.ui.fragment.MainFragment
@@ -43,7 +41,7 @@ import server.ApiServer
 import java.io.File
 
 /** The home summary, shortcut grid, commissioner contact, strategy guide, promoting the app and the invitation card. */
-class HomePromoteJobsTest : AppTest() {
+class HomePromoteTest : AppTest() {
 
     // The object screens keep their fields across the tests of this JVM: start and leave each on the home tab.
     @Before
@@ -116,8 +114,8 @@ class HomePromoteJobsTest : AppTest() {
         ApiServer.state.promoters.first { it.tgid == "10086" }.balance = 2000.25
         val asked = ApiServer.requests.count { it["api"] == "home_page" }
         val swipe = home.v<SwipeRefreshLayout>(R.id.freshLayout)
-        val l = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
-        l.onRefresh()
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener
+        listener.onRefresh()
         waitUntil("refreshed figures") { home.v<TextView>(R.id.tvCashLess).text == "2,000.25" }
         assertEquals(asked + 1, ApiServer.requests.count { it["api"] == "home_page" })
 
