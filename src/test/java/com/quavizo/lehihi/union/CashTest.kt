@@ -33,8 +33,6 @@ class CashTest : AppTest() {
     /** The DialogPlus on top: it is the last view added to the activity's content frame. */
     fun dialog(act: Activity): View = act.findViewById<ViewGroup>(android.R.id.content)!!.let { it.getChildAt(it.childCount - 1) }
 
-    fun apis() = ApiServer.requests.map { it["api"] }
-
     /** Logs in, waits for the home figures and the bank list, and opens the cash screen by its home button. */
     fun openCash(): Pair<MainActivity, CashFragment> {
         val main = login()
@@ -197,10 +195,10 @@ class CashTest : AppTest() {
         toEnd()
         waitUntil("page 2") { rows() == 13 }
         assertEquals("2", ApiServer.requests.last()["page"])
-        val m = ApiServer.requests.size
+        val before = ApiServer.requests.size
         toEnd()
         idleFor(1000)
-        assertEquals(m, ApiServer.requests.size)
+        assertEquals(before, ApiServer.requests.size)
         assertTrue(rlv.noMore)
         assertTrue(screenText(main).contains("已经全部为你呈现了"))
 

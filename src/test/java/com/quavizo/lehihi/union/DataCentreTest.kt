@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.quavizo.lehihi.union.ui.activity.MainActivity
