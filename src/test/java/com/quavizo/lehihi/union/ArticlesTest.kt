@@ -9,6 +9,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.FragmentMap
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.fragment.BrowserFragment
@@ -96,7 +97,7 @@ class ArticlesTest : AppTest() {
     fun gameActivitiesListEachGameTypePageOnSearchAndOpenInTheBrowser() {
         addArticles(1, "102", 16, "仙剑奇缘活动")
         val main = login()
-        val active = open(main, 18)
+        val active = open(main, FragmentMap.activeListFragmentTarget)
         assertTrue(active is ActiveListFragment)
         waitUntil("discount activities") { text(page<ActiveSubDiscountFragment>(active)).contains("梦幻西游记充值返利") }
         assertFalse(text(page<ActiveSubDiscountFragment>(active)).contains("龙城霸业"))
@@ -127,7 +128,7 @@ class ArticlesTest : AppTest() {
     @Test
     fun vipTablesListByGameTypeSearchAndOpenInTheBrowser() {
         val main = login()
-        val vip = open(main, 23)
+        val vip = open(main, FragmentMap.vIPSearchFragmentTarget)
         assertTrue(vip is VIPSearchFragment)
         waitUntil("discount VIP tables") { text(page<VIPSubDiscountFragment>(vip)).contains("王者征途VIP价格表") }
         tab(vip, R.id.rbBt)
@@ -147,7 +148,7 @@ class ArticlesTest : AppTest() {
     fun stopServerNoticesPageSearchAndOpenInTheBrowser() {
         addArticles(3, "105", 15, "停服公告")
         val main = login()
-        val stop = open(main, 40) as StopServerTurnGameFragment
+        val stop = open(main, FragmentMap.stopServerTurnGameFragmentTarget) as StopServerTurnGameFragment
         // the screen has no game-type tabs: the seed's notices of a BT and a discount game both list
         waitUntil("stop-server notices") { text(stop).let { it.contains("封神传说停服转游公告") && it.contains("战神觉醒停服公告") } }
         assertEquals(15, stop.adapter!!.itemCount)
@@ -244,11 +245,11 @@ class ArticlesTest : AppTest() {
         assertEquals("没有可以打开下载的应用", lastToast())
 
         Hawk.delete("HAWK_KEY_049")
-        open(main, 47)
+        open(main, FragmentMap.BrowserFragmentTarget)
         assertEquals("暂无内容", lastToast())
         assertEquals(1, main.supportFragmentManager.fragments.count { it is BrowserFragment })
         Hawk.put("HAWK_KEY_049", "")
-        open(main, 47)
+        open(main, FragmentMap.BrowserFragmentTarget)
         assertEquals("暂无内容", lastToast())
         assertTrue(main.topFragment is BrowserFragment) // the first browser is back on top
         assertEquals(1, main.supportFragmentManager.fragments.count { it is BrowserFragment })

@@ -15,6 +15,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.GameRecommendBean
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
@@ -107,7 +109,7 @@ class GameCatalogueTest : AppTest() {
 
     /** The function page (router 5, as MainFragment's function button sends it). */
     private fun functionPage(main: MainActivity) {
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", 5)
+        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.functionsFragmentTarget)
         idleFor(500)
     }
 
@@ -199,10 +201,10 @@ class GameCatalogueTest : AppTest() {
         functionPage(main)
         // button, type, menu id, search word and what it finds of that type
         val screens = listOf(
-                listOf(R.id.rlBtnBTGame, "1", 6L, "卡牌", "卡牌大师"),
-                listOf(R.id.rlBtnDiscountGame, "2", 5L, "卡牌", "英雄卡牌"),
-                listOf(R.id.rlBtnH5Game, "3", 7L, "消", "消除H5"),
-                listOf(R.id.rlBtnOffline, "4", 8L, "卡牌", "单机卡牌"))
+                listOf(R.id.rlBtnBTGame, "1", FunctionNames.BT_ID, "卡牌", "卡牌大师"),
+                listOf(R.id.rlBtnDiscountGame, "2", FunctionNames.DISCOUNT_ID, "卡牌", "英雄卡牌"),
+                listOf(R.id.rlBtnH5Game, "3", FunctionNames.H5_ID, "消", "消除H5"),
+                listOf(R.id.rlBtnOffline, "4", FunctionNames.OFFLINE_ID, "卡牌", "单机卡牌"))
         for ((button, type, menu, word, found) in screens) {
             tap(main, button as Int)
             waitNames(main, games(type as String))
@@ -320,7 +322,7 @@ class GameCatalogueTest : AppTest() {
 
         // a game without an Android link opens on its empty Android tab, with no QR code to save
         Hawk.put("HAWK_KEY_032", Hawk.get<Gameinfo>("HAWK_KEY_032").copy(apk_url = ""))
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", 39)
+        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteGameFragmentTarget)
         idleFor(500)
         assertTrue(main.shown(R.id.ivEmpty) != null && main.shown(R.id.btnSaveGame) == null)
     }

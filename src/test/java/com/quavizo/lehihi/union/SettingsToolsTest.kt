@@ -11,6 +11,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.FragmentMap
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.data.ToolDataBean
 import com.quavizo.lehihi.union.event.StringEvent
@@ -75,7 +76,7 @@ class SettingsToolsTest : AppTest() {
     fun settingsShowTheServersConfigAndChangesAreStoredThereAndInTheApp() {
         val main = login("10010", "abc123") // seeded with block 2 (discount) and sharing closed
         waitUntil("app config") { Hawk.get<ToolDataBean>("HAWK_KEY_048") != null }
-        route(5)
+        route(FragmentMap.functionsFragmentTarget)
         click(main, R.id.rlBtnTools)
         var tools = top(main, ToolsFragment::class.java)
         assertTrue(shown(tools, R.id.ivDiscount) && !shown(tools, R.id.ivBt) && !shown(tools, R.id.ivH5))
@@ -117,7 +118,7 @@ class SettingsToolsTest : AppTest() {
         val main = login()
         waitUntil("assist_tool links") { Hawk.get<String>("HAWK_KEY_053") != null }
         val base = ApiServer.url.removeSuffix("/api")
-        route(46)
+        route(FragmentMap.SupportToolsFragmentTarget)
         var tools = top(main, SupportToolsFragment::class.java)
         tap(tools, R.id.btn_copy)
         assertEquals("$base/file/tool/rebate?tgid=10086", clip())
@@ -136,7 +137,7 @@ class SettingsToolsTest : AppTest() {
     @Test
     fun feedbackIsSentWithTypeTextAndContactAndAShortTextIsRefused() {
         val main = login()
-        route(5)
+        route(FragmentMap.functionsFragmentTarget)
         click(main, R.id.tvFeedBack)
         idleFor(500)
         val fb = top(main, FeedBackFragment::class.java)
@@ -162,7 +163,7 @@ class SettingsToolsTest : AppTest() {
     @Test
     fun aboutShowsTheVersionCopiesTheEmailAndTheCheckSaysUpToDate() {
         val main = login()
-        route(5)
+        route(FragmentMap.functionsFragmentTarget)
         click(main, R.id.tvAboutUs)
         idleFor(500)
         val about = top(main, AboutUsFragment::class.java)
@@ -197,7 +198,7 @@ class SettingsToolsTest : AppTest() {
     @Test
     fun gameCardScreensOpenAndBehaveAsSet() {
         val main = login()
-        route(27)
+        route(FragmentMap.gameCardFragmentTarget)
         val cards = top(main, GameCardFragment::class.java)
         val cardRows = rows(cards)
         assertEquals(12, cardRows.size)
