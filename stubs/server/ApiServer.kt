@@ -222,15 +222,15 @@ object ApiServer {
         val me = u ?: Promoter()
         return when (api) {
             "login" -> {
-                val x = state.promoter(p["tgid"])
-                need(x != null && md5(x.password).equals(p["password"] ?: "", true), "账号或密码错误")
-                x!!.token = UUID.randomUUID().toString().replace("-", "")
-                mapOf("uid" to x.uid, "tgid" to x.tgid, "token" to x.token, "auth" to "1", "gh_level" to x.level,
+                val promoter = state.promoter(p["tgid"])
+                need(promoter != null && md5(promoter.password).equals(p["password"] ?: "", true), "账号或密码错误")
+                promoter!!.token = UUID.randomUUID().toString().replace("-", "")
+                mapOf("uid" to promoter.uid, "tgid" to promoter.tgid, "token" to promoter.token, "auth" to "1", "gh_level" to promoter.level,
                         "password" to p["password"], "is_shield" to "0", "pid" to "0", "g_pwd" to "",
-                        "tx_pwd" to if (x.cashPwd.isEmpty()) "" else "1", "close_summary_data" to "0",
-                        "btgame_default_block" to "${x.defaultBlock}", "btgame_close_share" to "${x.shareClose}",
-                        "tgid_type" to "1", "user_token" to x.token, "a_qq" to x.qq,
-                        "cash_total" to f2(myRecharges(x).sumOf { cps(it) }), "cash_remain" to f2(x.balance), "z_Mobile" to x.mobile)
+                        "tx_pwd" to if (promoter.cashPwd.isEmpty()) "" else "1", "close_summary_data" to "0",
+                        "btgame_default_block" to "${promoter.defaultBlock}", "btgame_close_share" to "${promoter.shareClose}",
+                        "tgid_type" to "1", "user_token" to promoter.token, "a_qq" to promoter.qq,
+                        "cash_total" to f2(myRecharges(promoter).sumOf { cps(it) }), "cash_remain" to f2(promoter.balance), "z_Mobile" to promoter.mobile)
             }
             "home_page" -> {
                 val yesterday = range(mapOf("time_type" to "current_day", "time_offset" to "-1"))!!
