@@ -280,9 +280,9 @@ class ArticlesTest : AppTest() {
         }
         // without a stored id: the tip screen only logs and stays, the others toast and close
         screens.forEach { Hawk.delete(it.first.second) }
-        val requests = ApiServer.requests.size
+        val sent = ApiServer.requests.size
         assertTrue(open(main, 17) is PromoteTipFragment)
-        assertEquals(requests, ApiServer.requests.size)
+        assertEquals(sent, ApiServer.requests.size)
         main.onBackPressed()
         idleFor(500)
         for ((code, toast) in listOf(19 to "活动不存在！", 24 to "文章不存在！", 42 to "消息不存在！", 43 to "文章不存在！")) {
