@@ -108,14 +108,14 @@ class GameCatalogueTest : AppTest() {
     private fun loadMore(act: Activity) = loadMore(act.shown(R.id.lRlv) as RecyclerView)
 
     /** The function page (router 5, as MainFragment's function button sends it). */
-    private fun functionPage(main: MainActivity) {
+    private fun functionPage() {
         FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.functionsFragmentTarget)
         idleFor(500)
     }
 
     /** From the function page's BT list, the detail of one game. */
     private fun btGameDetail(main: MainActivity, name: String) {
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlBtnBTGame)
         waitNames(main, games("1"))
         tapText(main, name)
@@ -131,7 +131,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun allGamesTypeRadiosDrawerFiltersAndTheForbiddenList() {
         val main = login()
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlBtnAllGame)
         waitNames(main, games("2"))
         tap(main, R.id.rbBt)
@@ -174,7 +174,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun searchAGameByName() {
         val main = login()
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlBtnAllGame)
         waitNames(main, games("2"))
         tap(main, R.id.iBtnSearch)
@@ -198,7 +198,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun typeListsFilterSearchAndAddToHome() {
         val main = login()
-        functionPage(main)
+        functionPage()
         // button, type, menu id, search word and what it finds of that type
         val screens = listOf(
                 listOf(R.id.rlBtnBTGame, "1", FunctionNames.BT_ID, "卡牌", "卡牌大师"),
@@ -330,7 +330,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun recommendedGamesNewestAndHottest() {
         val main = login()
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlGameRecommend)
         waitNames(main, games("2"))
         assertEquals("newest", requests("recommend_gamelist").last()["order"])
@@ -358,7 +358,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun serverScheduleByTypeAndDay() {
         val main = login()
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlOpenServerSheet)
         val servers = { shownTexts(main.shown(R.id.lRlv)!!).filter { it.startsWith("[") } }
         fun expect(vararg s: String) = waitUntil("servers ${s.toList()} (shown ${servers()})") { servers() == s.map { "[$it]" } }
