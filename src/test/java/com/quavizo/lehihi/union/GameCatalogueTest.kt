@@ -15,6 +15,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.GameRecommendBean
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
@@ -42,7 +44,7 @@ import org.robolectric.annotation.Config
 import server.ApiServer
 import java.io.File
 
-/** Issue 9: the game catalogue, search, type lists, details and gallery, promotion, recommendations, servers. */
+/** The game catalogue, search, type lists, details and gallery, promotion, recommendations and servers. */
 @Config(qualifiers = "w360dp-h1600dp")
 class GameCatalogueTest : AppTest() {
 
@@ -106,14 +108,14 @@ class GameCatalogueTest : AppTest() {
     private fun loadMore(act: Activity) = loadMore(act.shown(R.id.lRlv) as RecyclerView)
 
     /** The function page (router 5, as MainFragment's function button sends it). */
-    private fun functionPage(main: MainActivity) {
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", 5)
+    private fun functionPage() {
+        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.functionsFragmentTarget)
         idleFor(500)
     }
 
     /** From the function page's BT list, the detail of one game. */
     private fun btGameDetail(main: MainActivity, name: String) {
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlBtnBTGame)
         waitNames(main, games("1"))
         tapText(main, name)
@@ -129,7 +131,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun allGamesTypeRadiosDrawerFiltersAndTheForbiddenList() {
         val main = login()
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlBtnAllGame)
         waitNames(main, games("2"))
         tap(main, R.id.rbBt)
@@ -172,7 +174,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun searchAGameByName() {
         val main = login()
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlBtnAllGame)
         waitNames(main, games("2"))
         tap(main, R.id.iBtnSearch)
@@ -196,13 +198,13 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun typeListsFilterSearchAndAddToHome() {
         val main = login()
-        functionPage(main)
+        functionPage()
         // button, type, menu id, search word and what it finds of that type
         val screens = listOf(
-                listOf(R.id.rlBtnBTGame, "1", 6L, "卡牌", "卡牌大师"),
-                listOf(R.id.rlBtnDiscountGame, "2", 5L, "卡牌", "英雄卡牌"),
-                listOf(R.id.rlBtnH5Game, "3", 7L, "消", "消除H5"),
-                listOf(R.id.rlBtnOffline, "4", 8L, "卡牌", "单机卡牌"))
+                listOf(R.id.rlBtnBTGame, "1", FunctionNames.BT_ID, "卡牌", "卡牌大师"),
+                listOf(R.id.rlBtnDiscountGame, "2", FunctionNames.DISCOUNT_ID, "卡牌", "英雄卡牌"),
+                listOf(R.id.rlBtnH5Game, "3", FunctionNames.H5_ID, "消", "消除H5"),
+                listOf(R.id.rlBtnOffline, "4", FunctionNames.OFFLINE_ID, "卡牌", "单机卡牌"))
         for ((button, type, menu, word, found) in screens) {
             tap(main, button as Int)
             waitNames(main, games(type as String))
@@ -320,7 +322,7 @@ class GameCatalogueTest : AppTest() {
 
         // a game without an Android link opens on its empty Android tab, with no QR code to save
         Hawk.put("HAWK_KEY_032", Hawk.get<Gameinfo>("HAWK_KEY_032").copy(apk_url = ""))
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", 39)
+        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteGameFragmentTarget)
         idleFor(500)
         assertTrue(main.shown(R.id.ivEmpty) != null && main.shown(R.id.btnSaveGame) == null)
     }
@@ -328,7 +330,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun recommendedGamesNewestAndHottest() {
         val main = login()
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlGameRecommend)
         waitNames(main, games("2"))
         assertEquals("newest", requests("recommend_gamelist").last()["order"])
@@ -356,7 +358,7 @@ class GameCatalogueTest : AppTest() {
     @Test
     fun serverScheduleByTypeAndDay() {
         val main = login()
-        functionPage(main)
+        functionPage()
         tap(main, R.id.rlOpenServerSheet)
         val servers = { shownTexts(main.shown(R.id.lRlv)!!).filter { it.startsWith("[") } }
         fun expect(vararg s: String) = waitUntil("servers ${s.toList()} (shown ${servers()})") { servers() == s.map { "[$it]" } }
