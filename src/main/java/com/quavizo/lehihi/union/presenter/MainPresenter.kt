@@ -55,38 +55,6 @@ import java.io.IOException
 import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.TreeMap
-import com.quavizo.lehihi.union.model.bean.BaseAssistToolBean
-import com.quavizo.lehihi.union.model.bean.BaseBooleanBean
-import com.quavizo.lehihi.union.model.bean.BaseShareDataBean
-import com.quavizo.lehihi.union.model.bean.BaseVersionDataBean
-import com.quavizo.lehihi.union.model.bean.StringBean
-import com.quavizo.lehihi.union.model.bean.cash.BaseCardAddDataBean
-import com.quavizo.lehihi.union.model.bean.cash.BaseCashBean
-import com.quavizo.lehihi.union.model.bean.cash.BaseCashDetailBean
-import com.quavizo.lehihi.union.model.bean.cash.BaseCashLogBean
-import com.quavizo.lehihi.union.model.bean.data.BasePayDataBean
-import com.quavizo.lehihi.union.model.bean.data.BasePlayDataBean
-import com.quavizo.lehihi.union.model.bean.data.BaseRechargeDataBean
-import com.quavizo.lehihi.union.model.bean.data.BaseRegisterDataBean
-import com.quavizo.lehihi.union.model.bean.data.BaseToolDataBean
-import com.quavizo.lehihi.union.model.bean.data.BaseTotalDataBean
-import com.quavizo.lehihi.union.model.bean.game.BaseGameDataBean
-import com.quavizo.lehihi.union.model.bean.game.BaseGameDetailDataBean
-import com.quavizo.lehihi.union.model.bean.game.BaseGameGenreBean
-import com.quavizo.lehihi.union.model.bean.game.BaseGameRecommendDataBean
-import com.quavizo.lehihi.union.model.bean.game.BaseServerDataBean
-import com.quavizo.lehihi.union.model.bean.login.BaseLoginBean
-import com.quavizo.lehihi.union.model.bean.main.BaseMainBean
-import com.quavizo.lehihi.union.model.bean.message.BaseMessageDataBean
-import com.quavizo.lehihi.union.model.bean.notice.BaseAVDataBean
-import com.quavizo.lehihi.union.model.bean.notice.BaseAVDetailDataBean
-import com.quavizo.lehihi.union.model.bean.notice.BaseMessageBean
-import com.quavizo.lehihi.union.model.bean.notice.BaseNoticeDetailbean
-import com.quavizo.lehihi.union.model.bean.promote.BasePromoteBean
-import io.reactivex.functions.Action
-import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
-import org.reactivestreams.Subscription
 
 object MainPresenter {
 
@@ -172,7 +140,7 @@ object MainPresenter {
             processFunctions()
         }
         return box.query().equal(FunctionBean_.show, true)
-                .sort(homeFunctionComparator)
+                .sort(HomeFunctionComparator)
                 .build()
                 .find()
     }
@@ -217,12 +185,12 @@ object MainPresenter {
                 .params("data", postData)
                 .converter(StringConvert())
                 .adapt(FlowableBody<String>())
-                .map(loginStep1)
+                .map(LoginJsonMapper)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(loginStep2)
-                .doOnComplete(loginStep3)
+                .doOnSubscribe(LoginLoadingConsumer)
+                .doOnComplete(LoginCompleteAction)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(loginObserver(params), loginStep5)
+                .subscribe(LoginResultConsumer(params), LoginErrorConsumer)
     }
 
     fun mainData() {
@@ -240,13 +208,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(mainDataStep1)
-                    .map(mainDataStep2)
+                    .map(MainDataJsonConverter)
+                    .map(MainDataMapper)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(mainDataStep3)
-                    .doOnComplete(mainDataStep4)
+                    .doOnSubscribe(MainDataLoadingConsumer)
+                    .doOnComplete(MainDataCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(mainDataStep5, mainDataStep6)
+                    .subscribe(MainDataResultConsumer, MainDataErrorConsumer)
         } else {
             mView?.login()
         }
@@ -267,13 +235,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(promoteDataStep1)
-                    .map(promoteDataStep2)
+                    .map(PromoteJsonFunction)
+                    .map(PromoteParseFunction)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(promoteDataStep3)
-                    .doOnComplete(promoteDataStep4)
+                    .doOnSubscribe(PromoteDataLoading)
+                    .doOnComplete(PromoteDataComplete)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(promoteDataStep5, promoteDataStep6)
+                    .subscribe(PromoteDataSuccess, PromoteDataError)
         } else {
             mView?.login()
         }
@@ -294,13 +262,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(cashDataStep1)
-                    .map(cashDataStep2)
+                    .map(CashDataJsonConvert)
+                    .map(CashDataParse)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(cashDataStep3)
-                    .doOnComplete(cashDataStep4)
+                    .doOnSubscribe(CashDataLoading)
+                    .doOnComplete(CashDataComplete)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(cashDataStep5, cashDataStep6)
+                    .subscribe(CashDataResult, CashDataErrorConsumer)
         } else {
             mView?.login()
         }
@@ -324,13 +292,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(cashStep1)
-                    .map(cashStep2)
+                    .map(CashJsonConvert)
+                    .map(CashParse)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(cashStep3)
-                    .doOnComplete(cashStep4)
+                    .doOnSubscribe(CashLoading)
+                    .doOnComplete(CashComplete)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(cashStep5, cashStep6)
+                    .subscribe(CashResult, CashError)
         } else {
             mView?.login()
         }
@@ -351,13 +319,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(bankListStep1)
-                    .map(bankListStep2)
+                    .map(BankListJsonConverter)
+                    .map(BankListParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(bankListStep3)
-                    .doOnComplete(bankListStep4)
+                    .doOnSubscribe(BankListShowLoading)
+                    .doOnComplete(BankListHideLoading)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bankListStep5, bankListStep6)
+                    .subscribe(BankListResult, BankListFailure)
         } else {
             mView?.login()
         }
@@ -385,13 +353,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(bindBankStep1)
-                    .map(bindBankStep2)
+                    .map(BindBankJsonConvert)
+                    .map(BindBankParse)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(bindBankStep3)
-                    .doOnComplete(bindBankStep4)
+                    .doOnSubscribe(BindBankLoading)
+                    .doOnComplete(BindBankComplete)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bindBankStep5, bindBankStep6)
+                    .subscribe(BindBankResult, BindBankError)
         } else {
             mView?.login()
         }
@@ -418,13 +386,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(bindAliPayStep1)
-                    .map(bindAliPayStep2)
+                    .map(BindAliPayJsonConvert)
+                    .map(BindAliPayParse)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(bindAliPayStep3)
-                    .doOnComplete(bindAliPayStep4)
+                    .doOnSubscribe(BindAliPayLoading)
+                    .doOnComplete(BindAliPayComplete)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bindAliPayStep5, bindAliPayStep6)
+                    .subscribe(BindAliPayResult, BindAliPayError)
         } else {
             mView?.login()
         }
@@ -446,13 +414,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(bankVerificationCodeStep1)
-                    .map(bankVerificationCodeStep2)
+                    .map(BankVerificationCodeJsonConverter)
+                    .map(BankVerificationCodeParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(bankVerificationCodeStep3)
-                    .doOnComplete(bankVerificationCodeStep4)
+                    .doOnSubscribe(BankVerificationCodeLoading)
+                    .doOnComplete(BankVerificationCodeComplete)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bankVerificationCodeObserver(params), bankVerificationCodeStep6)
+                    .subscribe(BankVerificationCodeResult(params), BankVerificationCodeError)
         } else {
             mView?.login()
         }
@@ -473,13 +441,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(cashLogListStep1)
-                    .map(cashLogListStep2)
+                    .map(CashLogListJsonConverter)
+                    .map(CashLogListParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(cashLogListStep3)
-                    .doOnComplete(cashLogListStep4)
+                    .doOnSubscribe(CashLogListLoadingConsumer)
+                    .doOnComplete(CashLogListFirstCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(cashLogListStep5, cashLogListStep6)
+                    .subscribe(CashLogListFirstSuccessConsumer, CashLogListFirstErrorConsumer)
         } else {
             mView?.login()
         }
@@ -502,13 +470,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(cashLogListStep7)
-                    .map(cashLogListStep8)
+                    .map(CashLogListSecondJsonConverter)
+                    .map(CashLogListSecondParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(cashLogListStep9)
-                    .doOnComplete(cashLogListStep10)
+                    .doOnSubscribe(CashLogListSecondLoadingConsumer)
+                    .doOnComplete(CashLogListCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(cashLogListStep11, cashLogListStep12)
+                    .subscribe(CashLogListSuccessConsumer, CashLogListErrorConsumer)
         } else {
             mView?.login()
         }
@@ -530,13 +498,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(cashDetailStep1)
-                    .map(cashDetailStep2)
+                    .map(CashDetailJsonConverter)
+                    .map(CashDetailParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(cashDetailStep3)
-                    .doOnComplete(cashDetailStep4)
+                    .doOnSubscribe(CashDetailLoadingConsumer)
+                    .doOnComplete(CashDetailCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(cashDetailStep5, cashDetailStep6)
+                    .subscribe(CashDetailSuccessConsumer, CashDetailErrorConsumer)
         } else {
             mView?.login()
         }
@@ -640,13 +608,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(tipListStep1)
-                    .map(tipListStep2)
+                    .map(TipJsonConverter)
+                    .map(TipJsonParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(tipListStep3)
-                    .doOnComplete(tipListStep4)
+                    .doOnSubscribe(TipLoadingConsumer)
+                    .doOnComplete(TipCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(tipListObserver(params), tipListStep6)
+                    .subscribe(TipListSuccessConsumer(params), TipListErrorConsumer)
         } else {
             mView?.login()
         }
@@ -670,13 +638,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(messageListStep1)
-                    .map(messageListStep2)
+                    .map(MessageListJsonConverter)
+                    .map(MessageListMapper)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(messageListStep3)
-                    .doOnComplete(messageListStep4)
+                    .doOnSubscribe(MessageListLoadingConsumer)
+                    .doOnComplete(MessageListCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(messageListObserver(params), messageListStep6)
+                    .subscribe(MessageListResultConsumer(params), MessageListErrorConsumer)
         } else {
             mView?.login()
         }
@@ -703,13 +671,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(newsList2Step1)
-                    .map(newsList2Step2)
+                    .map(NewsList2JsonConverter)
+                    .map(NewsList2Mapper)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(newsList2Step3)
-                    .doOnComplete(newsList2Step4)
+                    .doOnSubscribe(NewsList2LoadingConsumer)
+                    .doOnComplete(NewsList2CompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(newsList2Observer(params), newsList2Step6)
+                    .subscribe(NewsList2ResultConsumer(params), NewsList2ErrorConsumer)
         } else {
             mView?.login()
         }
@@ -731,13 +699,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(noticeDetailStep1)
-                    .map(noticeDetailStep2)
+                    .map(NoticeDetailJsonFunction)
+                    .map(NoticeDetailParseFunction)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(noticeDetailStep3)
-                    .doOnComplete(noticeDetailStep4)
+                    .doOnSubscribe(NoticeDetailLoadingConsumer)
+                    .doOnComplete(NoticeDetailCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(noticeDetailObserver(type), noticeDetailStep6)
+                    .subscribe(NoticeDetailSuccessConsumer(type), NoticeDetailErrorConsumer)
         } else {
             mView?.login()
         }
@@ -784,13 +752,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(gameListStep1)
-                    .map(gameListStep2)
+                    .map(GameListJsonMapper)
+                    .map(GameListParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(gameListStep3(params))
-                    .doOnComplete(gameListStep4(params))
+                    .doOnSubscribe(GameListLoadingConsumer(params))
+                    .doOnComplete(GameListCompleteAction(params))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(gameListStep5(params), gameListStep6)
+                    .subscribe(GameListResultConsumer(params), GameListErrorConsumer)
         } else {
             mView?.login()
         }
@@ -841,13 +809,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(registerDataStep1)
-                    .map(registerDataStep2)
+                    .map(RegisterDataConvert)
+                    .map(RegisterDataParse)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(registerDataStep3)
-                    .doOnComplete(registerDataStep4)
+                    .doOnSubscribe(RegisterDataLoading)
+                    .doOnComplete(RegisterDataComplete)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(registerDataObserver(params), registerDataStep6)
+                    .subscribe(RegisterDataSuccess(params), RegisterDataError)
         } else {
             mView?.login()
         }
@@ -894,11 +862,11 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(searchRegisterDataStep1)
-                    .map(searchRegisterDataStep2)
+                    .map(RegisterJsonConverter)
+                    .map(RegisterJsonParser)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(searchRegisterDataObserver(params), searchRegisterDataStep4)
+                    .subscribe(RegisterDataConsumer(params), RegisterErrorConsumer)
         } else {
             mView?.login()
         }
@@ -920,11 +888,11 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(playerInfoDataStep1)
-                    .map(playerInfoDataStep2)
+                    .map(PlayerInfoJsonFunction)
+                    .map(PlayerInfoParseFunction)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(playerInfoDataStep3, playerInfoDataStep4)
+                    .subscribe(PlayerInfoSuccessConsumer, PlayerInfoErrorConsumer)
         } else {
             mView?.login()
         }
@@ -945,13 +913,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(gameGenreDataStep1)
-                    .map(gameGenreDataStep2)
+                    .map(GameGenreJsonMapper)
+                    .map(GameGenreParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(gameGenreDataStep3)
-                    .doOnComplete(gameGenreDataStep4)
+                    .doOnSubscribe(GameGenreLoadingConsumer)
+                    .doOnComplete(GameGenreCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(gameGenreDataStep5, gameGenreDataStep6)
+                    .subscribe(GameGenreResultConsumer, GameGenreErrorConsumer)
         }
     }
 
@@ -1002,13 +970,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(rechargeDataStep1)
-                    .map(rechargeDataStep2)
+                    .map(RechargeDataConvert)
+                    .map(RechargeDataParse)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(rechargeDataStep3)
-                    .doOnComplete(rechargeDataStep4)
+                    .doOnSubscribe(RechargeDataLoading)
+                    .doOnComplete(RechargeDataComplete)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(rechargeDataObserver(params), rechargeDataStep6)
+                    .subscribe(RechargeDataSuccess(params), RechargeDataError)
         } else {
             mView?.login()
         }
@@ -1060,11 +1028,11 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(searchRechargeDataStep1)
-                    .map(searchRechargeDataStep2)
+                    .map(SearchRechargeDataConvert)
+                    .map(SearchRechargeDataParse)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(searchRechargeDataObserver(params), searchRechargeDataStep4)
+                    .subscribe(SearchRechargeDataSuccess(params), SearchRechargeDataError)
         } else {
             mView?.login()
         }
@@ -1086,13 +1054,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(payInfoDataStep1)
-                    .map(payInfoDataStep2)
+                    .map(PayInfoJsonFunction)
+                    .map(PayInfoParseFunction)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(payInfoDataStep3)
-                    .doOnComplete(payInfoDataStep4)
+                    .doOnSubscribe(PayInfoLoadingConsumer)
+                    .doOnComplete(PayInfoCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(payInfoDataStep5, payInfoDataStep6)
+                    .subscribe(PayInfoSuccessConsumer, PayInfoErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1133,13 +1101,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(totalDataStep1)
-                    .map(totalDataStep2)
+                    .map(TotalDataJsonConverter)
+                    .map(TotalDataParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(totalDataStep3)
-                    .doOnComplete(totalDataStep4)
+                    .doOnSubscribe(TotalDataLoadingConsumer)
+                    .doOnComplete(TotalDataCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(totalDataObserver(params), totalDataStep6)
+                    .subscribe(TotalDataResultConsumer(params), TotalDataErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1184,11 +1152,11 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(searchTotalDataStep1)
-                    .map(searchTotalDataStep2)
+                    .map(TotalJsonConverter)
+                    .map(TotalJsonParser)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(searchTotalDataObserver(params), searchTotalDataStep4)
+                    .subscribe(TotalDataConsumer(params), TotalErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1210,13 +1178,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(gameDetailStep1)
-                    .map(gameDetailStep2)
+                    .map(GameDetailJsonConverter)
+                    .map(GameDetailParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(gameDetailStep3)
-                    .doOnComplete(gameDetailStep4)
+                    .doOnSubscribe(GameDetailLoadingConsumer)
+                    .doOnComplete(GameDetailCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(gameDetailObserver(params), gameDetailStep6)
+                    .subscribe(GameDetailResultConsumer(params), GameDetailErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1246,13 +1214,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(gameRecommendStep1)
-                    .map(gameRecommendStep2)
+                    .map(GameRecommendJsonMapper)
+                    .map(GameRecommendParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(gameRecommendStep3)
-                    .doOnComplete(gameRecommendStep4)
+                    .doOnSubscribe(GameRecommendLoadingConsumer)
+                    .doOnComplete(GameRecommendCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(gameRecommendObserver(params), gameRecommendStep6)
+                    .subscribe(GameRecommendResultConsumer(params), GameRecommendErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1283,13 +1251,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(serverDatasStep1)
-                    .map(serverDatasStep2)
+                    .map(ServerJsonConverter)
+                    .map(ServerJsonParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(serverDatasStep3)
-                    .doOnComplete(serverDatasStep4)
+                    .doOnSubscribe(ServerLoadingConsumer)
+                    .doOnComplete(ServerCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(serverDatasObserver(params), serverDatasStep6)
+                    .subscribe(ServerDataConsumer(params), ServerErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1320,13 +1288,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(activeVipDataStep1)
-                    .map(activeVipDataStep2)
+                    .map(ActiveVipDataJsonConverter)
+                    .map(ActiveVipDataParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(activeVipDataStep3(params))
-                    .doOnComplete(activeVipDataStep4(params))
+                    .doOnSubscribe(ActiveVipDataShowLoading(params))
+                    .doOnComplete(ActiveVipDataHideLoading(params))
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(activeVipDataStep5(params), activeVipDataStep6)
+                    .subscribe(ActiveVipDataResult(params), ActiveVipDataFailure)
         } else {
             mView?.login()
         }
@@ -1348,13 +1316,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(avDetailDataStep1)
-                    .map(avDetailDataStep2)
+                    .map(AvDetailJsonConverter)
+                    .map(AvDetailParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(avDetailDataStep3)
-                    .doOnComplete(avDetailDataStep4)
+                    .doOnSubscribe(AvDetailShowLoading)
+                    .doOnComplete(AvDetailHideLoading)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(avDetailDataObserver(params), avDetailDataStep6)
+                    .subscribe(AvDetailResult(params), AvDetailFailure)
         }
     }
 
@@ -1379,13 +1347,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(toolsDataStep1)
-                    .map(toolsDataStep2)
+                    .map(ToolsSaveJsonConverter)
+                    .map(ToolsSaveParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(toolsDataStep3)
-                    .doOnComplete(toolsDataStep4)
+                    .doOnSubscribe(ToolsSaveLoadingConsumer)
+                    .doOnComplete(ToolsSaveCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(toolsDataObserver(params), toolsDataStep6)
+                    .subscribe(ToolsSaveResultConsumer(params), ToolsSaveErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1406,13 +1374,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(toolsDataStep7)
-                    .map(toolsDataStep8)
+                    .map(ToolsDataJsonConverter)
+                    .map(ToolsDataParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(toolsDataStep9)
-                    .doOnComplete(toolsDataStep10)
+                    .doOnSubscribe(ToolsDataLoadingConsumer)
+                    .doOnComplete(ToolsDataCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(toolsDataStep11, toolsDataStep12)
+                    .subscribe(ToolsDataSuccessConsumer, ToolsDataErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1437,13 +1405,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(passwordDataStep1)
-                    .map(passwordDataStep2)
+                    .map(PasswordJsonFunction)
+                    .map(PasswordParseFunction)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(passwordDataStep3)
-                    .doOnComplete(passwordDataStep4)
+                    .doOnSubscribe(PasswordLoadingConsumer)
+                    .doOnComplete(PasswordCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(passwordDataObserver(params), passwordDataStep6)
+                    .subscribe(PasswordSuccessConsumer(params), PasswordErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1467,13 +1435,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(feedbackDataStep1)
-                    .map(feedbackDataStep2)
+                    .map(FeedbackJsonConverter)
+                    .map(FeedbackParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(feedbackDataStep3)
-                    .doOnComplete(feedbackDataStep4)
+                    .doOnSubscribe(FeedbackLoadingConsumer)
+                    .doOnComplete(FeedbackCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(feedbackDataStep5, feedbackDataStep6)
+                    .subscribe(FeedbackSuccessConsumer, FeedbackErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1494,13 +1462,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(getUnReadMessageStep1)
-                    .map(getUnReadMessageStep2)
+                    .map(UnReadMessageJsonMapper)
+                    .map(UnReadMessageParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(getUnReadMessageStep3)
-                    .doOnComplete(getUnReadMessageStep4)
+                    .doOnSubscribe(UnReadMessageLoadingConsumer)
+                    .doOnComplete(UnReadMessageCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(getUnReadMessageStep5, getUnReadMessageStep6)
+                    .subscribe(UnReadMessageConsumer, UnReadMessageErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1521,13 +1489,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(shareDataStep1)
-                    .map(shareDataStep2)
+                    .map(ShareJsonConverter)
+                    .map(ShareJsonParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(shareDataStep3)
-                    .doOnComplete(shareDataStep4)
+                    .doOnSubscribe(ShareLoadingConsumer)
+                    .doOnComplete(ShareCompleteAction)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(shareDataStep5, shareDataStep6)
+                    .subscribe(ShareDataConsumer, ShareErrorConsumer)
         } else {
             mView?.login()
         }
@@ -1545,12 +1513,12 @@ object MainPresenter {
                 .params("data", strData)
                 .converter(StringConvert())
                 .adapt(FlowableBody<String>())
-                .map(updateStep1)
+                .map(UpdateParser)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(updateStep2)
-                .doOnComplete(updateStep3)
+                .doOnSubscribe(UpdateLoadingConsumer)
+                .doOnComplete(UpdateCompleteAction)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(updateObserver(act), updateStep5)
+                .subscribe(UpdateResultConsumer(act), UpdateErrorConsumer)
     }
 
     fun readMessage(params: ReadMessageParams) {
@@ -1574,13 +1542,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(readMessageStep1)
-                    .map(readMessageStep2)
+                    .map(ReadMessageConvert)
+                    .map(ReadMessageParse)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(readMessageStep3)
-                    .doOnComplete(readMessageStep4)
+                    .doOnSubscribe(ReadMessageLoading)
+                    .doOnComplete(ReadMessageComplete)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(readMessageStep5, readMessageStep6)
+                    .subscribe(ReadMessageSuccess, ReadMessageError)
         } else {
             mView?.login()
         }
@@ -1606,13 +1574,13 @@ object MainPresenter {
                     .params("data", strData)
                     .converter(StringConvert())
                     .adapt(FlowableBody<String>())
-                    .map(assistToolStep1)
-                    .map(assistToolStep2)
+                    .map(AssistToolJsonConverter)
+                    .map(AssistToolParser)
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(assistToolStep3)
-                    .doOnComplete(assistToolStep4)
+                    .doOnSubscribe(AssistToolShowLoading)
+                    .doOnComplete(AssistToolHideLoading)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(assistToolStep5, assistToolStep6)
+                    .subscribe(AssistToolResult, AssistToolFailure)
         } else {
             mView?.login()
         }
@@ -1622,237 +1590,5 @@ object MainPresenter {
 
     }
 
-    // The steps of each request chain above, typed with the RxJava interfaces they fill.
-    private val homeFunctionComparator: Comparator<FunctionBean> = HomeFunctionComparator
     val subAppFunctions: List<FunctionBean>? @JvmName("subAppFunctionList") get() = getSubAppFunctions()
-    private val loginStep1: Function<String, BaseLoginBean> = LoginJsonMapper
-    private val loginStep2: Consumer<Subscription> = LoginLoadingConsumer
-    private val loginStep3: Action = LoginCompleteAction
-    private fun loginObserver(params: LoginParams): Consumer<BaseLoginBean> = LoginResultConsumer(params)
-    private val loginStep5: Consumer<Throwable> = LoginErrorConsumer
-    private val mainDataStep1: Function<String, String> = MainDataJsonConverter
-    private val mainDataStep2: Function<String, BaseMainBean> = MainDataMapper
-    private val mainDataStep3: Consumer<Subscription> = MainDataLoadingConsumer
-    private val mainDataStep4: Action = MainDataCompleteAction
-    private val mainDataStep5: Consumer<BaseMainBean> = MainDataResultConsumer
-    private val mainDataStep6: Consumer<Throwable> = MainDataErrorConsumer
-    private val promoteDataStep1: Function<String, String> = PromoteJsonFunction
-    private val promoteDataStep2: Function<String, BasePromoteBean> = PromoteParseFunction
-    private val promoteDataStep3: Consumer<Subscription> = PromoteDataLoading
-    private val promoteDataStep4: Action = PromoteDataComplete
-    private val promoteDataStep5: Consumer<BasePromoteBean> = PromoteDataSuccess
-    private val promoteDataStep6: Consumer<Throwable> = PromoteDataError
-    private val cashDataStep1: Function<String, String> = CashDataJsonConvert
-    private val cashDataStep2: Function<String, BaseCashBean> = CashDataParse
-    private val cashDataStep3: Consumer<Subscription> = CashDataLoading
-    private val cashDataStep4: Action = CashDataComplete
-    private val cashDataStep5: Consumer<BaseCashBean> = CashDataResult
-    private val cashDataStep6: Consumer<Throwable> = CashDataErrorConsumer
-    private val cashStep1: Function<String, String> = CashJsonConvert
-    private val cashStep2: Function<String, BaseBooleanBean> = CashParse
-    private val cashStep3: Consumer<Subscription> = CashLoading
-    private val cashStep4: Action = CashComplete
-    private val cashStep5: Consumer<BaseBooleanBean> = CashResult
-    private val cashStep6: Consumer<Throwable> = CashError
-    private val bankListStep1: Function<String, String> = BankListJsonConverter
-    private val bankListStep2: Function<String, BaseCardAddDataBean> = BankListParser
-    private val bankListStep3: Consumer<Subscription> = BankListShowLoading
-    private val bankListStep4: Action = BankListHideLoading
-    private val bankListStep5: Consumer<BaseCardAddDataBean> = BankListResult
-    private val bankListStep6: Consumer<Throwable> = BankListFailure
-    private val bindBankStep1: Function<String, String> = BindBankJsonConvert
-    private val bindBankStep2: Function<String, StringBean> = BindBankParse
-    private val bindBankStep3: Consumer<Subscription> = BindBankLoading
-    private val bindBankStep4: Action = BindBankComplete
-    private val bindBankStep5: Consumer<StringBean> = BindBankResult
-    private val bindBankStep6: Consumer<Throwable> = BindBankError
-    private val bindAliPayStep1: Function<String, String> = BindAliPayJsonConvert
-    private val bindAliPayStep2: Function<String, StringBean> = BindAliPayParse
-    private val bindAliPayStep3: Consumer<Subscription> = BindAliPayLoading
-    private val bindAliPayStep4: Action = BindAliPayComplete
-    private val bindAliPayStep5: Consumer<StringBean> = BindAliPayResult
-    private val bindAliPayStep6: Consumer<Throwable> = BindAliPayError
-    private val bankVerificationCodeStep1: Function<String, String> = BankVerificationCodeJsonConverter
-    private val bankVerificationCodeStep2: Function<String, StringBean> = BankVerificationCodeParser
-    private val bankVerificationCodeStep3: Consumer<Subscription> = BankVerificationCodeLoading
-    private val bankVerificationCodeStep4: Action = BankVerificationCodeComplete
-    private fun bankVerificationCodeObserver(params: BankCodeParams): Consumer<StringBean> = BankVerificationCodeResult(params)
-    private val bankVerificationCodeStep6: Consumer<Throwable> = BankVerificationCodeError
-    private val cashLogListStep1: Function<String, String> = CashLogListJsonConverter
-    private val cashLogListStep2: Function<String, BaseCashLogBean> = CashLogListParser
-    private val cashLogListStep3: Consumer<Subscription> = CashLogListLoadingConsumer
-    private val cashLogListStep4: Action = CashLogListFirstCompleteAction
-    private val cashLogListStep5: Consumer<BaseCashLogBean> = CashLogListFirstSuccessConsumer
-    private val cashLogListStep6: Consumer<Throwable> = CashLogListFirstErrorConsumer
-    private val cashLogListStep7: Function<String, String> = CashLogListSecondJsonConverter
-    private val cashLogListStep8: Function<String, BaseCashLogBean> = CashLogListSecondParser
-    private val cashLogListStep9: Consumer<Subscription> = CashLogListSecondLoadingConsumer
-    private val cashLogListStep10: Action = CashLogListCompleteAction
-    private val cashLogListStep11: Consumer<BaseCashLogBean> = CashLogListSuccessConsumer
-    private val cashLogListStep12: Consumer<Throwable> = CashLogListErrorConsumer
-    private val cashDetailStep1: Function<String, String> = CashDetailJsonConverter
-    private val cashDetailStep2: Function<String, BaseCashDetailBean> = CashDetailParser
-    private val cashDetailStep3: Consumer<Subscription> = CashDetailLoadingConsumer
-    private val cashDetailStep4: Action = CashDetailCompleteAction
-    private val cashDetailStep5: Consumer<BaseCashDetailBean> = CashDetailSuccessConsumer
-    private val cashDetailStep6: Consumer<Throwable> = CashDetailErrorConsumer
-    private val tipListStep1: Function<String, String> = TipJsonConverter
-    private val tipListStep2: Function<String, BaseMessageBean> = TipJsonParser
-    private val tipListStep3: Consumer<Subscription> = TipLoadingConsumer
-    private val tipListStep4: Action = TipCompleteAction
-    private fun tipListObserver(params: MessageParams): Consumer<BaseMessageBean> = TipListSuccessConsumer(params)
-    private val tipListStep6: Consumer<Throwable> = TipListErrorConsumer
-    private val messageListStep1: Function<String, String> = MessageListJsonConverter
-    private val messageListStep2: Function<String, BaseMessageBean> = MessageListMapper
-    private val messageListStep3: Consumer<Subscription> = MessageListLoadingConsumer
-    private val messageListStep4: Action = MessageListCompleteAction
-    private fun messageListObserver(params: MessageParams): Consumer<BaseMessageBean> = MessageListResultConsumer(params)
-    private val messageListStep6: Consumer<Throwable> = MessageListErrorConsumer
-    private val newsList2Step1: Function<String, String> = NewsList2JsonConverter
-    private val newsList2Step2: Function<String, BaseMessageBean> = NewsList2Mapper
-    private val newsList2Step3: Consumer<Subscription> = NewsList2LoadingConsumer
-    private val newsList2Step4: Action = NewsList2CompleteAction
-    private fun newsList2Observer(params: MessageParams): Consumer<BaseMessageBean> = NewsList2ResultConsumer(params)
-    private val newsList2Step6: Consumer<Throwable> = NewsList2ErrorConsumer
-    private val noticeDetailStep1: Function<String, String> = NoticeDetailJsonFunction
-    private val noticeDetailStep2: Function<String, BaseNoticeDetailbean> = NoticeDetailParseFunction
-    private val noticeDetailStep3: Consumer<Subscription> = NoticeDetailLoadingConsumer
-    private val noticeDetailStep4: Action = NoticeDetailCompleteAction
-    private fun noticeDetailObserver(type: Int): Consumer<BaseNoticeDetailbean> = NoticeDetailSuccessConsumer(type)
-    private val noticeDetailStep6: Consumer<Throwable> = NoticeDetailErrorConsumer
-    private val gameListStep1: Function<String, String> = GameListJsonMapper
-    private val gameListStep2: Function<String, BaseGameDataBean> = GameListParser
-    private fun gameListStep3(params: GameParams): Consumer<Subscription> = GameListLoadingConsumer(params)
-    private fun gameListStep4(params: GameParams): Action = GameListCompleteAction(params)
-    private fun gameListStep5(params: GameParams): Consumer<BaseGameDataBean> = GameListResultConsumer(params)
-    private val gameListStep6: Consumer<Throwable> = GameListErrorConsumer
-    private val registerDataStep1: Function<String, String> = RegisterDataConvert
-    private val registerDataStep2: Function<String, BaseRegisterDataBean> = RegisterDataParse
-    private val registerDataStep3: Consumer<Subscription> = RegisterDataLoading
-    private val registerDataStep4: Action = RegisterDataComplete
-    private fun registerDataObserver(params: DataRegisterParams): Consumer<BaseRegisterDataBean> = RegisterDataSuccess(params)
-    private val registerDataStep6: Consumer<Throwable> = RegisterDataError
-    private val searchRegisterDataStep1: Function<String, String> = RegisterJsonConverter
-    private val searchRegisterDataStep2: Function<String, BaseRegisterDataBean> = RegisterJsonParser
-    private fun searchRegisterDataObserver(params: SearchDataRegisterParams): Consumer<BaseRegisterDataBean> = RegisterDataConsumer(params)
-    private val searchRegisterDataStep4: Consumer<Throwable> = RegisterErrorConsumer
-    private val playerInfoDataStep1: Function<String, String> = PlayerInfoJsonFunction
-    private val playerInfoDataStep2: Function<String, BasePlayDataBean> = PlayerInfoParseFunction
-    private val playerInfoDataStep3: Consumer<BasePlayDataBean> = PlayerInfoSuccessConsumer
-    private val playerInfoDataStep4: Consumer<Throwable> = PlayerInfoErrorConsumer
-    private val gameGenreDataStep1: Function<String, String> = GameGenreJsonMapper
-    private val gameGenreDataStep2: Function<String, BaseGameGenreBean> = GameGenreParser
-    private val gameGenreDataStep3: Consumer<Subscription> = GameGenreLoadingConsumer
-    private val gameGenreDataStep4: Action = GameGenreCompleteAction
-    private val gameGenreDataStep5: Consumer<BaseGameGenreBean> = GameGenreResultConsumer
-    private val gameGenreDataStep6: Consumer<Throwable> = GameGenreErrorConsumer
-    private val rechargeDataStep1: Function<String, String> = RechargeDataConvert
-    private val rechargeDataStep2: Function<String, BaseRechargeDataBean> = RechargeDataParse
-    private val rechargeDataStep3: Consumer<Subscription> = RechargeDataLoading
-    private val rechargeDataStep4: Action = RechargeDataComplete
-    private fun rechargeDataObserver(params: DataRechargeParams): Consumer<BaseRechargeDataBean> = RechargeDataSuccess(params)
-    private val rechargeDataStep6: Consumer<Throwable> = RechargeDataError
-    private val searchRechargeDataStep1: Function<String, String> = SearchRechargeDataConvert
-    private val searchRechargeDataStep2: Function<String, BaseRechargeDataBean> = SearchRechargeDataParse
-    private fun searchRechargeDataObserver(params: SearchDataRechargeParams): Consumer<BaseRechargeDataBean> = SearchRechargeDataSuccess(params)
-    private val searchRechargeDataStep4: Consumer<Throwable> = SearchRechargeDataError
-    private val payInfoDataStep1: Function<String, String> = PayInfoJsonFunction
-    private val payInfoDataStep2: Function<String, BasePayDataBean> = PayInfoParseFunction
-    private val payInfoDataStep3: Consumer<Subscription> = PayInfoLoadingConsumer
-    private val payInfoDataStep4: Action = PayInfoCompleteAction
-    private val payInfoDataStep5: Consumer<BasePayDataBean> = PayInfoSuccessConsumer
-    private val payInfoDataStep6: Consumer<Throwable> = PayInfoErrorConsumer
-    private val totalDataStep1: Function<String, String> = TotalDataJsonConverter
-    private val totalDataStep2: Function<String, BaseTotalDataBean> = TotalDataParser
-    private val totalDataStep3: Consumer<Subscription> = TotalDataLoadingConsumer
-    private val totalDataStep4: Action = TotalDataCompleteAction
-    private fun totalDataObserver(params: TotalDataParams): Consumer<BaseTotalDataBean> = TotalDataResultConsumer(params)
-    private val totalDataStep6: Consumer<Throwable> = TotalDataErrorConsumer
-    private val searchTotalDataStep1: Function<String, String> = TotalJsonConverter
-    private val searchTotalDataStep2: Function<String, BaseTotalDataBean> = TotalJsonParser
-    private fun searchTotalDataObserver(params: SearchTotalDataParams): Consumer<BaseTotalDataBean> = TotalDataConsumer(params)
-    private val searchTotalDataStep4: Consumer<Throwable> = TotalErrorConsumer
-    private val gameDetailStep1: Function<String, String> = GameDetailJsonConverter
-    private val gameDetailStep2: Function<String, BaseGameDetailDataBean> = GameDetailParser
-    private val gameDetailStep3: Consumer<Subscription> = GameDetailLoadingConsumer
-    private val gameDetailStep4: Action = GameDetailCompleteAction
-    private fun gameDetailObserver(params: GameDetailParams): Consumer<BaseGameDetailDataBean> = GameDetailResultConsumer(params)
-    private val gameDetailStep6: Consumer<Throwable> = GameDetailErrorConsumer
-    private val gameRecommendStep1: Function<String, String> = GameRecommendJsonMapper
-    private val gameRecommendStep2: Function<String, BaseGameRecommendDataBean> = GameRecommendParser
-    private val gameRecommendStep3: Consumer<Subscription> = GameRecommendLoadingConsumer
-    private val gameRecommendStep4: Action = GameRecommendCompleteAction
-    private fun gameRecommendObserver(params: GameRecommendParams): Consumer<BaseGameRecommendDataBean> = GameRecommendResultConsumer(params)
-    private val gameRecommendStep6: Consumer<Throwable> = GameRecommendErrorConsumer
-    private val serverDatasStep1: Function<String, String> = ServerJsonConverter
-    private val serverDatasStep2: Function<String, BaseServerDataBean> = ServerJsonParser
-    private val serverDatasStep3: Consumer<Subscription> = ServerLoadingConsumer
-    private val serverDatasStep4: Action = ServerCompleteAction
-    private fun serverDatasObserver(params: ServerDataParams): Consumer<BaseServerDataBean> = ServerDataConsumer(params)
-    private val serverDatasStep6: Consumer<Throwable> = ServerErrorConsumer
-    private val activeVipDataStep1: Function<String, String> = ActiveVipDataJsonConverter
-    private val activeVipDataStep2: Function<String, BaseAVDataBean> = ActiveVipDataParser
-    private fun activeVipDataStep3(params: AVDataParams): Consumer<Subscription> = ActiveVipDataShowLoading(params)
-    private fun activeVipDataStep4(params: AVDataParams): Action = ActiveVipDataHideLoading(params)
-    private fun activeVipDataStep5(params: AVDataParams): Consumer<BaseAVDataBean> = ActiveVipDataResult(params)
-    private val activeVipDataStep6: Consumer<Throwable> = ActiveVipDataFailure
-    private val avDetailDataStep1: Function<String, String> = AvDetailJsonConverter
-    private val avDetailDataStep2: Function<String, BaseAVDetailDataBean> = AvDetailParser
-    private val avDetailDataStep3: Consumer<Subscription> = AvDetailShowLoading
-    private val avDetailDataStep4: Action = AvDetailHideLoading
-    private fun avDetailDataObserver(params: AVDetailParams): Consumer<BaseAVDetailDataBean> = AvDetailResult(params)
-    private val avDetailDataStep6: Consumer<Throwable> = AvDetailFailure
-    private val toolsDataStep1: Function<String, String> = ToolsSaveJsonConverter
-    private val toolsDataStep2: Function<String, StringBean> = ToolsSaveParser
-    private val toolsDataStep3: Consumer<Subscription> = ToolsSaveLoadingConsumer
-    private val toolsDataStep4: Action = ToolsSaveCompleteAction
-    private fun toolsDataObserver(params: ToolsParams): Consumer<StringBean> = ToolsSaveResultConsumer(params)
-    private val toolsDataStep6: Consumer<Throwable> = ToolsSaveErrorConsumer
-    private val toolsDataStep7: Function<String, String> = ToolsDataJsonConverter
-    private val toolsDataStep8: Function<String, BaseToolDataBean> = ToolsDataParser
-    private val toolsDataStep9: Consumer<Subscription> = ToolsDataLoadingConsumer
-    private val toolsDataStep10: Action = ToolsDataCompleteAction
-    private val toolsDataStep11: Consumer<BaseToolDataBean> = ToolsDataSuccessConsumer
-    private val toolsDataStep12: Consumer<Throwable> = ToolsDataErrorConsumer
-    private val passwordDataStep1: Function<String, String> = PasswordJsonFunction
-    private val passwordDataStep2: Function<String, StringBean> = PasswordParseFunction
-    private val passwordDataStep3: Consumer<Subscription> = PasswordLoadingConsumer
-    private val passwordDataStep4: Action = PasswordCompleteAction
-    private fun passwordDataObserver(params: PwdParams): Consumer<StringBean> = PasswordSuccessConsumer(params)
-    private val passwordDataStep6: Consumer<Throwable> = PasswordErrorConsumer
-    private val feedbackDataStep1: Function<String, String> = FeedbackJsonConverter
-    private val feedbackDataStep2: Function<String, StringBean> = FeedbackParser
-    private val feedbackDataStep3: Consumer<Subscription> = FeedbackLoadingConsumer
-    private val feedbackDataStep4: Action = FeedbackCompleteAction
-    private val feedbackDataStep5: Consumer<StringBean> = FeedbackSuccessConsumer
-    private val feedbackDataStep6: Consumer<Throwable> = FeedbackErrorConsumer
-    private val getUnReadMessageStep1: Function<String, String> = UnReadMessageJsonMapper
-    private val getUnReadMessageStep2: Function<String, BaseMessageDataBean> = UnReadMessageParser
-    private val getUnReadMessageStep3: Consumer<Subscription> = UnReadMessageLoadingConsumer
-    private val getUnReadMessageStep4: Action = UnReadMessageCompleteAction
-    private val getUnReadMessageStep5: Consumer<BaseMessageDataBean> = UnReadMessageConsumer
-    private val getUnReadMessageStep6: Consumer<Throwable> = UnReadMessageErrorConsumer
-    private val shareDataStep1: Function<String, String> = ShareJsonConverter
-    private val shareDataStep2: Function<String, BaseShareDataBean> = ShareJsonParser
-    private val shareDataStep3: Consumer<Subscription> = ShareLoadingConsumer
-    private val shareDataStep4: Action = ShareCompleteAction
-    private val shareDataStep5: Consumer<BaseShareDataBean> = ShareDataConsumer
-    private val shareDataStep6: Consumer<Throwable> = ShareErrorConsumer
-    private val updateStep1: Function<String, BaseVersionDataBean> = UpdateParser
-    private val updateStep2: Consumer<Subscription> = UpdateLoadingConsumer
-    private val updateStep3: Action = UpdateCompleteAction
-    private fun updateObserver(act: MainActivity): Consumer<BaseVersionDataBean> = UpdateResultConsumer(act)
-    private val updateStep5: Consumer<Throwable> = UpdateErrorConsumer
-    private val readMessageStep1: Function<String, String> = ReadMessageConvert
-    private val readMessageStep2: Function<String, StringBean> = ReadMessageParse
-    private val readMessageStep3: Consumer<Subscription> = ReadMessageLoading
-    private val readMessageStep4: Action = ReadMessageComplete
-    private val readMessageStep5: Consumer<StringBean> = ReadMessageSuccess
-    private val readMessageStep6: Consumer<Throwable> = ReadMessageError
-    private val assistToolStep1: Function<String, String> = AssistToolJsonConverter
-    private val assistToolStep2: Function<String, BaseAssistToolBean> = AssistToolParser
-    private val assistToolStep3: Consumer<Subscription> = AssistToolShowLoading
-    private val assistToolStep4: Action = AssistToolHideLoading
-    private val assistToolStep5: Consumer<BaseAssistToolBean> = AssistToolResult
-    private val assistToolStep6: Consumer<Throwable> = AssistToolFailure
 }
