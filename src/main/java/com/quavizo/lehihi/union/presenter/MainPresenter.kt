@@ -1589,6 +1589,4 @@ object MainPresenter {
     fun messageData() {
 
     }
-
-    val subAppFunctions: List<FunctionBean>? @JvmName("subAppFunctionList") get() = getSubAppFunctions()
 }
