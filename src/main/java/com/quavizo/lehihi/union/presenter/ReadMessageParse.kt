@@ -13,7 +13,6 @@ object ReadMessageParse : Function<String, StringBean> {
      * Gson throws on malformed JSON, and the stream then goes to its error handler.
      */
     override fun apply(json: String): StringBean {
-        val gson = Gson()
-        return gson.fromJson(json, StringBean::class.java)
+        return Gson().fromJson(json, StringBean::class.java)
     }
 }

@@ -13,7 +13,6 @@ object RegisterDataParse : Function<String, BaseRegisterDataBean> {
      * Gson throws on malformed JSON, and the stream then goes to its error handler instead.
      */
     override fun apply(json: String): BaseRegisterDataBean {
-        val gson = Gson()
-        return gson.fromJson(json, BaseRegisterDataBean::class.java)
+        return Gson().fromJson(json, BaseRegisterDataBean::class.java)
     }
 }

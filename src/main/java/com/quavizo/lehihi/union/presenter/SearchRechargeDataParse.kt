@@ -13,7 +13,6 @@ object SearchRechargeDataParse : Function<String, BaseRechargeDataBean> {
      * Gson throws on malformed JSON, and the stream then goes to its error handler instead.
      */
     override fun apply(json: String): BaseRechargeDataBean {
-        val gson = Gson()
-        return gson.fromJson(json, BaseRechargeDataBean::class.java)
+        return Gson().fromJson(json, BaseRechargeDataBean::class.java)
     }
 }
