@@ -7,6 +7,7 @@ import com.lzy.okgo.convert.StringConvert
 import com.lzy.okrx2.adapter.FlowableBody
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.App
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.MenuEvent
 import com.quavizo.lehihi.union.model.bean.FunctionBean
 import com.quavizo.lehihi.union.model.bean.FunctionBean_
@@ -76,7 +77,7 @@ object MainPresenter {
 
     fun updateFunctions() {
         val update = Hawk.get("HAWK_KEY_003", 0)
-        if (update < 1) {
+        if (update < HawkKeys.FUNCTION_JSON_VERSION_CODE) {
             val functionBeans: List<FunctionBean>
             val box = App.box.boxFor(FunctionBean::class.java)
             box.removeAll()
@@ -92,7 +93,7 @@ object MainPresenter {
                 L.json(result)
                 functionBeans = Gson().fromJson<List<FunctionBean>>(result, object : TypeToken<List<FunctionBean>>() {}.type)
                 box.put(functionBeans)
-                Hawk.put("HAWK_KEY_003", 1)
+                Hawk.put("HAWK_KEY_003", HawkKeys.FUNCTION_JSON_VERSION_CODE)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
