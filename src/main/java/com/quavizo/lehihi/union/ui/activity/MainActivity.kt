@@ -403,7 +403,7 @@ class MainActivity : SupportActivity(), MainView {
                 }
             }
         }).addFunction(object : FunctionWithParamsWithReturn(FunctionNames.INTERFACE_WITH_PARAMS_RETURN) {
-            // Int 1 returns MainPresenter.subAppFunctions and Int 2 returns
+            // Int 1 returns MainPresenter.getSubAppFunctions() and Int 2 returns
             // processHomeFunctions(); every other input gives null. The cast to R is unchecked
             // because of erasure. A caller expecting another type gets a ClassCastException where
             // it uses the value, not here.
