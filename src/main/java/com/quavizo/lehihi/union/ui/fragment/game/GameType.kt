@@ -1,5 +1,3 @@
-@file:JvmName("GameTypeKt")
-
 package com.quavizo.lehihi.union.ui.fragment.game
 
 /**
@@ -14,7 +12,7 @@ package com.quavizo.lehihi.union.ui.fragment.game
  * game_type_arr also holds a non-numeric key, gh_forbid, so its keys cannot all be parsed as
  * numbers.
  */
-val xxxxx = "{" +
+val gameTypeJson = "{" +
         "        \"client_arr\": {" +
         "            \"1\": \"Android\"," +
         "            \"2\": \"IOS\"," +
