@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.view.ViewPager
 import android.view.View
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.SearchAVEvent
 import com.quavizo.lehihi.union.interf.SearchArticleListener
 import com.quavizo.lehihi.union.model.funcParams.AVDataParams
@@ -27,12 +28,12 @@ class ActiveListFragment : BaseFragment() {
     override fun initData() {
         // When feature 9 is already enabled, the add button stays hidden. Otherwise a click tries
         // to add it, and the button hides only if addFunctions returns true.
-        if(MainPresenter.checkFunctions(9)){
+        if(MainPresenter.checkFunctions(FunctionNames.ACTIVE_ID)){
             view!!.iBtnAdd.visibility = View.GONE
         }else{
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val addFunctions = MainPresenter.addFunctions(9)
+                val addFunctions = MainPresenter.addFunctions(FunctionNames.ACTIVE_ID)
                 view!!.iBtnAdd.visibility = if(addFunctions){
                     View.GONE
                 }else {

@@ -9,6 +9,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.presenter.MainPresenter
 import com.quavizo.lehihi.union.ui.adapter.GameCardAdapter
 import com.quavizo.lehihi.union.ui.base.BaseFragment
@@ -21,7 +22,7 @@ class GameCardFragment : BaseFragment() {
     override fun initData() {
         // Feature id 10 decides the add button. When checkFunctions reports it present, the button
         // is hidden and gets no listener.
-        val flag = MainPresenter.checkFunctions(10L)
+        val flag = MainPresenter.checkFunctions(FunctionNames.CARD_ID)
         if (flag) {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.GONE
         } else {
@@ -29,7 +30,7 @@ class GameCardFragment : BaseFragment() {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).setOnClickListener {
                 // The button hides only when addFunctions returns true, so a failed add leaves it
                 // visible and clickable again.
-                val added = MainPresenter.addFunctions(10L)
+                val added = MainPresenter.addFunctions(FunctionNames.CARD_ID)
                 view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (added) View.GONE else View.VISIBLE
             }
         }

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.interf.impl.ShareListenerImpl
 import com.quavizo.lehihi.union.model.funcParams.GameRecommendEvent
 import com.quavizo.lehihi.union.model.funcParams.GameRecommendParams
@@ -367,14 +368,14 @@ class GameRecommendFragment : BaseFragment() {
         endPosition = -1
         gameType = 2
         sortType = 1
-        if (MainPresenter.checkFunctions(3L)) {
-            // The add button is hidden when checkFunctions(3L) already holds. After a click it
-            // stays visible only if addFunctions(3L) returns false.
+        if (MainPresenter.checkFunctions(FunctionNames.RECOMMEND_ID)) {
+            // The add button is hidden when checkFunctions already holds. After a click it
+            // stays visible only if addFunctions returns false.
             view!!.iBtnAdd.visibility = View.GONE
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val addFunctions = MainPresenter.addFunctions(3L)
+                val addFunctions = MainPresenter.addFunctions(FunctionNames.RECOMMEND_ID)
                 view!!.iBtnAdd.visibility = if (addFunctions) View.GONE else View.VISIBLE
             }
         }

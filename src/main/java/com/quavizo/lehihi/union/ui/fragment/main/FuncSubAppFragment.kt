@@ -8,6 +8,7 @@ import android.view.animation.RotateAnimation
 
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.MenuEvent
 import com.quavizo.lehihi.union.model.bean.FunctionBean
 import com.quavizo.lehihi.union.model.funcParams.MenuParams
@@ -29,7 +30,7 @@ object FuncSubAppFragment:BaseFragment() {
     override fun initData() {
         // The cast is unchecked for the element type. A list holding anything other than
         // FunctionBean fails only when initFuncState reads it.
-        initFuncState(mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", 1) as List<FunctionBean>?)
+        initFuncState(mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", FunctionNames.INTERFACE_FUN_GET_FUNCTIONS) as List<FunctionBean>?)
     }
 
     override fun initView() {

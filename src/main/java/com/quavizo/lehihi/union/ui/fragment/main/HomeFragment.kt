@@ -18,6 +18,7 @@ import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.Home2Event
 import com.quavizo.lehihi.union.event.MenuEvent
 import com.quavizo.lehihi.union.event.StringEvent
@@ -175,7 +176,7 @@ object HomeFragment : BaseFragment() {
 
     private fun freshFunctionData() {
         // A null result leaves the current list untouched.
-        val funBeanList: List<FunctionBean>? = mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", 2) as List<FunctionBean>?
+        val funBeanList: List<FunctionBean>? = mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", FunctionNames.INTERFACE_FUN_GET_HOME_FUNCTIONS) as List<FunctionBean>?
         funBeanList?.let {
             // Skipped while the adapter is still null, before the first initData.
             adapter?.let { it1 -> adapter?.setAll(it) }

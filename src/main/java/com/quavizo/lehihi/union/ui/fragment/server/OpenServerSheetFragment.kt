@@ -17,6 +17,7 @@ import com.github.jdsjlzx.interfaces.OnLoadMoreListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.ServerEvent
 import com.quavizo.lehihi.union.interf.impl.ShareListenerImpl
 import com.quavizo.lehihi.union.model.funcParams.ServerDataParams
@@ -67,15 +68,15 @@ class OpenServerSheetFragment : BaseFragment() {
     var lHistoryH5Adapter: LRecyclerViewAdapter? = null
 
     override fun initData() {
-        // When checkFunctions(4L) is true the add button stays hidden. Otherwise a click calls
-        // addFunctions(4L) and hides the button only if that call returns true.
-        if (MainPresenter.checkFunctions(4L)) {
+        // When checkFunctions is true the add button stays hidden. Otherwise a click calls
+        // addFunctions and hides the button only if that call returns true.
+        if (MainPresenter.checkFunctions(FunctionNames.OPENSERVER_ID)) {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.GONE
         } else {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.VISIBLE
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val check = MainPresenter.addFunctions(4L)
+                    val check = MainPresenter.addFunctions(FunctionNames.OPENSERVER_ID)
                     view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (check) {
                         View.GONE
                     } else {

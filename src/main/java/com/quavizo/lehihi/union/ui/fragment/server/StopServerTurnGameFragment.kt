@@ -7,6 +7,7 @@ import android.view.View
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.AVEvent
 import com.quavizo.lehihi.union.event.SearchAVEvent
 import com.quavizo.lehihi.union.interf.SearchArticleListener
@@ -37,12 +38,12 @@ class StopServerTurnGameFragment : BaseFragment() {
 
     override fun initData() {
         //是否已添加该功能
-        if (MainPresenter.checkFunctions(14)) {
+        if (MainPresenter.checkFunctions(FunctionNames.STOPSERVER_ID)) {
             view!!.iBtnAdd.visibility = View.GONE
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val add = MainPresenter.addFunctions(14)
+                val add = MainPresenter.addFunctions(FunctionNames.STOPSERVER_ID)
                 view!!.iBtnAdd.visibility = if (add) View.GONE else View.VISIBLE
             }
         }

@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.StringEvent
 import com.quavizo.lehihi.union.model.bean.data.ToolDataBean
 import com.quavizo.lehihi.union.model.funcParams.ToolsParams
@@ -170,12 +171,12 @@ class ToolsFragment : BaseFragment() {
 
         // If function 12 is already added, the add button is hidden. After a tap, it hides only
         // when addFunctions reports success.
-        if (MainPresenter.checkFunctions(12L)) {
+        if (MainPresenter.checkFunctions(FunctionNames.TOOLS_ID)) {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.GONE
         } else {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.VISIBLE
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).setOnClickListener {
-                var add = MainPresenter.addFunctions(12L)
+                var add = MainPresenter.addFunctions(FunctionNames.TOOLS_ID)
                 view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (add) {
                     View.GONE
                 } else {

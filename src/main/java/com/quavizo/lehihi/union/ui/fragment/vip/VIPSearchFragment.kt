@@ -10,6 +10,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.SearchAVEvent
 import com.quavizo.lehihi.union.interf.SearchArticleListener
 import com.quavizo.lehihi.union.model.funcParams.AVDataParams
@@ -35,13 +36,13 @@ class VIPSearchFragment : BaseFragment() {
     }
 
     override fun initData() {
-        if (MainPresenter.checkFunctions(11)) {
+        if (MainPresenter.checkFunctions(FunctionNames.VIP_ID)) {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.GONE
         } else {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    val added = MainPresenter.addFunctions(11)
+                    val added = MainPresenter.addFunctions(FunctionNames.VIP_ID)
                     this.visibility = if (added) View.GONE else View.VISIBLE
                 }
             }

@@ -13,6 +13,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
 import com.quavizo.lehihi.union.model.funcParams.GameParams
 import com.quavizo.lehihi.union.model.funcParams.SearchGameListEvent
@@ -67,12 +68,12 @@ class BtGameFragment : BaseFragment() {
     override fun initData() {
         request()
         // The add button stays visible after a click unless addFunctions reports success.
-        if (MainPresenter.checkFunctions(6)) {
+        if (MainPresenter.checkFunctions(FunctionNames.BT_ID)) {
             view!!.iBtnAdd.visibility = View.GONE
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val addFunctions = MainPresenter.addFunctions(6)
+                val addFunctions = MainPresenter.addFunctions(FunctionNames.BT_ID)
                 view!!.iBtnAdd.visibility = if (addFunctions) View.GONE else View.VISIBLE
             }
         }

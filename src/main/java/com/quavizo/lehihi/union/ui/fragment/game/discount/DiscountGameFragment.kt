@@ -10,6 +10,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.model.bean.game.GameTypeBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
@@ -63,12 +64,12 @@ class DiscountGameFragment : BaseFragment() {
         request()
         // The add button is hidden when function 5 is already present. After a tap it hides only
         // if addFunctions reports success.
-        if (MainPresenter.checkFunctions(5L)) {
+        if (MainPresenter.checkFunctions(FunctionNames.DISCOUNT_ID)) {
             view!!.iBtnAdd.visibility = View.GONE
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val flag = MainPresenter.addFunctions(5L)
+                val flag = MainPresenter.addFunctions(FunctionNames.DISCOUNT_ID)
                 view!!.iBtnAdd.visibility = if (flag) View.GONE else View.VISIBLE
             }
         }

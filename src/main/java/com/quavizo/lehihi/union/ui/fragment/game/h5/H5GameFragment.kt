@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.interf.SearchGameListener
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
@@ -40,14 +41,14 @@ class H5GameFragment : BaseFragment() {
         //Background:首次进入
         request()
         //Background:快捷菜单
-        if (MainPresenter.checkFunctions(7L)) {
+        if (MainPresenter.checkFunctions(FunctionNames.H5_ID)) {
             // The add button is hidden once function 7 is present. A click hides it only if
             // addFunctions reports success.
             view!!.iBtnAdd.visibility = View.GONE
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val success = MainPresenter.addFunctions(7L)
+                val success = MainPresenter.addFunctions(FunctionNames.H5_ID)
                 view!!.iBtnAdd.visibility = if (success) View.GONE else View.VISIBLE
             }
         }

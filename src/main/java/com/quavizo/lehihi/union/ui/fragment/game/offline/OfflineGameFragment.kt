@@ -16,6 +16,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.interf.SearchGameListener
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
@@ -73,13 +74,13 @@ class OfflineGameFragment : BaseFragment() {
         request()
         // If 8 is already registered, the add button stays hidden. A click hides it only when
         // addFunctions returns true.
-        if (MainPresenter.checkFunctions(8L)) {
+        if (MainPresenter.checkFunctions(FunctionNames.OFFLINE_ID)) {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.GONE
         } else {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.VISIBLE
 
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).setOnClickListener {
-                val result = MainPresenter.addFunctions(8L)
+                val result = MainPresenter.addFunctions(FunctionNames.OFFLINE_ID)
                 view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (result) View.GONE else View.VISIBLE
             }
         }
