@@ -1,7 +1,6 @@
 package com.quavizo.lehihi.union.ui.fragment.server
 
 import android.annotation.SuppressLint
-import android.app.Activity
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.event.AVDetailEvent
@@ -52,7 +51,7 @@ class StopServerDetailFragment : BaseFragment() {
     override fun initView() {
         // The listener captures id_2 and title as they are now; the title is replaced later
         // through setArticleTitle once details arrive.
-        listener = ArticleShareListenerImpl((activity as Activity?)!!, id_2, title)
+        listener = ArticleShareListenerImpl(activity!!, id_2, title)
 
         view!!.apply {
             //返回

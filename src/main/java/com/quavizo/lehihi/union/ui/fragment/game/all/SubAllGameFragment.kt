@@ -57,7 +57,7 @@ object SubAllGameFragment : BaseFragment() {
 
     fun request() {
         // Requests 15 games per page, with every filter sent as a string.
-        getMFunctionManager().invokeFunHN("interface_fun_name_params_only", GameParams(
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameParams(
                 1,
                 page.toString(),
                 15.toString(),

@@ -175,7 +175,7 @@ class DiscountGameFragment : BaseFragment() {
 
     fun request() {
         // The main list loads 15 per page with all current drawer filters.
-        getMFunctionManager().invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
                 GameParams(
                         4,
                         page.toString(),
@@ -193,7 +193,7 @@ class DiscountGameFragment : BaseFragment() {
 
     private fun searchRequest() {
         // Search uses a page size of 20 and the fixed type "2", and ignores the drawer filters.
-        getMFunctionManager().invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
                 GameParams(
                         4,
                         searchPage.toString(),

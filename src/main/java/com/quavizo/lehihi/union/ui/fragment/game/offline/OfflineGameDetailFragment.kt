@@ -1,7 +1,6 @@
 package com.quavizo.lehihi.union.ui.fragment.game.offline
 
 import android.annotation.SuppressLint
-import android.content.Context
 import android.content.Intent
 import android.support.v7.widget.LinearLayoutManager
 import android.text.Html
@@ -45,7 +44,7 @@ class OfflineGameDetailFragment: BaseFragment() {
             toast("游戏没找到")
             pop()
         }else{
-            getMFunctionManager().invokeFunHN("interface_fun_name_params_only", GameDetailParams(4,gameId))
+            mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameDetailParams(4,gameId))
         }
     }
 
@@ -59,7 +58,7 @@ class OfflineGameDetailFragment: BaseFragment() {
         // The list, total and position are stored before startActivity, so they are in place when
         // FullScreenActivity opens.
         Hawk.put("HAWK_KEY_006",list)
-        val intent = Intent(activity as Context? , FullScreenActivity::class.java)
+        val intent = Intent(activity, FullScreenActivity::class.java)
         intent.putExtra("function","gallery")
         Hawk.put("HAWK_KEY_004",total)
         Hawk.put("HAWK_KEY_005",position)
@@ -71,8 +70,8 @@ class OfflineGameDetailFragment: BaseFragment() {
      * the top.
      */
     override fun onCreateAnimation(transit: Int, enter: Boolean, nextAnim: Int): Animation {
-        return if(enter) AnimationUtils.loadAnimation(activity as Context? , R.anim.base_slide_top_in)
-        else AnimationUtils.loadAnimation(activity as Context? , R.anim.base_slide_top_out)
+        return if(enter) AnimationUtils.loadAnimation(activity, R.anim.base_slide_top_in)
+        else AnimationUtils.loadAnimation(activity, R.anim.base_slide_top_out)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -360,7 +359,7 @@ class OfflineGameDetailFragment: BaseFragment() {
                 // The game info is stored before routing, so it is in place when the promote
                 // screen opens.
                 Hawk.put("HAWK_KEY_032",info)
-                getMFunctionManager().invokeFunHN("interface_fun_name_router_out",FragmentMap.promoteGameFragmentTarget)
+                mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.promoteGameFragmentTarget)
             }
         }
     }
