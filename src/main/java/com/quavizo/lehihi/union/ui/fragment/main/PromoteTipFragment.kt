@@ -20,30 +20,26 @@ import org.greenrobot.eventbus.ThreadMode
 @SuppressLint("ValidFragment", "StaticFieldLeak")
 class PromoteTipFragment : BaseFragment() {
 
-    /**
-     * Java callers set this property through setId.
-     */
-    @set:JvmName("setId")
-    var id_2 = ""
+    var articleId = ""
     var title = ""
 
     var listener: ArticleShareListenerImpl? = null
 
     override fun initData() {
         val id = Hawk.get("HAWK_KEY_019", "-1")
-        // "-1" is the default when nothing is stored. In that case no request is sent and id_2
-        // keeps its current value.
+        // "-1" is the default when nothing is stored. In that case no request is sent and
+        // articleId keeps its current value.
         if (id != "-1") {
-            id_2 = id
+            articleId = id
             mFunctionManager.invokeFunHN("interface_fun_name_params_only", IDParams(1, id))
         } else
             L.e("文章ID数据保存异常")
     }
 
     override fun initView() {
-        // Uses id_2 and title as they are at view creation. The title is updated later from the
-        // event.
-        listener = ArticleShareListenerImpl(activity!!, id_2, title)
+        // Uses articleId and title as they are at view creation. The title is updated later
+        // from the event.
+        listener = ArticleShareListenerImpl(activity!!, articleId, title)
         val view = view!!
         view.iBtnBack.setOnClickListener { pop() }
         view.iBtnShare.setOnClickListener {

@@ -28,11 +28,7 @@ class MessageDetailFragment : BaseFragment() {
         return R.layout.fragment_message_detail
     }
 
-    /**
-     * The setter is exposed to Java under the name setId.
-     */
-    @set:JvmName("setId")
-    var id_2 = ""
+    var articleId = ""
     var title = ""
 
     override fun initData() {
@@ -44,15 +40,15 @@ class MessageDetailFragment : BaseFragment() {
             pop()
             return
         }
-        id_2 = indexId
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",IDParams(2,id_2))
+        articleId = indexId
+        mFunctionManager.invokeFunHN("interface_fun_name_params_only",IDParams(2,articleId))
     }
 
     var listener: ArticleShareListenerImpl? = null
 
     override fun initView() {
         // The title is empty at this point; the real one is set once the detail event arrives.
-        listener = ArticleShareListenerImpl(activity!!,id_2,title)
+        listener = ArticleShareListenerImpl(activity!!,articleId,title)
         val rootView = view!!
 
         view!!.iBtnBack.setOnClickListener {

@@ -23,11 +23,7 @@ class StopServerDetailFragment : BaseFragment() {
 
 
     var title = ""
-    /**
-     * The setter is exposed to Java as setId while the Kotlin property stays id_2.
-     */
-    @set:JvmName("setId")
-    var id_2 = ""
+    var articleId = ""
     var listener: ArticleShareListenerImpl? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_stop_server_turn_game_detail
@@ -43,15 +39,15 @@ class StopServerDetailFragment : BaseFragment() {
             return
         }
         // Kept so the share listener built in initView receives this article id.
-        id_2 = indexId
+        articleId = indexId
         //获取文章详情
         mFunctionManager.invokeFunHN("interface_fun_name_params_only", AVDetailParams(3, indexId.toInt()))
     }
 
     override fun initView() {
-        // The listener captures id_2 and title as they are now; the title is replaced later
+        // The listener captures articleId and title as they are now; the title is replaced later
         // through setArticleTitle once details arrive.
-        listener = ArticleShareListenerImpl(activity!!, id_2, title)
+        listener = ArticleShareListenerImpl(activity!!, articleId, title)
 
         view!!.apply {
             //返回

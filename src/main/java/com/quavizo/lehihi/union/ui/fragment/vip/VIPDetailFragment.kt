@@ -22,8 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 class VIPDetailFragment : BaseFragment() {
 
     var listener: ArticleShareListenerImpl? = null
-    @set:JvmName("setId")
-    var id_2: String = ""
+    var articleId: String = ""
     var title: String = ""
 
     override fun getLayoutId(): Int {
@@ -37,7 +36,7 @@ class VIPDetailFragment : BaseFragment() {
             pop()
             return
         }
-        id_2 = s
+        articleId = s
 
         mFunctionManager.invokeFunHN(
             "interface_fun_name_params_only",
@@ -46,7 +45,7 @@ class VIPDetailFragment : BaseFragment() {
     }
 
     override fun initView() {
-        listener = ArticleShareListenerImpl(activity!!, id_2, title)
+        listener = ArticleShareListenerImpl(activity!!, articleId, title)
         view!!.apply {
             findViewById<ImageButton>(R.id.iBtnBack).setOnClickListener { pop() }
             findViewById<ImageButton>(R.id.iBtnShare).setOnClickListener({ ShareDlg.showShareDlg(context, listener!!) })
