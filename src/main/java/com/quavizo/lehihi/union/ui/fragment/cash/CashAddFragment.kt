@@ -144,15 +144,14 @@ class CashAddFragment : BaseFragment() {
      */
     private fun bindUnionPay() {
         with(view!!) {
-            val bankNo = this.findViewById<EditText>(R.id.etBankAddress).text.trim().toString()
-            val bankId = this@CashAddFragment.bankId
+            val bankAddress = this.findViewById<EditText>(R.id.etBankAddress).text.trim().toString()
             val bankAccount = this.findViewById<EditText>(R.id.etBankNo).text.trim().toString()
             val bankAccountRepeat = this.findViewById<EditText>(R.id.etBankNoRepeat).text.trim().toString()
             val realName = this.findViewById<EditText>(R.id.etRealName).text.trim().toString()
             val phone = this.findViewById<EditText>(R.id.etPhone).text.trim().toString()
             val code = this.findViewById<EditText>(R.id.etUnionCode).text.trim().toString()
 
-            if (bankNo.isEmpty()) {
+            if (bankAddress.isEmpty()) {
                 toast("请输入正确的开户行地址")
                 return
             }
@@ -187,7 +186,7 @@ class CashAddFragment : BaseFragment() {
             mFunctionManager
                     .invokeFunHN(
                             "interface_fun_name_params_only",
-                            BindBankParams(bankId, bankAccount, bankAccountRepeat, realName, phone, bankNo, code)
+                            BindBankParams(bankId, bankAccount, bankAccountRepeat, realName, phone, bankAddress, code)
                     )
         }
     }

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 object HomeFragment : BaseFragment() {
     var tgid: String = ""
     var vipLevel: Int = 1
-    var getYesterday: Float = 0F //昨日返利
+    var yesterdayFee: Float = 0F //昨日返利
     var cashLess: Float = 0F  //剩余可提现
     var totalWater: Float = 0F  //累计流水
     val mdatas: MutableList<FunctionBean> = ArrayList() //功能列表
@@ -57,7 +57,7 @@ object HomeFragment : BaseFragment() {
     fun onHomeEvent(event: Home2Event) {
         // The event must carry a bean; a null bean throws here.
         with(event.bean!!) {
-            getYesterday = yesterday_fee.toFloat()
+            yesterdayFee = yesterday_fee.toFloat()
             cashLess = cash_remain.toFloat()
             totalWater = total.toFloat()
             this@HomeFragment.z_qq = z_qq
@@ -72,7 +72,7 @@ object HomeFragment : BaseFragment() {
             if (openEyes) {
                 view?.findViewById<ImageButton>(R.id.iBtnEyes)?.setImageResource(R.mipmap.ic_eyes_open)
                 view?.findViewById<TextView>(R.id.tvHomeTgid)?.text = "渠道ID ：${this@HomeFragment.tgid}"
-                view?.findViewById<TextView>(R.id.tvGetYesterday)?.text = NumToStringUtils.numToString(getYesterday.toString())
+                view?.findViewById<TextView>(R.id.tvGetYesterday)?.text = NumToStringUtils.numToString(yesterdayFee.toString())
                 view?.findViewById<TextView>(R.id.tvCashLess)?.text = NumToStringUtils.numToString(cashLess.toString())
                 view?.findViewById<TextView>(R.id.tvAllWater)?.text = NumToStringUtils.numToString(totalWater.toString())
             } else {
@@ -85,14 +85,14 @@ object HomeFragment : BaseFragment() {
             freshFunctionData()
             view?.findViewById<TextView>(R.id.tvHomeGuideHelp)?.setOnClickListener { showGuideHelp(this@HomeFragment.z_qq, this@HomeFragment.z_mobile) }
 
-            val tipNewsNullable: List<TipsNewBean>? = this.tip_news
+            val tipNews: List<TipsNewBean>? = this.tip_news
             // A null or empty tip list hides the notice bar; otherwise only the first tip is
             // shown.
-            if (tipNewsNullable != null && tipNewsNullable.isNotEmpty()) {
-                showNewsPopup(tipNewsNullable[0]?.title) {
+            if (tipNews != null && tipNews.isNotEmpty()) {
+                showNewsPopup(tipNews[0]?.title) {
                     // The flag and the tip URL are stored in Hawk before routing out.
                     Hawk.put("HAWK_KEY_043", true)
-                    Hawk.put("HAWK_KEY_049", tipNewsNullable[0]?.url)
+                    Hawk.put("HAWK_KEY_049", tipNews[0]?.url)
                     mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteTipFragmentTarget)
                 }
             } else {
@@ -206,7 +206,7 @@ object HomeFragment : BaseFragment() {
             else -> R.mipmap.ic_v1
         })
         view?.findViewById<TextView>(R.id.tvHomeTgid)?.text = "渠道ID ：$tgid"
-        view?.findViewById<TextView>(R.id.tvGetYesterday)?.text = NumToStringUtils.numToString(getYesterday.toString())
+        view?.findViewById<TextView>(R.id.tvGetYesterday)?.text = NumToStringUtils.numToString(yesterdayFee.toString())
         view?.findViewById<TextView>(R.id.tvCashLess)?.text = NumToStringUtils.numToString(cashLess.toString())
         view?.findViewById<TextView>(R.id.tvAllWater)?.text = NumToStringUtils.numToString(totalWater.toString())
         view?.findViewById<TextView>(R.id.tvHomeGuide)?.setOnClickListener { mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.strategyFragmentTarget) }
@@ -223,7 +223,7 @@ object HomeFragment : BaseFragment() {
 
                 view?.findViewById<TextView>(R.id.tvHomeTgid)?.text = "渠道ID ：$tgid"
                 view?.findViewById<ImageButton>(R.id.iBtnEyes)?.setImageResource(R.mipmap.ic_eyes_open)
-                view?.findViewById<TextView>(R.id.tvGetYesterday)?.text = NumToStringUtils.numToString(getYesterday.toString())
+                view?.findViewById<TextView>(R.id.tvGetYesterday)?.text = NumToStringUtils.numToString(yesterdayFee.toString())
                 view?.findViewById<TextView>(R.id.tvCashLess)?.text = NumToStringUtils.numToString(cashLess.toString())
                 view?.findViewById<TextView>(R.id.tvAllWater)?.text = NumToStringUtils.numToString(totalWater.toString())
 

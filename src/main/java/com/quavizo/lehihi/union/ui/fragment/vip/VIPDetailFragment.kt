@@ -30,17 +30,17 @@ class VIPDetailFragment : BaseFragment() {
     }
 
     override fun initData() {
-        val s = Hawk.get<String>("HAWK_KEY_022", "0")
-        if (s == "0") {
+        val indexId = Hawk.get<String>("HAWK_KEY_022", "0")
+        if (indexId == "0") {
             "文章不存在！".toast()
             pop()
             return
         }
-        articleId = s
+        articleId = indexId
 
         mFunctionManager.invokeFunHN(
             "interface_fun_name_params_only",
-            AVDetailParams(2, s.toInt())
+            AVDetailParams(2, indexId.toInt())
         )
     }
 

@@ -333,19 +333,19 @@ class DiscountGameFragment : BaseFragment() {
         var list = event.data
         // The page number comes from the response, not from searchPage, so each result is placed
         // by the page it answered.
-        val offset = event.page
+        val page = event.page
         if (list == null) {
             list = ArrayList()
         }
 
         if (list.isNotEmpty()) {
-            if (offset == 1) {
+            if (page == 1) {
                 adapter!!.setAll(list)
             } else {
                 adapter!!.addAll(list)
             }
         } else {
-            if (offset == 1) {
+            if (page == 1) {
                 adapter!!.clear()
             }
             searchView!!.setNoMore(true)
@@ -353,7 +353,7 @@ class DiscountGameFragment : BaseFragment() {
             toast("没有更多游戏了")
         }
 
-        searchView!!.refreshComplete(offset)
+        searchView!!.refreshComplete(page)
     }
 
 }
