@@ -32,7 +32,6 @@ class CreateInvitedCardFragment() : BaseFragment(){
             pop()
         }
 
-        val resources = resources
         val density = resources.displayMetrics.density.toDouble()
 
         // decodeResource scales to screen density; 1/density shrinks it back, e.g. density 3.0

@@ -303,12 +303,10 @@ object FuncSubAppFragment:BaseFragment() {
     }
     // The rotation is only configured here; it is never started on the view.
     private fun animate(view: View) {
-        val rotateAnimation: RotateAnimation
         // Set up to turn from 0 to 45 degrees around the view's centre (0.5 of its own width and
         // height).
-        rotateAnimation = RotateAnimation(0f, 45f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        val lin = LinearInterpolator()
-        rotateAnimation.setInterpolator(lin)
+        val rotateAnimation = RotateAnimation(0f, 45f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        rotateAnimation.setInterpolator(LinearInterpolator())
         rotateAnimation.setDuration(300)//设置动画持续时间
         rotateAnimation.setRepeatCount(0)//设置重复次数
         rotateAnimation.setFillAfter(true)//动画执行完后是否停留在执行完的状态

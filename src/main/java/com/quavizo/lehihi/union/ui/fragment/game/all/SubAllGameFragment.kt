@@ -155,7 +155,6 @@ object SubAllGameFragment : BaseFragment() {
     fun onGameEvent(event: GameListEvent) {
         // Only events tagged 1 belong to this list; all others are ignored.
         if (event.fragment == 1) {
-            val gameType = event.gameType
             val list = event.data ?: arrayListOf()
             if (list.isNotEmpty()) {
                 if (page == 1) {

@@ -38,7 +38,7 @@ object SubStopGameFragment : BaseFragment() {
     var isFromeHome: Boolean = false
     var page: Int = 1
 
-    public override fun initView() {
+    override fun initView() {
         val lRecyclerViewAdapter = LRecyclerViewAdapter(gameAdapter)
         val headerView = View.inflate(view!!.context, R.layout.layout_recyclerview_header_game_not_promote, null)
         lRecyclerViewAdapter.addHeaderView(headerView)
@@ -63,7 +63,7 @@ object SubStopGameFragment : BaseFragment() {
 
             }
 
-            public override fun onScrolled(distanceX: Int, distanceY: Int) {
+            override fun onScrolled(distanceX: Int, distanceY: Int) {
                 // The back-to-top button appears only after scrolling more than 3000 px down.
                 if (distanceY <= 3000) {
                     view!!.ivTop.visibility = View.GONE
@@ -72,7 +72,7 @@ object SubStopGameFragment : BaseFragment() {
                 }
             }
 
-            public override fun onScrollStateChanged(state: Int) {
+            override fun onScrollStateChanged(state: Int) {
 
             }
         })
@@ -108,7 +108,7 @@ object SubStopGameFragment : BaseFragment() {
         }
     }
 
-    public override fun initData() {
+    override fun initData() {
         AllGameFragment.resetDrawer()
         gamename = ""
         page = 1
@@ -141,19 +141,19 @@ object SubStopGameFragment : BaseFragment() {
     }
 
 
-    public override fun onStart() {
+    override fun onStart() {
         super.onStart()
         // Registered only between onStart and onStop, so list replies arrive only while started;
         // the two calls must stay paired.
         EventBus.getDefault().register(this)
     }
 
-    public override fun onStop() {
+    override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
     }
 
-    public override fun onResume() {
+    override fun onResume() {
         super.onResume()
         // A visit from home selects the discount tab once. The flag is then cleared, so later
         // resumes keep the user's tab.

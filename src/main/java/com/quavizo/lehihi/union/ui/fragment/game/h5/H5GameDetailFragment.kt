@@ -370,7 +370,7 @@ class H5GameDetailFragment : BaseFragment() {
      * Registration is paired with onStop so the subscriber is never registered twice, which
      * EventBus rejects. A result delivered while the fragment is stopped is missed.
      */
-    public override fun onStart() {
+    override fun onStart() {
         super.onStart()
         EventBus.getDefault().register(this)
     }

@@ -295,25 +295,25 @@ class H5GameFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchGameEvent(event: SearchGameListEvent) {
         if (event.fragment != 5) return
-        val list1 = event.data ?: ArrayList()
+        val list = event.data ?: ArrayList()
         // The page is read from the event, not from searchPage, to decide between replacing and
         // appending.
-        val page2 = event.page
-        if (list1.isNotEmpty()) {
-            if (page2 == 1) {
-                adapter!!.setAll(list1)
+        val page = event.page
+        if (list.isNotEmpty()) {
+            if (page == 1) {
+                adapter!!.setAll(list)
             } else {
-                adapter!!.addAll(list1)
+                adapter!!.addAll(list)
             }
         } else {
-            if (page2 == 1) {
+            if (page == 1) {
                 adapter!!.clear()
             }
             searchView!!.setNoMore(true)
             // Also shown when a first-page search finds nothing.
             toast("没有更多游戏了")
         }
-        searchView!!.refreshComplete(page2)
+        searchView!!.refreshComplete(page)
     }
 
 }
