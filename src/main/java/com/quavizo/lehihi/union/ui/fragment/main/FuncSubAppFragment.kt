@@ -8,6 +8,7 @@ import android.view.animation.RotateAnimation
 
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.MenuEvent
 import com.quavizo.lehihi.union.model.bean.FunctionBean
 import com.quavizo.lehihi.union.model.funcParams.MenuParams
@@ -29,7 +30,7 @@ object FuncSubAppFragment:BaseFragment() {
     override fun initData() {
         // The cast is unchecked for the element type. A list holding anything other than
         // FunctionBean fails only when initFuncState reads it.
-        initFuncState(mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", 1) as List<FunctionBean>?)
+        initFuncState(mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", FunctionNames.INTERFACE_FUN_GET_FUNCTIONS) as List<FunctionBean>?)
     }
 
     override fun initView() {
@@ -302,12 +303,10 @@ object FuncSubAppFragment:BaseFragment() {
     }
     // The rotation is only configured here; it is never started on the view.
     private fun animate(view: View) {
-        val rotateAnimation: RotateAnimation
         // Set up to turn from 0 to 45 degrees around the view's centre (0.5 of its own width and
         // height).
-        rotateAnimation = RotateAnimation(0f, 45f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        val lin = LinearInterpolator()
-        rotateAnimation.setInterpolator(lin)
+        val rotateAnimation = RotateAnimation(0f, 45f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        rotateAnimation.setInterpolator(LinearInterpolator())
         rotateAnimation.setDuration(300)//设置动画持续时间
         rotateAnimation.setRepeatCount(0)//设置重复次数
         rotateAnimation.setFillAfter(true)//动画执行完后是否停留在执行完的状态

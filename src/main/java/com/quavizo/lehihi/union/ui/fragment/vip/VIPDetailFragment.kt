@@ -22,8 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 class VIPDetailFragment : BaseFragment() {
 
     var listener: ArticleShareListenerImpl? = null
-    @set:JvmName("setId")
-    var id_2: String = ""
+    var articleId: String = ""
     var title: String = ""
 
     override fun getLayoutId(): Int {
@@ -31,22 +30,22 @@ class VIPDetailFragment : BaseFragment() {
     }
 
     override fun initData() {
-        val s = Hawk.get<String>("HAWK_KEY_022", "0")
-        if (s == "0") {
+        val indexId = Hawk.get<String>("HAWK_KEY_022", "0")
+        if (indexId == "0") {
             "文章不存在！".toast()
             pop()
             return
         }
-        id_2 = s
+        articleId = indexId
 
         mFunctionManager.invokeFunHN(
             "interface_fun_name_params_only",
-            AVDetailParams(2, s.toInt())
+            AVDetailParams(2, indexId.toInt())
         )
     }
 
     override fun initView() {
-        listener = ArticleShareListenerImpl(activity!!, id_2, title)
+        listener = ArticleShareListenerImpl(activity!!, articleId, title)
         view!!.apply {
             findViewById<ImageButton>(R.id.iBtnBack).setOnClickListener { pop() }
             findViewById<ImageButton>(R.id.iBtnShare).setOnClickListener({ ShareDlg.showShareDlg(context, listener!!) })

@@ -10,6 +10,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.model.bean.game.GameTypeBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
@@ -63,12 +64,12 @@ class DiscountGameFragment : BaseFragment() {
         request()
         // The add button is hidden when function 5 is already present. After a tap it hides only
         // if addFunctions reports success.
-        if (MainPresenter.checkFunctions(5L)) {
+        if (MainPresenter.checkFunctions(FunctionNames.DISCOUNT_ID)) {
             view!!.iBtnAdd.visibility = View.GONE
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val flag = MainPresenter.addFunctions(5L)
+                val flag = MainPresenter.addFunctions(FunctionNames.DISCOUNT_ID)
                 view!!.iBtnAdd.visibility = if (flag) View.GONE else View.VISIBLE
             }
         }
@@ -332,19 +333,19 @@ class DiscountGameFragment : BaseFragment() {
         var list = event.data
         // The page number comes from the response, not from searchPage, so each result is placed
         // by the page it answered.
-        val offset = event.page
+        val page = event.page
         if (list == null) {
             list = ArrayList()
         }
 
         if (list.isNotEmpty()) {
-            if (offset == 1) {
+            if (page == 1) {
                 adapter!!.setAll(list)
             } else {
                 adapter!!.addAll(list)
             }
         } else {
-            if (offset == 1) {
+            if (page == 1) {
                 adapter!!.clear()
             }
             searchView!!.setNoMore(true)
@@ -352,7 +353,7 @@ class DiscountGameFragment : BaseFragment() {
             toast("没有更多游戏了")
         }
 
-        searchView!!.refreshComplete(offset)
+        searchView!!.refreshComplete(page)
     }
 
 }

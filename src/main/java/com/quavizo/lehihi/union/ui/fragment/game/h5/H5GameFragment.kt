@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.interf.SearchGameListener
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
@@ -40,14 +41,14 @@ class H5GameFragment : BaseFragment() {
         //Background:首次进入
         request()
         //Background:快捷菜单
-        if (MainPresenter.checkFunctions(7L)) {
+        if (MainPresenter.checkFunctions(FunctionNames.H5_ID)) {
             // The add button is hidden once function 7 is present. A click hides it only if
             // addFunctions reports success.
             view!!.iBtnAdd.visibility = View.GONE
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val success = MainPresenter.addFunctions(7L)
+                val success = MainPresenter.addFunctions(FunctionNames.H5_ID)
                 view!!.iBtnAdd.visibility = if (success) View.GONE else View.VISIBLE
             }
         }
@@ -294,25 +295,25 @@ class H5GameFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSearchGameEvent(event: SearchGameListEvent) {
         if (event.fragment != 5) return
-        val list1 = event.data ?: ArrayList()
+        val list = event.data ?: ArrayList()
         // The page is read from the event, not from searchPage, to decide between replacing and
         // appending.
-        val page2 = event.page
-        if (list1.isNotEmpty()) {
-            if (page2 == 1) {
-                adapter!!.setAll(list1)
+        val page = event.page
+        if (list.isNotEmpty()) {
+            if (page == 1) {
+                adapter!!.setAll(list)
             } else {
-                adapter!!.addAll(list1)
+                adapter!!.addAll(list)
             }
         } else {
-            if (page2 == 1) {
+            if (page == 1) {
                 adapter!!.clear()
             }
             searchView!!.setNoMore(true)
             // Also shown when a first-page search finds nothing.
             toast("没有更多游戏了")
         }
-        searchView!!.refreshComplete(page2)
+        searchView!!.refreshComplete(page)
     }
 
 }
