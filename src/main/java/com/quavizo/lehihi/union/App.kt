@@ -55,12 +55,9 @@ class App : Application() {
          * Built on first access, so nothing may touch box before onCreate assigns context, or the
          * lateinit read throws.
          */
-        @get:JvmName("box")
         val box: BoxStore by lazy {
             MyObjectBox.builder().androidContext(context).build()
         }
-
-        fun getBox(): BoxStore = box
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {

@@ -449,7 +449,7 @@ class MainActivity : SupportActivity(), MainView {
     }
 
     private fun testBoxStore() {
-        val notepadBox = App.getBox().boxFor(User::class.java)
+        val notepadBox = App.box.boxFor(User::class.java)
         notepadBox.put(User(0, "Jack"))
         L.e(notepadBox.all.toString())
     }

@@ -141,14 +141,14 @@ object HomeFragment : BaseFragment() {
     private fun getNoticeData() {
         // Only unread entries (is_read == 0), newest fabutime first: 200 sorts before 100, so
         // list[0] is the latest unread notice.
-        var list = App.getBox().boxFor(NewsInfo::class.java).query().equal(NewsInfo_.is_read, 0L).sort(Comparator { o1, o2 -> if (o1.fabutime.toLong() < o2.fabutime.toLong()) 1 else -1 }).build().find()
+        var list = App.box.boxFor(NewsInfo::class.java).query().equal(NewsInfo_.is_read, 0L).sort(Comparator { o1, o2 -> if (o1.fabutime.toLong() < o2.fabutime.toLong()) 1 else -1 }).build().find()
         if (list.isNotEmpty()) {
             L.e("title = " + list[0].title)
             L.e("url = " + list[0].url)
             showNewsPopup(list[0].title) {
                 Hawk.put("HAWK_KEY_043", true)
                 view!!.findViewById<LinearLayout>(R.id.llNotice).visibility = View.GONE
-                App.getBox().boxFor(NewsInfo::class.java).put(list[0])
+                App.box.boxFor(NewsInfo::class.java).put(list[0])
                 Hawk.put("HAWK_KEY_049", list[0].url)
                 mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteTipFragmentTarget)
             }
