@@ -96,7 +96,7 @@ class SettingsToolsTest : AppTest() {
         waitUntil("block 3 stored") { me.defaultBlock == 3 }
         assertEquals(0, me.shareClose)
         assertTrue(shown(tools, R.id.ivH5) && !shown(tools, R.id.ivDiscount))
-        assertEquals("3", UserUtils.getUser()!!.btgame_default_block)
+        assertEquals("3", UserUtils.user!!.btgame_default_block)
         val sent = ApiServer.requests.count { it["api"] == "set_app_config" }
         tap(tools, R.id.rlH5) // the chosen block again: nothing sent
         assertEquals(sent, ApiServer.requests.count { it["api"] == "set_app_config" })

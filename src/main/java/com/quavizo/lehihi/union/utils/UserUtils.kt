@@ -5,7 +5,7 @@ import com.quavizo.lehihi.union.model.bean.login.LoginBean
 
 object UserUtils {
     val user: LoginBean?
-        @JvmName("user") get() {
+        get() {
             // Returns null when nothing is stored under the key, so each setter below does nothing
             // before login.
             return if (Hawk.contains("HAWK_KEY_001")){
@@ -15,12 +15,10 @@ object UserUtils {
             }
         }
 
-    fun getUser(): LoginBean? = user
-
     fun checkLogin():Boolean{
         val user: LoginBean? = UserUtils.user
         // A stored user whose token is empty counts as logged out.
-        return user != null && user!!.token.length > 0
+        return user != null && user.token.length > 0
     }
 
     fun setUserCashData(cash_total:String,cash_remain:String){

@@ -54,7 +54,7 @@ data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, va
     }
     // Without a given URL, the stored share link is used
     val url by lazy {
-        val user = UserUtils.getUser()
+        val user = UserUtils.user
         val promoteCode = user?.tgid
         when {
             tUrl.isEmpty() -> Hawk.get<String>("HAWK_KEY_035")

@@ -42,7 +42,7 @@ class PasswordManagerFragment : BaseFragment() {
     }
 
     override fun initData() {
-        val user = UserUtils.getUser()
+        val user = UserUtils.user
         if (user != null) {
             // A null or empty tx_pwd means no cash password has been set.
             hasSetCashPwd = !user.tx_pwd.isNullOrEmpty()

@@ -63,7 +63,7 @@ class CashFragment : BaseFragment() {
 
     override fun initView() {
         if (UserUtils.checkLogin()) {
-            tvCanCash.text = NumToStringUtils.numToString(UserUtils.getUser()!!.cash_remain!!).toString()
+            tvCanCash.text = NumToStringUtils.numToString(UserUtils.user!!.cash_remain!!).toString()
         }
 
         iBtnBack.setOnClickListener { pop() }

@@ -113,7 +113,7 @@ object HomeFragment : BaseFragment() {
     }
 
     override fun initData() {
-        val user = UserUtils.getUser()
+        val user = UserUtils.user
         user?.let {
             with(it) {
                 this@HomeFragment.tgid = tgid

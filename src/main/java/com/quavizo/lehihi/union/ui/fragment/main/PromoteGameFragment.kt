@@ -237,7 +237,7 @@ class PromoteGameFragment : BaseFragment() {
 	 * be set when initView builds the QR codes.
 	 */
 	override fun initData() {
-		val user = UserUtils.getUser()
+		val user = UserUtils.user
 		val tgid = user?.tgid
 		appUrl = Hawk.get("HAWK_KEY_014")
 		val gameinfo = Hawk.get<Gameinfo>("HAWK_KEY_032", null)

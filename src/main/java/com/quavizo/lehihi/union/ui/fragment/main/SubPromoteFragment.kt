@@ -27,7 +27,7 @@ object SubPromoteFragment : BaseFragment() {
     var regUrl: String = ""
 
     override fun initData() {
-        UserUtils.getUser()?.run {
+        UserUtils.user?.run {
             tgid
         }
         // The QR codes, copy and share actions all use these two links.

@@ -105,7 +105,7 @@ class ToolsFragment : BaseFragment() {
                 default_block = 1
                 request(close_share)
 
-                var user = UserUtils.getUser()
+                var user = UserUtils.user
                 if (user != null) {
                     user.btgame_default_block = "1"
                     Hawk.put("HAWK_KEY_001", user)
@@ -121,7 +121,7 @@ class ToolsFragment : BaseFragment() {
                 default_block = 2
                 request(close_share)
 
-                var user = UserUtils.getUser()
+                var user = UserUtils.user
                 if (user != null) {
                     user.btgame_default_block = "2"
                     Hawk.put("HAWK_KEY_001", user)
@@ -137,7 +137,7 @@ class ToolsFragment : BaseFragment() {
                 default_block = 3
                 request(close_share)
 
-                var user = UserUtils.getUser()
+                var user = UserUtils.user
                 if (user != null) {
                     user.btgame_default_block = "3"
                     Hawk.put("HAWK_KEY_001", user)
