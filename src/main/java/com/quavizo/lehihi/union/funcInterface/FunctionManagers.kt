@@ -18,10 +18,7 @@ class FunctionManagers private constructor() {
          * The private constructor plus lazy keep this the only instance; lazy initialisation is
          * synchronized by default.
          */
-        @get:JvmName("instance")
         val instance: FunctionManagers by lazy { FunctionManagers() }
-
-        fun getInstance() = instance
     }
 
 

@@ -12,7 +12,7 @@ class FunctionManagersTest {
     @Test
     fun dispatchesByNameToTheFunctionRegisteredUnderIt() {
         val got = ArrayList<Any?>()
-        FunctionManagers.getInstance()
+        FunctionManagers.instance
                 .addFunction(object : FunctionWithParamsNoReturn("test_router") {
                     override fun <P> function(params: P) {
                         got.add(params)

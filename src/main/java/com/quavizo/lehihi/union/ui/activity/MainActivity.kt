@@ -283,7 +283,7 @@ class MainActivity : SupportActivity(), MainView {
         // Router keyed by Int screen codes; non-Int params are ignored. Codes 1–4 return to
         // MainFragment and pass the code to MainFragment.load. Codes 5–47 load a screen on top
         // with back stack and animation enabled. Any other Int falls back to MainFragment.
-        FunctionManagers.getInstance().addFunction(object : FunctionWithParamsNoReturn("interface_fun_name_router_out") {
+        FunctionManagers.instance.addFunction(object : FunctionWithParamsNoReturn("interface_fun_name_router_out") {
             override fun <P> function(params: P) {
                 if (params is Int) {
                     when (params) {

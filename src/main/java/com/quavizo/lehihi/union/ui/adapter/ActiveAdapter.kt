@@ -31,7 +31,7 @@ class ActiveAdapter(
                 // The URL goes through Hawk rather than fragment arguments, and is written before
                 // the router call so it is stored when the detail target opens.
                 Hawk.put("HAWK_KEY_049", t.url)
-                FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.activeDetailFragmentTarget)
+                FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.activeDetailFragmentTarget)
             }
         }
     }

@@ -45,7 +45,7 @@ class BtServerAdapter(
                 // The game id is stored in Hawk before routing, so the BT game detail target can
                 // find it when it opens.
                 Hawk.put("HAWK_KEY_029", t.gameid)
-                FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameDetailFragmentTarget)
+                FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameDetailFragmentTarget)
             }
         }
     }

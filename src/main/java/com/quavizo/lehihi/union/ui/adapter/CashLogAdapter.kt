@@ -38,7 +38,7 @@ class CashLogAdapter(
                     tvState.setTextColor(Color.parseColor("#33cc66"))
                     setOnClickListener {
                         Hawk.put("HAWK_KEY_047", t)
-                        FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.cashExplainFragmentTarget)
+                        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashExplainFragmentTarget)
                     }
                 }
                 "2" -> {
@@ -46,7 +46,7 @@ class CashLogAdapter(
                     tvState.setTextColor(Color.parseColor("#999999"))
                     setOnClickListener {
                         Hawk.put("HAWK_KEY_047", t)
-                        FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.cashExplainFragmentTarget)
+                        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashExplainFragmentTarget)
                     }
                 }
                 "3" -> {

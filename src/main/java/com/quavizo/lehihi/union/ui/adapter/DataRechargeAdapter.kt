@@ -60,7 +60,7 @@ class DataRechargeAdapter(val mContext: Context, val mInflater: LayoutInflater) 
                 // next can read them under these keys.
                 Hawk.put("HAWK_KEY_046", bean.pay_id)
                 Hawk.put("HAWK_KEY_036", bean)
-                FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.dataRechargeDetailFragmentTarget)
+                FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.dataRechargeDetailFragmentTarget)
             }
         }
     }

@@ -45,7 +45,7 @@ class DetailActiveAdapter(mContext: Context, mDatas: List<NewsInfoBean>, name: S
             // The URL is stored under this key before routing, so it is already saved when the
             // route call runs.
             Hawk.put("HAWK_KEY_049", t.url)
-            FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.activeDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.activeDetailFragmentTarget)
         }
     }
 }

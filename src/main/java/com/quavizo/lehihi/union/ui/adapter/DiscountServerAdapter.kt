@@ -67,7 +67,7 @@ constructor(mContext: Context, mDatas: List<ServerBean>, private var mTimeType: 
                 // The game id is written before the route call so it is already stored when the
                 // navigation runs.
                 Hawk.put("HAWK_KEY_028", t.gameid)
-                FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameDetailFragmentTarget)
+                FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameDetailFragmentTarget)
             }
 
         }

@@ -141,7 +141,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
      * show = false and the time of deletion, after the list has been refreshed.
      */
     private fun delete(t: FunctionBean) {
-        FunctionManagers.getInstance().invokeFunHN("interface_fun_name_params_only", MenuParams(t,true))
+        FunctionManagers.instance.invokeFunHN("interface_fun_name_params_only", MenuParams(t,true))
         mDatas.remove(t)
         t.show = false
         t.time = System.currentTimeMillis()

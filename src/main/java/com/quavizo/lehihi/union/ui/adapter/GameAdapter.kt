@@ -55,7 +55,7 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
                     setOnClickListener {
                         /**router out*/
                         Hawk.put("HAWK_KEY_028", t.gameid)
-                        FunctionManagers.getInstance()
+                        FunctionManagers.instance
                                 .invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameDetailFragmentTarget)
                     }
                 }
@@ -65,7 +65,7 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
                     setOnClickListener {
                         /**router out*/
                         Hawk.put("HAWK_KEY_029", t.gameid)
-                        FunctionManagers.getInstance()
+                        FunctionManagers.instance
                                 .invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameDetailFragmentTarget)
                     }
                 }
@@ -75,7 +75,7 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
                     setOnClickListener {
                         /**router out*/
                         Hawk.put("HAWK_KEY_030", t.gameid)
-                        FunctionManagers.getInstance()
+                        FunctionManagers.instance
                                 .invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameDetailFragmentTarget)
                     }
                 }
@@ -85,7 +85,7 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
                     setOnClickListener {
                         /**router out*/
                         Hawk.put("HAWK_KEY_031", t.gameid)
-                        FunctionManagers.getInstance()
+                        FunctionManagers.instance
                                 .invokeFunHN("interface_fun_name_router_out", FragmentMap.offLineGameDetailFragmentTarget)
                     }
                 }

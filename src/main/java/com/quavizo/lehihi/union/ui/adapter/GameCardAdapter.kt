@@ -16,7 +16,7 @@ class GameCardAdapter(mContext: Context, mDatas: List<String>) : BaseRecycleView
      */
     override fun convert(holder: ViewHolder, t: String) {
         holder.itemView.setOnClickListener {
-            FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.gameCardDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.gameCardDetailFragmentTarget)
         }
     }
 

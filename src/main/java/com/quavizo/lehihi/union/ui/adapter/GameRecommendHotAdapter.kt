@@ -38,19 +38,19 @@ class GameRecommendHotAdapter (mContext: Context, mDatas: MutableList<GameRecomm
             when (t.game_type) {
                 "1" -> {
                     Hawk.put("HAWK_KEY_029", t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameDetailFragmentTarget)
+                    FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.btGameDetailFragmentTarget)
                 }
                 "2" -> {
                     Hawk.put("HAWK_KEY_028", t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameDetailFragmentTarget)
+                    FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.discountGameDetailFragmentTarget)
                 }
                 "3" -> {
                     Hawk.put("HAWK_KEY_030", t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameDetailFragmentTarget)
+                    FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameDetailFragmentTarget)
                 }
                 "4" -> {
                     Hawk.put("HAWK_KEY_031", t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.offLineGameDetailFragmentTarget)
+                    FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.offLineGameDetailFragmentTarget)
                 }
             }
         }

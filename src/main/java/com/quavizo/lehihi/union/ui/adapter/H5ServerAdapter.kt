@@ -57,7 +57,7 @@ class H5ServerAdapter(
         // the recommend adapter uses for type "3".
         holder.itemView.setOnClickListener {
             Hawk.put("HAWK_KEY_030", t.gameid)
-            FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.h5GameDetailFragmentTarget)
         }
     }
 }

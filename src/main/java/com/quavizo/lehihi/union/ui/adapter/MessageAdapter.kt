@@ -26,7 +26,7 @@ class MessageAdapter(
             // The url is stored before routing so the message detail target can read it from
             // HAWK_KEY_049.
             Hawk.put("HAWK_KEY_049", t.url)
-            FunctionManagers.getInstance().invokeFunHN("interface_fun_name_router_out", FragmentMap.messageDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.messageDetailFragmentTarget)
         }
     }
 
