@@ -27,9 +27,7 @@ data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, va
      */
     var activity = mActivity
     var indexId = mId
-    @set:JvmName("articleTitle")
     var articleTitle = mTitle
-    fun setArticleTitle(articleTitle: String) { this.articleTitle = articleTitle }
     var tUrl = mUrl
     val title by lazy {
         // Stored texts replace these defaults; each lazy value reads Hawk once per instance.

@@ -122,7 +122,7 @@ class BrowserFragment : BaseFragment() {
      * The listener is assigned in initView before loadUrl, so it is set when page titles arrive.
      */
     private fun setBrowserTitle(title: String) {
-        listener!!.setArticleTitle(title)
+        listener!!.articleTitle = title
     }
 
 

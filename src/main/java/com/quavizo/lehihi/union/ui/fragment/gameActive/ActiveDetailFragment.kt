@@ -55,7 +55,7 @@ class ActiveDetailFragment : BaseFragment() {
                 // If data or info is null, the title becomes empty and the web view loads an empty
                 // page.
                 val info = data?.info
-                listener!!.setArticleTitle(info?.title ?: "")
+                listener!!.articleTitle = info?.title ?: ""
                 view!!.tv1.text = info?.title ?: ""
                 // Loaded as it is, not as a data URL, so a "#" or "%" in the content stays text.
                 view!!.web.loadDataWithBaseURL(null, info?.content ?: "", "text/html", "UTF-8", null)

@@ -56,7 +56,7 @@ class PromoteTipFragment : BaseFragment() {
         // Events with any type other than 1 are ignored.
         if (event.type != 1) return
         val info = event.info
-        listener!!.setArticleTitle(info.title)
+        listener!!.articleTitle = info.title
         view!!.tv1.text = info.title
         view!!.web.loadDataWithBaseURL(null, info.content, "text/html", "UTF-8", null)
     }

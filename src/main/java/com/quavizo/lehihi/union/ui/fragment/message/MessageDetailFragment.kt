@@ -70,7 +70,7 @@ class MessageDetailFragment : BaseFragment() {
         // Only type 2 events are handled, matching the IDParams(2, ...) request in initData.
         if(event.type == 2){
             event.info.let {
-                listener!!.setArticleTitle(it.title)
+                listener!!.articleTitle = it.title
                 view!!.tv1.text = it.title
                 view!!.web.loadDataWithBaseURL(null, it.content, "text/html", "UTF-8", null)
             }

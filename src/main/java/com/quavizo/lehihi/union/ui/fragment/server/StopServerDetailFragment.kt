@@ -51,7 +51,7 @@ class StopServerDetailFragment : BaseFragment() {
 
     override fun initView() {
         // The listener captures id_2 and title as they are now; the title is replaced later
-        // through setArticleTitle once details arrive.
+        // through articleTitle once details arrive.
         listener = ArticleShareListenerImpl((activity as Activity?)!!, id_2, title)
 
         view!!.apply {
@@ -74,7 +74,7 @@ class StopServerDetailFragment : BaseFragment() {
         val data = event.data
         val info = data?.info
 
-        listener!!.setArticleTitle(info?.title ?: "")
+        listener!!.articleTitle = info?.title ?: ""
 
         view!!.tv1.text = info?.title ?: ""
         // Loaded as it is, not as a data URL, so a "#" or "%" in the content stays text; the

@@ -57,7 +57,7 @@ class VIPDetailFragment : BaseFragment() {
     fun onAVDetailEvent(event: AVDetailEvent) {
         if (event.fragment != 2) return
         event.data?.info.apply info@{
-            listener!!.setArticleTitle(this?.title ?: "")
+            listener!!.articleTitle = this?.title ?: ""
             view!!.apply {
                 findViewById<TextView>(R.id.tv1).text = this@info?.title ?: ""
                 findViewById<WebView>(R.id.web).loadDataWithBaseURL(null, this@info?.content ?: "", "text/html", "UTF-8", null)
