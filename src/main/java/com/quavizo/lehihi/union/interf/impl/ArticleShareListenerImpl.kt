@@ -13,7 +13,6 @@ import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.interf.ShareListener
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.utils.ClipboardUtils
-import com.quavizo.lehihi.union.utils.UserUtils
 import com.quavizo.lehihi.union.utils.log.L
 
 /**
@@ -52,8 +51,6 @@ data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, va
     }
     // Without a given URL, the stored share link is used
     val url by lazy {
-        val user = UserUtils.user
-        val promoteCode = user?.tgid
         when {
             tUrl.isEmpty() -> Hawk.get<String>("HAWK_KEY_035")
             else -> tUrl

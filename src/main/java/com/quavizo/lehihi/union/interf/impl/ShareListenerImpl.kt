@@ -13,7 +13,6 @@ import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.interf.ShareListener
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.utils.ClipboardUtils
-import com.quavizo.lehihi.union.utils.UserUtils
 import com.quavizo.lehihi.union.utils.log.L
 
 /**
@@ -57,7 +56,6 @@ class ShareListenerImpl(var activity: Activity, type: Int = 0) : ShareListener {
      * Types 1 to 4 each read their own key, and any other value uses HAWK_KEY_013.
      */
     val url: String by lazy {
-        UserUtils.user?.tgid
         when (type) {
             1 -> {
                 Hawk.get<String>("HAWK_KEY_039")
