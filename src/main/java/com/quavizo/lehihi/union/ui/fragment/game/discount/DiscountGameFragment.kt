@@ -11,7 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.model.bean.game.GameBean
-import com.quavizo.lehihi.union.model.bean.game.GameTypeBean
+import com.quavizo.lehihi.union.model.bean.game.GenreBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
 import com.quavizo.lehihi.union.model.funcParams.GameParams
 import com.quavizo.lehihi.union.model.funcParams.SearchGameListEvent
@@ -161,7 +161,7 @@ class DiscountGameFragment : BaseFragment() {
         view.rlv.setLayoutManager(SyGridLayoutManager(view.getContext()!!, 3))
         view.rlv.setHasFixedSize(true)
         view.rlv.setItemAnimator(DefaultItemAnimator())
-        val genreList: List<GameTypeBean> = Hawk.get("HAWK_KEY_020")
+        val genreList: List<GenreBean> = Hawk.get("HAWK_KEY_020")
         drawerAdapter = GameTypeAdapter(view.getContext(), genreList)
         drawerAdapter!!.setListener(object : GameTypeAdapter.GenreChangeListener {
 
