@@ -20,14 +20,14 @@ import java.io.IOException
 
 object ZxingUtil {
     @SuppressLint("NewApi")
-    fun zixing(v:ImageView,activity: Activity, url :String): Bitmap {
+    fun zxing(v:ImageView,activity: Activity, url :String): Bitmap {
         // The QR is sized to the view's measured width and height, which stay 0 until the view has
         // been measured.
         val bitmap =  BitmapUtils.createQRImage(
             activity,
             url,
-            v!!.measuredWidth,
-            v!!.measuredHeight,
+            v.measuredWidth,
+            v.measuredHeight,
             false
         )
         v.setImageBitmap(bitmap)
@@ -45,7 +45,7 @@ object ZxingUtil {
         try {
             val foStream = FileOutputStream(fileDest)
             try {
-                v!!.compress(Bitmap.CompressFormat.PNG, 100, foStream)
+                v.compress(Bitmap.CompressFormat.PNG, 100, foStream)
                 foStream.flush()
             } finally {
                 foStream.close()
@@ -75,14 +75,14 @@ object ZxingUtil {
         try {
             val foStream = FileOutputStream(fileDest)
             try {
-                v!!.compress(Bitmap.CompressFormat.JPEG, 90, foStream)
+                v.compress(Bitmap.CompressFormat.JPEG, 90, foStream)
                 foStream.flush()
             } finally {
                 foStream.close()
             }
-            val contentResolver = App.context!!.contentResolver
+            val contentResolver = App.context.contentResolver
             val values = getImageContentValues(
-                App.context!!,
+                App.context,
                 fileDest,
                 System.currentTimeMillis()
             )
@@ -91,7 +91,7 @@ object ZxingUtil {
             val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
             val uri = Uri.fromFile(fileDest)
             intent.setData(uri)
-            App.context!!.sendBroadcast(intent)
+            App.context.sendBroadcast(intent)
             L.e("图片已经保存到相册")
             toast("邀请函已经保存")
         } catch (e: FileNotFoundException) {
@@ -107,18 +107,18 @@ object ZxingUtil {
     @SuppressLint("InlinedApi")
     private fun getImageContentValues(
         context: Context,
-        paramFile: File,
-        paramLong: Long
+        file: File,
+        time: Long
     ): ContentValues {
-        val localContentValues = ContentValues()
-        localContentValues.put(MediaStore.Images.Media.TITLE, paramFile.getName())
-        localContentValues.put(MediaStore.Images.Media.DISPLAY_NAME, paramFile.getName())
-        localContentValues.put(MediaStore.Images.Media.MIME_TYPE, if (paramFile.name.endsWith(".png")) "image/png" else "image/jpeg")
-        localContentValues.put(MediaStore.Images.Media.DATE_TAKEN, paramLong)
-        localContentValues.put(MediaStore.Images.Media.DATE_MODIFIED, paramLong)
-        localContentValues.put(MediaStore.Images.Media.DATE_ADDED, paramLong)
-        localContentValues.put(MediaStore.Images.Media.ORIENTATION, Integer.valueOf(0))
-        localContentValues.put(MediaStore.Images.Media.SIZE, paramFile.length())
-        return localContentValues
+        val values = ContentValues()
+        values.put(MediaStore.Images.Media.TITLE, file.getName())
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName())
+        values.put(MediaStore.Images.Media.MIME_TYPE, if (file.name.endsWith(".png")) "image/png" else "image/jpeg")
+        values.put(MediaStore.Images.Media.DATE_TAKEN, time)
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, time)
+        values.put(MediaStore.Images.Media.DATE_ADDED, time)
+        values.put(MediaStore.Images.Media.ORIENTATION, Integer.valueOf(0))
+        values.put(MediaStore.Images.Media.SIZE, file.length())
+        return values
     }
 }

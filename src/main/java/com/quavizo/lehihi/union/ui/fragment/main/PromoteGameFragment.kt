@@ -122,10 +122,10 @@ class PromoteGameFragment : BaseFragment() {
 		getView()!!.findViewById<TextView>(R.id.tvIOS).setOnClickListener { checkedText(2) }
 		// No QR code is made for a platform flagged as having no game, so its bitmap stays null.
 		if (!noAndroid)
-			bitmapAndroidUrl = ZxingUtil.zixing(getView()!!.findViewById<ImageView>(R.id.ivQRAndroidGame), activity!!, androidUrl)
+			bitmapAndroidUrl = ZxingUtil.zxing(getView()!!.findViewById<ImageView>(R.id.ivQRAndroidGame), activity!!, androidUrl)
 		if (!noIOS)
-			bitmapIOSUrl = ZxingUtil.zixing(getView()!!.findViewById<ImageView>(R.id.ivQRIOSGame), activity!!, IOSUrl)
-		bitmapAppUrl = ZxingUtil.zixing(getView()!!.findViewById<ImageView>(R.id.ivQRApp), activity!!, appUrl)
+			bitmapIOSUrl = ZxingUtil.zxing(getView()!!.findViewById<ImageView>(R.id.ivQRIOSGame), activity!!, IOSUrl)
+		bitmapAppUrl = ZxingUtil.zxing(getView()!!.findViewById<ImageView>(R.id.ivQRApp), activity!!, appUrl)
 		getView()!!.findViewById<Button>(R.id.btnSaveGame).setOnClickListener {
 			// The bitmap for a platform is only made when that platform has a game. When it has
 			// none, noGame hides this button, so the null case is not reachable from the screen.

@@ -85,8 +85,8 @@ object SubPromoteFragment : BaseFragment() {
         view!!.tvDownUrl.setOnClickListener { checkedText(2) }
         view!!.tvRegUrl.setOnClickListener { checkedText(1) }
 
-        bitmapDownUrl = ZxingUtil.zixing(view!!.ivQRDown, activity!!, downUrl)
-        bitmapRegUrl = ZxingUtil.zixing(view!!.ivQRReg, activity!!, regUrl)
+        bitmapDownUrl = ZxingUtil.zxing(view!!.ivQRDown, activity!!, downUrl)
+        bitmapRegUrl = ZxingUtil.zxing(view!!.ivQRReg, activity!!, regUrl)
         view!!.btnSave.setOnClickListener {
             ZxingUtil.saveZxing(if (isDownUrl) {
                 bitmapDownUrl!!
