@@ -2,7 +2,7 @@ package com.quavizo.lehihi.union.constant
 
 /**
  * Navigation target ids, read-only outside this object. Ids are not unique: several screens alias
- * BrowserFragmentTarget (47) and so share one target value, and 17, 19, 24, 42 and 43 do not
+ * browserFragmentTarget (47) and so share one target value, and 17, 19, 24, 42 and 43 do not
  * appear.
  */
 object FragmentMap {
@@ -10,23 +10,23 @@ object FragmentMap {
      * This must stay declared first, because the aliases below read it while the object
      * initializes.
      */
-    var BrowserFragmentTarget: Int = 47
+    var browserFragmentTarget: Int = 47
         private set
-    var MainFragmentTarget: Int = 1
+    var mainFragmentTarget: Int = 1
         private set
-    var HomeFragmentTarget: Int = 2
+    var homeFragmentTarget: Int = 2
         private set
-    var PromoteFragmentTarget: Int = 3
+    var promoteFragmentTarget: Int = 3
         private set
-    var SubPromoteFragmentTarget: Int = 4
+    var subPromoteFragmentTarget: Int = 4
         private set
     var functionsFragmentTarget: Int = 5
         private set
     var loginFragmentTarget: Int = 6
         private set
-    var AboutUsFragmentTarget: Int = 7
+    var aboutUsFragmentTarget: Int = 7
         private set
-    var PasswordManagerFragmentTarget: Int = 8
+    var passwordManagerFragmentTarget: Int = 8
         private set
     var loginPasswordFragmentTarget: Int = 9
         private set
@@ -34,7 +34,7 @@ object FragmentMap {
         private set
     var cashPasswordSetFragmentTarget: Int = 11
         private set
-    var FeedBackFragmentTarget: Int = 12
+    var feedBackFragmentTarget: Int = 12
         private set
     var cashFragmentTarget: Int = 13
         private set
@@ -45,13 +45,13 @@ object FragmentMap {
     var cashExplainFragmentTarget: Int = 16
         private set
     /**
-     * This is an alias of BrowserFragmentTarget, so it equals 47, not 17.
+     * This is an alias of browserFragmentTarget, so it equals 47, not 17.
      */
-    var promoteTipFragmentTarget: Int = BrowserFragmentTarget
+    var promoteTipFragmentTarget: Int = browserFragmentTarget
         private set
     var activeListFragmentTarget: Int = 18
         private set
-    var activeDetailFragmentTarget: Int = BrowserFragmentTarget
+    var activeDetailFragmentTarget: Int = browserFragmentTarget
         private set
     var dataManagerFragmentTarget: Int = 20
         private set
@@ -59,9 +59,9 @@ object FragmentMap {
         private set
     var openServerSheetFragmentTarget: Int = 22
         private set
-    var vIPSearchFragmentTarget: Int = 23
+    var vipSearchFragmentTarget: Int = 23
         private set
-    var VIPDetailFragmentTarget: Int = BrowserFragmentTarget
+    var vipDetailFragmentTarget: Int = browserFragmentTarget
         private set
     var dataRechargeDetailFragmentTarget: Int = 25
         private set
@@ -97,14 +97,14 @@ object FragmentMap {
         private set
     var messageFragmentTarget: Int = 41
         private set
-    var messageDetailFragmentTarget: Int = BrowserFragmentTarget
+    var messageDetailFragmentTarget: Int = browserFragmentTarget
         private set
-    var stopServerDetailFragmentTarget: Int = BrowserFragmentTarget
+    var stopServerDetailFragmentTarget: Int = browserFragmentTarget
         private set
     var strategyFragmentTarget: Int = 44
         private set
     var createInvitedCardFragmentTarget: Int = 45
         private set
-    var SupportToolsFragmentTarget: Int = 46
+    var supportToolsFragmentTarget: Int = 46
         private set
 }

@@ -114,7 +114,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
                     HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.gameCardFragmentTarget)
                 }
                 11L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.vIPSearchFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.vipSearchFragmentTarget)
                 }
                 12L ->{
                     HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.toolsFragmentTarget)
@@ -129,7 +129,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
                     HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.messageFragmentTarget)
                 }
                 17L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.SupportToolsFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.supportToolsFragmentTarget)
                 }
             }
 

@@ -23,7 +23,7 @@ class VIPListAdapter(mContext: Context, mDatas: MutableList<AVBean>) : BaseRecyc
             // Stored first because the route call passes only the target; shares HAWK_KEY_049, so
             // the latest click's url overwrites any earlier one.
             Hawk.put("HAWK_KEY_049", t.url)
-            FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.VIPDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.vipDetailFragmentTarget)
 
         }
     }

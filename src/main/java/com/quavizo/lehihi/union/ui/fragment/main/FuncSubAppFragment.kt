@@ -40,10 +40,10 @@ object FuncSubAppFragment:BaseFragment() {
             mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.loginFragmentTarget)
         }
         view!!.tvAboutUs.setOnClickListener {
-           mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.AboutUsFragmentTarget)
+           mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.aboutUsFragmentTarget)
         }
         view!!.tvFeedBack.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.FeedBackFragmentTarget)
+            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.feedBackFragmentTarget)
         }
         view!!.tvContact.setOnClickListener {
            ContactUtils.qq()
@@ -53,7 +53,7 @@ object FuncSubAppFragment:BaseFragment() {
         }
 
         view!!.tvPasswordManager.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.PasswordManagerFragmentTarget)
+            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.passwordManagerFragmentTarget)
         }
 
     }
@@ -156,7 +156,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 11L -> {
                     view!!.rlBtnVipSearch.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.vIPSearchFragmentTarget)
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.vipSearchFragmentTarget)
                     }
                     view!!.ivVipSearchAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivVipSearchAddOk.setOnClickListener { v -> toogle(it) }
@@ -192,7 +192,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 17L -> {
                     view!!.rlBtnSupportTools.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.SupportToolsFragmentTarget)
+                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.supportToolsFragmentTarget)
                     }
                     view!!.ivSupportToolsAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivSupportToolsAddOk.setOnClickListener { v -> toogle(it) }

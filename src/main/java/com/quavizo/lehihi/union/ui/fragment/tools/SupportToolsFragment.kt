@@ -50,7 +50,7 @@ class SupportToolsFragment : BaseFragment() {
         // The router call carries only the target and no link, so the link must be stored under
         // this key before the call.
         Hawk.put("HAWK_KEY_049", url)
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.BrowserFragmentTarget)
+        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.browserFragmentTarget)
     }
 
     override fun initData() {
