@@ -91,7 +91,7 @@ object DateUtils {
     }
 
     //new  最近三个月 True为第一天 false 为今天的
-    fun getLastThirdMonthDate(startTime: Boolean = true): String {
+    fun getLastThirdMonthDate(isStart: Boolean = true): String {
         val date = Calendar.getInstance()
         val year = date.get(Calendar.YEAR)
         // Calendar.MONTH is zero-based (January is 0), while the strings built below are read as
@@ -103,7 +103,7 @@ object DateUtils {
             return "-1"
         }
         var str = ""
-        if (startTime) {
+        if (isStart) {
             // Example: in June MONTH is 5, so with saveMonth 3 the start is "$year-3-1".
             if (month >= (minMonth + saveMonth - 1)) str = "$year-${(month - (saveMonth - 1))}-1"
             else {
