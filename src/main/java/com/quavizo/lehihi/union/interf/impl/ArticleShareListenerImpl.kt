@@ -60,19 +60,19 @@ data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, va
      * A single listener serves every share target and reports each outcome as a toast.
      */
     private val shareListener = object: UMShareListener{
-        override fun onResult(p0: SHARE_MEDIA?) {
+        override fun onResult(platform: SHARE_MEDIA?) {
             toast("分享成功了！")
         }
 
-        override fun onCancel(p0: SHARE_MEDIA?) {
+        override fun onCancel(platform: SHARE_MEDIA?) {
             toast("取消分享！")
         }
 
-        override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-            toast("分享失败！${p1!!.message}")
+        override fun onError(platform: SHARE_MEDIA?, throwable: Throwable?) {
+            toast("分享失败！${throwable!!.message}")
         }
 
-        override fun onStart(p0: SHARE_MEDIA?) {
+        override fun onStart(platform: SHARE_MEDIA?) {
         }
     }
 
