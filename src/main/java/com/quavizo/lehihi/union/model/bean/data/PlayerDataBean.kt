@@ -28,7 +28,7 @@ data class PlayerDataBean(
         fun getLoginDeviceName(): String {
                 // The default 0 and any id other than 1 or 2 give an empty string, never null.
                 return when (login_device_id) {
-                        1 -> return "Android"
+                        1 -> "Android"
                         2 -> "iOS"
                         else -> ""
                 }
