@@ -16,10 +16,10 @@ abstract class InputLayoutChangeListener(private val rootView: View) : ViewTreeO
         val rect = Rect().apply {
             rootView.getWindowVisibleDisplayFrame(this)
         }
-        val intputTop = rect.bottom - rect.top
-        onLayoutChange(intputTop, rootView.height)
+        val visibleHeight = rect.bottom - rect.top
+        onLayoutChange(visibleHeight, rootView.height)
     }
 
-    abstract fun onLayoutChange(intputTop: Int, windowHeight: Int)
+    abstract fun onLayoutChange(visibleHeight: Int, windowHeight: Int)
 
 }
