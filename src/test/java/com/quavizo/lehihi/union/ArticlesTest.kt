@@ -128,7 +128,7 @@ class ArticlesTest : AppTest() {
     @Test
     fun vipTablesListByGameTypeSearchAndOpenInTheBrowser() {
         val main = login()
-        val vip = open(main, FragmentMap.vIPSearchFragmentTarget)
+        val vip = open(main, FragmentMap.vipSearchFragmentTarget)
         assertTrue(vip is VIPSearchFragment)
         waitUntil("discount VIP tables") { text(page<VIPSubDiscountFragment>(vip)).contains("王者征途VIP价格表") }
         tab(vip, R.id.rbBt)
@@ -245,11 +245,11 @@ class ArticlesTest : AppTest() {
         assertEquals("没有可以打开下载的应用", lastToast())
 
         Hawk.delete("HAWK_KEY_049")
-        open(main, FragmentMap.BrowserFragmentTarget)
+        open(main, FragmentMap.browserFragmentTarget)
         assertEquals("暂无内容", lastToast())
         assertEquals(1, main.supportFragmentManager.fragments.count { it is BrowserFragment })
         Hawk.put("HAWK_KEY_049", "")
-        open(main, FragmentMap.BrowserFragmentTarget)
+        open(main, FragmentMap.browserFragmentTarget)
         assertEquals("暂无内容", lastToast())
         assertTrue(main.topFragment is BrowserFragment) // the first browser is back on top
         assertEquals(1, main.supportFragmentManager.fragments.count { it is BrowserFragment })

@@ -13,7 +13,6 @@ import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.interf.ShareListener
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.utils.ClipboardUtils
-import com.quavizo.lehihi.union.utils.UserUtils
 import com.quavizo.lehihi.union.utils.log.L
 
 /**
@@ -27,9 +26,7 @@ data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, va
      */
     var activity = mActivity
     var indexId = mId
-    @set:JvmName("articleTitle")
     var articleTitle = mTitle
-    fun setArticleTitle(articleTitle: String) { this.articleTitle = articleTitle }
     var tUrl = mUrl
     val title by lazy {
         // Stored texts replace these defaults; each lazy value reads Hawk once per instance.
@@ -54,8 +51,6 @@ data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, va
     }
     // Without a given URL, the stored share link is used
     val url by lazy {
-        val user = UserUtils.getUser()
-        val promoteCode = user?.tgid
         when {
             tUrl.isEmpty() -> Hawk.get<String>("HAWK_KEY_035")
             else -> tUrl
@@ -65,19 +60,19 @@ data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, va
      * A single listener serves every share target and reports each outcome as a toast.
      */
     private val shareListener = object: UMShareListener{
-        override fun onResult(p0: SHARE_MEDIA?) {
+        override fun onResult(platform: SHARE_MEDIA?) {
             toast("分享成功了！")
         }
 
-        override fun onCancel(p0: SHARE_MEDIA?) {
+        override fun onCancel(platform: SHARE_MEDIA?) {
             toast("取消分享！")
         }
 
-        override fun onError(p0: SHARE_MEDIA?, p1: Throwable?) {
-            toast("分享失败！${p1!!.message}")
+        override fun onError(platform: SHARE_MEDIA?, throwable: Throwable?) {
+            toast("分享失败！${throwable!!.message}")
         }
 
-        override fun onStart(p0: SHARE_MEDIA?) {
+        override fun onStart(platform: SHARE_MEDIA?) {
         }
     }
 

@@ -285,11 +285,11 @@ class MainActivity : SupportActivity(), MainView {
         // Router keyed by Int screen codes; non-Int params are ignored. Codes 1–4 return to
         // MainFragment and pass the code to MainFragment.load. Codes 5–47 load a screen on top
         // with back stack and animation enabled. Any other Int falls back to MainFragment.
-        FunctionManagers.getInstance().addFunction(object : FunctionWithParamsNoReturn(FunctionNames.INTERFACE_ROUTER_OUT) {
+        FunctionManagers.instance.addFunction(object : FunctionWithParamsNoReturn(FunctionNames.INTERFACE_ROUTER_OUT) {
             override fun <P> function(params: P) {
                 if (params is Int) {
                     when (params) {
-                        FragmentMap.MainFragmentTarget, FragmentMap.HomeFragmentTarget, FragmentMap.PromoteFragmentTarget, FragmentMap.SubPromoteFragmentTarget -> {
+                        FragmentMap.mainFragmentTarget, FragmentMap.homeFragmentTarget, FragmentMap.promoteFragmentTarget, FragmentMap.subPromoteFragmentTarget -> {
                             replaceFragment(MainFragment, true)
                             MainFragment.load(params)
                         }
@@ -299,12 +299,12 @@ class MainActivity : SupportActivity(), MainView {
                         FragmentMap.functionsFragmentTarget -> loadRootFragment(R.id.content, FunctionsFragment, true, true)
                         // Leaves this activity entirely, as login() finishes it.
                         FragmentMap.loginFragmentTarget -> login()
-                        FragmentMap.AboutUsFragmentTarget -> loadRootFragment(R.id.content, AboutUsFragment(), true, true)
-                        FragmentMap.PasswordManagerFragmentTarget -> loadRootFragment(R.id.content, PasswordManagerFragment(), true, true)
+                        FragmentMap.aboutUsFragmentTarget -> loadRootFragment(R.id.content, AboutUsFragment(), true, true)
+                        FragmentMap.passwordManagerFragmentTarget -> loadRootFragment(R.id.content, PasswordManagerFragment(), true, true)
                         FragmentMap.loginPasswordFragmentTarget -> loadRootFragment(R.id.content, LoginPasswordFragment(), true, true)
                         FragmentMap.cashPasswordFragmentTarget -> loadRootFragment(R.id.content, CashPasswordFragment(), true, true)
                         FragmentMap.cashPasswordSetFragmentTarget -> loadRootFragment(R.id.content, CashPasswordSetFragment(), true, true)
-                        FragmentMap.FeedBackFragmentTarget -> loadRootFragment(R.id.content, FeedBackFragment(), true, true)
+                        FragmentMap.feedBackFragmentTarget -> loadRootFragment(R.id.content, FeedBackFragment(), true, true)
                         FragmentMap.cashFragmentTarget -> loadRootFragment(R.id.content, CashFragment(), true, true)
                         FragmentMap.cashLogFragmentTarget -> loadRootFragment(R.id.content, CashLogFragment(), true, true)
                         FragmentMap.cashAddFragmentTarget -> loadRootFragment(R.id.content, CashAddFragment(), true, true)
@@ -315,7 +315,7 @@ class MainActivity : SupportActivity(), MainView {
                         FragmentMap.dataManagerFragmentTarget -> loadRootFragment(R.id.content, DataManagerFragment, true, true)
                         FragmentMap.gameRecommendFragmentTarget -> loadRootFragment(R.id.content, GameRecommendFragment(), true, true)
                         FragmentMap.openServerSheetFragmentTarget -> loadRootFragment(R.id.content, OpenServerSheetFragment(), true, true)
-                        FragmentMap.vIPSearchFragmentTarget -> loadRootFragment(R.id.content, VIPSearchFragment(), true, true)
+                        FragmentMap.vipSearchFragmentTarget -> loadRootFragment(R.id.content, VIPSearchFragment(), true, true)
                         24 -> loadRootFragment(R.id.content, VIPDetailFragment(), true, true)
                         FragmentMap.dataRechargeDetailFragmentTarget -> loadRootFragment(R.id.content, DataRechargeDetailFragment, true, true)
                         FragmentMap.toolsFragmentTarget -> loadRootFragment(R.id.content, ToolsFragment(), true, true)
@@ -343,8 +343,8 @@ class MainActivity : SupportActivity(), MainView {
                         43 -> loadRootFragment(R.id.content, StopServerDetailFragment(), true, true)
                         FragmentMap.strategyFragmentTarget -> loadRootFragment(R.id.content, StrategyFragment(), true, true)
                         FragmentMap.createInvitedCardFragmentTarget -> loadRootFragment(R.id.content, CreateInvitedCardFragment(), true, true)
-                        FragmentMap.SupportToolsFragmentTarget -> loadRootFragment(R.id.content, SupportToolsFragment(), true, true)
-                        FragmentMap.BrowserFragmentTarget -> loadRootFragment(R.id.content, BrowserFragment(), true, true)
+                        FragmentMap.supportToolsFragmentTarget -> loadRootFragment(R.id.content, SupportToolsFragment(), true, true)
+                        FragmentMap.browserFragmentTarget -> loadRootFragment(R.id.content, BrowserFragment(), true, true)
                         else -> {
                             replaceFragment(MainFragment, true)
                         }
@@ -451,7 +451,7 @@ class MainActivity : SupportActivity(), MainView {
     }
 
     private fun testBoxStore() {
-        val notepadBox = App.getBox().boxFor(User::class.java)
+        val notepadBox = App.box.boxFor(User::class.java)
         notepadBox.put(User(0, "Jack"))
         L.e(notepadBox.all.toString())
     }

@@ -33,7 +33,7 @@ class ActiveAdapter(
                 // The URL goes through Hawk rather than fragment arguments, and is written before
                 // the router call so it is stored when the detail target opens.
                 Hawk.put(HawkKeys.BROWSER_URL, t.url)
-                FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeDetailFragmentTarget)
+                FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeDetailFragmentTarget)
             }
         }
     }

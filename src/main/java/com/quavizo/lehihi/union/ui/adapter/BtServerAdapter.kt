@@ -47,7 +47,7 @@ class BtServerAdapter(
                 // The game id is stored in Hawk before routing, so the BT game detail target can
                 // find it when it opens.
                 Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_BT, t.gameid)
-                FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameDetailFragmentTarget)
+                FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameDetailFragmentTarget)
             }
         }
     }

@@ -40,7 +40,7 @@ class CashLogAdapter(
                     tvState.setTextColor(Color.parseColor("#33cc66"))
                     setOnClickListener {
                         Hawk.put(HawkKeys.CASH_LOG_DETAIL_DATA, t)
-                        FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashExplainFragmentTarget)
+                        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashExplainFragmentTarget)
                     }
                 }
                 "2" -> {
@@ -48,7 +48,7 @@ class CashLogAdapter(
                     tvState.setTextColor(Color.parseColor("#999999"))
                     setOnClickListener {
                         Hawk.put(HawkKeys.CASH_LOG_DETAIL_DATA, t)
-                        FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashExplainFragmentTarget)
+                        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashExplainFragmentTarget)
                     }
                 }
                 "3" -> {

@@ -62,7 +62,7 @@ class DataRechargeAdapter(val mContext: Context, val mInflater: LayoutInflater) 
                 // next can read them under these keys.
                 Hawk.put(HawkKeys.RECHARGE_DATA_PAY_ID, bean.pay_id)
                 Hawk.put(HawkKeys.DATA_RECHARGE_DETAIL_DATA, bean)
-                FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.dataRechargeDetailFragmentTarget)
+                FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.dataRechargeDetailFragmentTarget)
             }
         }
     }

@@ -47,7 +47,7 @@ class DetailActiveAdapter(mContext: Context, mDatas: List<NewsInfoBean>, name: S
             // The URL is stored under this key before routing, so it is already saved when the
             // route call runs.
             Hawk.put(HawkKeys.BROWSER_URL, t.url)
-            FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeDetailFragmentTarget)
         }
     }
 }

@@ -69,7 +69,7 @@ constructor(mContext: Context, mDatas: List<ServerBean>, private var mTimeType: 
                 // The game id is written before the route call so it is already stored when the
                 // navigation runs.
                 Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_DISCOUNT, t.gameid)
-                FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameDetailFragmentTarget)
+                FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameDetailFragmentTarget)
             }
 
         }

@@ -116,7 +116,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameCardFragmentTarget)
                 }
                 FunctionNames.VIP_ID ->{
-                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.vIPSearchFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.vipSearchFragmentTarget)
                 }
                 FunctionNames.TOOLS_ID ->{
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.toolsFragmentTarget)
@@ -131,7 +131,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
                     HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.messageFragmentTarget)
                 }
                 17L ->{
-                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.SupportToolsFragmentTarget)
+                    HomeFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.supportToolsFragmentTarget)
                 }
             }
 
@@ -143,7 +143,7 @@ class FunctionsAdapter(mContext: Context, mDatas: List<FunctionBean>) : BaseRecy
      * show = false and the time of deletion, after the list has been refreshed.
      */
     private fun delete(t: FunctionBean) {
-        FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, MenuParams(t,true))
+        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, MenuParams(t,true))
         mDatas.remove(t)
         t.show = false
         t.time = System.currentTimeMillis()

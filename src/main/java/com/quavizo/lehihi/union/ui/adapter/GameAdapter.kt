@@ -57,7 +57,7 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
                     setOnClickListener {
                         /**router out*/
                         Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_DISCOUNT, t.gameid)
-                        FunctionManagers.getInstance()
+                        FunctionManagers.instance
                                 .invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameDetailFragmentTarget)
                     }
                 }
@@ -67,7 +67,7 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
                     setOnClickListener {
                         /**router out*/
                         Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_BT, t.gameid)
-                        FunctionManagers.getInstance()
+                        FunctionManagers.instance
                                 .invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameDetailFragmentTarget)
                     }
                 }
@@ -77,7 +77,7 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
                     setOnClickListener {
                         /**router out*/
                         Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_H5, t.gameid)
-                        FunctionManagers.getInstance()
+                        FunctionManagers.instance
                                 .invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameDetailFragmentTarget)
                     }
                 }
@@ -87,7 +87,7 @@ class GameAdapter(mContext: Context, mDatas: List<GameBean>) : BaseRecycleViewAd
                     setOnClickListener {
                         /**router out*/
                         Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_OFFLINE, t.gameid)
-                        FunctionManagers.getInstance()
+                        FunctionManagers.instance
                                 .invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.offLineGameDetailFragmentTarget)
                     }
                 }

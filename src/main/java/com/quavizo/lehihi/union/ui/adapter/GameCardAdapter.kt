@@ -17,7 +17,7 @@ class GameCardAdapter(mContext: Context, mDatas: List<String>) : BaseRecycleView
      */
     override fun convert(holder: ViewHolder, t: String) {
         holder.itemView.setOnClickListener {
-            FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameCardDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameCardDetailFragmentTarget)
         }
     }
 

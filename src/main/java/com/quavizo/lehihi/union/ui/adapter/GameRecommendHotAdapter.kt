@@ -40,19 +40,19 @@ class GameRecommendHotAdapter (mContext: Context, mDatas: MutableList<GameRecomm
             when (t.game_type) {
                 "1" -> {
                     Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_BT, t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameDetailFragmentTarget)
+                    FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.btGameDetailFragmentTarget)
                 }
                 "2" -> {
                     Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_DISCOUNT, t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameDetailFragmentTarget)
+                    FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.discountGameDetailFragmentTarget)
                 }
                 "3" -> {
                     Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_H5, t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameDetailFragmentTarget)
+                    FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameDetailFragmentTarget)
                 }
                 "4" -> {
                     Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_OFFLINE, t.gameid)
-                    FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.offLineGameDetailFragmentTarget)
+                    FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.offLineGameDetailFragmentTarget)
                 }
             }
         }

@@ -59,7 +59,7 @@ class H5ServerAdapter(
         // the recommend adapter uses for type "3".
         holder.itemView.setOnClickListener {
             Hawk.put(HawkKeys.GAME_DETAIL_GAMEID_H5, t.gameid)
-            FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.h5GameDetailFragmentTarget)
         }
     }
 }

@@ -28,7 +28,7 @@ class MessageAdapter(
             // The url is stored before routing so the message detail target can read it from
             // BROWSER_URL.
             Hawk.put(HawkKeys.BROWSER_URL, t.url)
-            FunctionManagers.getInstance().invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.messageDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.messageDetailFragmentTarget)
         }
     }
 

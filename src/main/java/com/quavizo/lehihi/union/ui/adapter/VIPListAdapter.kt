@@ -25,7 +25,7 @@ class VIPListAdapter(mContext: Context, mDatas: MutableList<AVBean>) : BaseRecyc
             // Stored first because the route call passes only the target; shares BROWSER_URL, so
             // the latest click's url overwrites any earlier one.
             Hawk.put(HawkKeys.BROWSER_URL, t.url)
-            FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.VIPDetailFragmentTarget)
+            FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.vipDetailFragmentTarget)
 
         }
     }

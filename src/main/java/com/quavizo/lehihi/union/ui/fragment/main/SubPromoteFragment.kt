@@ -27,7 +27,7 @@ object SubPromoteFragment : BaseFragment() {
     var regUrl: String = ""
 
     override fun initData() {
-        UserUtils.getUser()?.run {
+        UserUtils.user?.run {
             tgid
         }
         // The QR codes, copy and share actions all use these two links.
@@ -85,8 +85,8 @@ object SubPromoteFragment : BaseFragment() {
         view!!.tvDownUrl.setOnClickListener { checkedText(2) }
         view!!.tvRegUrl.setOnClickListener { checkedText(1) }
 
-        bitmapDownUrl = ZxingUtil.zixing(view!!.ivQRDown, activity!!, downUrl)
-        bitmapRegUrl = ZxingUtil.zixing(view!!.ivQRReg, activity!!, regUrl)
+        bitmapDownUrl = ZxingUtil.zxing(view!!.ivQRDown, activity!!, downUrl)
+        bitmapRegUrl = ZxingUtil.zxing(view!!.ivQRReg, activity!!, regUrl)
         view!!.btnSave.setOnClickListener {
             ZxingUtil.saveZxing(if (isDownUrl) {
                 bitmapDownUrl!!

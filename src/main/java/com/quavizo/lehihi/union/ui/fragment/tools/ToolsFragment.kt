@@ -106,7 +106,7 @@ class ToolsFragment : BaseFragment() {
                 default_block = 1
                 request(close_share)
 
-                var user = UserUtils.getUser()
+                var user = UserUtils.user
                 if (user != null) {
                     user.btgame_default_block = "1"
                     Hawk.put("HAWK_KEY_001", user)
@@ -122,7 +122,7 @@ class ToolsFragment : BaseFragment() {
                 default_block = 2
                 request(close_share)
 
-                var user = UserUtils.getUser()
+                var user = UserUtils.user
                 if (user != null) {
                     user.btgame_default_block = "2"
                     Hawk.put("HAWK_KEY_001", user)
@@ -138,7 +138,7 @@ class ToolsFragment : BaseFragment() {
                 default_block = 3
                 request(close_share)
 
-                var user = UserUtils.getUser()
+                var user = UserUtils.user
                 if (user != null) {
                     user.btgame_default_block = "3"
                     Hawk.put("HAWK_KEY_001", user)

@@ -12,7 +12,7 @@ import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.model.bean.game.GameBean
-import com.quavizo.lehihi.union.model.bean.game.GameTypeBean
+import com.quavizo.lehihi.union.model.bean.game.GenreBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
 import com.quavizo.lehihi.union.model.funcParams.GameParams
 import com.quavizo.lehihi.union.model.funcParams.SearchGameListEvent
@@ -162,7 +162,7 @@ class DiscountGameFragment : BaseFragment() {
         view.rlv.setLayoutManager(SyGridLayoutManager(view.getContext()!!, 3))
         view.rlv.setHasFixedSize(true)
         view.rlv.setItemAnimator(DefaultItemAnimator())
-        val genreList: List<GameTypeBean> = Hawk.get("HAWK_KEY_020")
+        val genreList: List<GenreBean> = Hawk.get("HAWK_KEY_020")
         drawerAdapter = GameTypeAdapter(view.getContext(), genreList)
         drawerAdapter!!.listener = object : GameTypeAdapter.GenreChangeListener {
 
