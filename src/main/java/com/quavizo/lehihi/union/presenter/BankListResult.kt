@@ -1,6 +1,7 @@
 package com.quavizo.lehihi.union.presenter
 
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.model.bean.cash.BaseCardAddDataBean
 import com.quavizo.lehihi.union.utils.log.L
@@ -16,7 +17,7 @@ internal object BankListResult : Consumer<BaseCardAddDataBean> {
             if (bean.state == "ok") {
                 // The whole data object is cached under one key; on failure the earlier cache
                 // stays.
-                Hawk.put("HAWK_KEY_018",bean.data)
+                Hawk.put(HawkKeys.CASH_BANK_LIST,bean.data)
             } else {
                 L.e(bean.msg)
                 toast(bean.msg)

@@ -1,6 +1,7 @@
 package com.quavizo.lehihi.union.presenter
 
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.event.CashEvent
 import com.quavizo.lehihi.union.model.bean.cash.BaseCashBean
@@ -20,7 +21,7 @@ object CashDataResult : Consumer<BaseCashBean> {
     override fun accept(bean: BaseCashBean) {
         if (bean.state == "ok") {
             //参数初始化
-            Hawk.put("HAWK_KEY_016", CashDataBean(bean.data, "", "", arrayListOf()))
+            Hawk.put(HawkKeys.CASH_LAYER_DATA, CashDataBean(bean.data, "", "", arrayListOf()))
 
             // The event is posted after the store, so a receiver that reads the key on this event
             // finds the new data.

@@ -1,6 +1,7 @@
 package com.quavizo.lehihi.union.presenter
 
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.model.bean.game.BaseGameGenreBean
 import com.quavizo.lehihi.union.utils.log.L
@@ -16,7 +17,7 @@ internal object GameGenreResultConsumer : Consumer<BaseGameGenreBean> {
 
             // An empty list is not stored, so the previously cached genres stay in place.
             if (bean.data.size > 0) {
-                Hawk.put("HAWK_KEY_020", bean.data)
+                Hawk.put(HawkKeys.GAME_GENRE_LIST, bean.data)
             }
 
         } else {

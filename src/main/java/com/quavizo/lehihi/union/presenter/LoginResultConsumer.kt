@@ -1,6 +1,8 @@
 package com.quavizo.lehihi.union.presenter
 
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
+import com.quavizo.lehihi.union.event.EventConstant
 import com.quavizo.lehihi.union.event.StringEvent
 import com.quavizo.lehihi.union.model.bean.login.AutoLoginBean
 import com.quavizo.lehihi.union.model.bean.login.BaseLoginBean
@@ -15,15 +17,15 @@ class LoginResultConsumer(private val params: LoginParams) : Consumer<BaseLoginB
 
         if (result.state == "ok") {
 
-            Hawk.put("HAWK_KEY_001", result.data)
+            Hawk.put(HawkKeys.login, result.data)
 
             //存储登录成功的账号密码，再次登录用
-            Hawk.put("HAWK_KEY_002", AutoLoginBean(params.username, params.password))
+            Hawk.put(HawkKeys.auto_login, AutoLoginBean(params.username, params.password))
 
-            EventBus.getDefault().post(StringEvent("EVENT_LOGIN_SUCCEED"))
+            EventBus.getDefault().post(StringEvent(EventConstant.login))
 
         } else {
-            EventBus.getDefault().post(StringEvent("EVENT_LOGIN_FAILD"))
+            EventBus.getDefault().post(StringEvent(EventConstant.loginFaild))
 
             L.e(result.msg)
             toast(result.msg)

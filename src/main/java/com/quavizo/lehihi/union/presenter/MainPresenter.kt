@@ -76,7 +76,7 @@ object MainPresenter {
     }
 
     fun updateFunctions() {
-        val update = Hawk.get("HAWK_KEY_003", 0)
+        val update = Hawk.get(HawkKeys.function_json_version, 0)
         if (update < HawkKeys.FUNCTION_JSON_VERSION_CODE) {
             val functionBeans: List<FunctionBean>
             val box = App.box.boxFor(FunctionBean::class.java)
@@ -93,7 +93,7 @@ object MainPresenter {
                 L.json(result)
                 functionBeans = Gson().fromJson<List<FunctionBean>>(result, object : TypeToken<List<FunctionBean>>() {}.type)
                 box.put(functionBeans)
-                Hawk.put("HAWK_KEY_003", HawkKeys.FUNCTION_JSON_VERSION_CODE)
+                Hawk.put(HawkKeys.function_json_version, HawkKeys.FUNCTION_JSON_VERSION_CODE)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -523,7 +523,7 @@ object MainPresenter {
             strData = "$strData&sign=$sign"
             strData = Des.encode(strData)
             //模拟数据
-            val userMenuBeans = Hawk.get<List<HawkMenuFunctionBean>>("HAWK_KEY_050") ?: return
+            val userMenuBeans = Hawk.get<List<HawkMenuFunctionBean>>(HawkKeys.USER_MAIN_MENU_INDEX) ?: return
             if (userMenuBeans.none { it.tgid == lb.tgid }) return
             var userMenuBean: HawkMenuFunctionBean? = HawkMenuFunctionBean()
             userMenuBeans
@@ -583,12 +583,12 @@ object MainPresenter {
         if (box.all.isEmpty()) return
         box.all.map { bean -> if (bean.show) menuBeans.add(MenuBean(bean.id.toString())) }
 
-        val userMenuBeans = Hawk.get<MutableList<HawkMenuFunctionBean>>("HAWK_KEY_050") ?: mutableListOf()
+        val userMenuBeans = Hawk.get<MutableList<HawkMenuFunctionBean>>(HawkKeys.USER_MAIN_MENU_INDEX) ?: mutableListOf()
         userMenuBeans
                 .filter { tgid == it.tgid }
                 .forEach { userMenuBeans.remove(it) }
         userMenuBeans.add(HawkMenuFunctionBean(tgid, menuBeans))
-        Hawk.put("HAWK_KEY_050", userMenuBeans)
+        Hawk.put(HawkKeys.USER_MAIN_MENU_INDEX, userMenuBeans)
     }
 
     fun tipList(params: MessageParams) {

@@ -1,6 +1,7 @@
 package com.quavizo.lehihi.union.presenter
 
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.model.bean.promote.BasePromoteBean
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.utils.log.L
@@ -15,8 +16,8 @@ object PromoteDataSuccess : Consumer<BasePromoteBean> {
         // Only state "ok" stores the links; any other state logs and toasts the server message.
         if (bean.state == "ok") {
             //存储注册链接
-            Hawk.put("HAWK_KEY_014", bean.data.reglink)
-            Hawk.put("HAWK_KEY_015", bean.data.reglink2)
+            Hawk.put(HawkKeys.PROMOTE_DOWN_URL, bean.data.reglink)
+            Hawk.put(HawkKeys.PROMOTE_REG_URL, bean.data.reglink2)
         } else {
             L.e(bean.msg)
             toast(bean.msg)

@@ -1,6 +1,7 @@
 package com.quavizo.lehihi.union.presenter
 
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.model.bean.StringBean
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.utils.log.L
@@ -15,7 +16,7 @@ object ReadMessageSuccess : Consumer<StringBean> {
         // Only state "ok" resets the unread flag; otherwise the server message is toasted.
         if (bean.state == "ok") {
             //消息未读标示置为0
-            Hawk.put("HAWK_KEY_041", 0)
+            Hawk.put(HawkKeys.MESSAGE_NO_READ, 0)
             L.e(bean.msg)
         } else {
             toast(bean.msg)

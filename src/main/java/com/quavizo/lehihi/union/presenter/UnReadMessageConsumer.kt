@@ -1,6 +1,7 @@
 package com.quavizo.lehihi.union.presenter
 
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.model.bean.message.BaseMessageDataBean
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.utils.log.L
@@ -11,9 +12,9 @@ object UnReadMessageConsumer : Consumer<BaseMessageDataBean> {
 
         if (result.state == "ok") {
             if (!result.data.isNullOrEmpty()) {
-                Hawk.put("HAWK_KEY_041", result.data?.size ?: 0)
+                Hawk.put(HawkKeys.MESSAGE_NO_READ, result.data?.size ?: 0)
             } else {
-                Hawk.put("HAWK_KEY_041", 0)
+                Hawk.put(HawkKeys.MESSAGE_NO_READ, 0)
             }
         } else {
             L.e(result.msg)
