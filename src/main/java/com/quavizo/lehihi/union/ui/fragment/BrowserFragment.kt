@@ -13,6 +13,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.interf.impl.ArticleShareListenerImpl
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.ui.base.BaseFragment
@@ -34,7 +35,7 @@ class BrowserFragment : BaseFragment() {
     override fun initData() {
         // The URL is read from Hawk under this key. An empty value shows a toast and closes the
         // page.
-        val url: String = Hawk.get("HAWK_KEY_049", "")
+        val url: String = Hawk.get(HawkKeys.BROWSER_URL, "")
         if (url.isEmpty()) {
             toast("暂无内容")
             pop()

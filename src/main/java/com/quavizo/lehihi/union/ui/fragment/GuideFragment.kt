@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 
@@ -49,7 +50,7 @@ class GuideFragment : BaseFragment() {
             findViewById<Button>(R.id.btn4).setOnClickListener {
                 // The true value is stored before leaving, so it is saved even though the activity
                 // finishes below.
-                Hawk.put("HAWK_KEY_007", true)
+                Hawk.put(HawkKeys.guide, true)
                 pop()
                 // The host activity finishes and MainActivity opens in its place, so pressing back
                 // does not return to the guide.

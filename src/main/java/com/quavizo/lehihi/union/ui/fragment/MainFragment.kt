@@ -6,6 +6,7 @@ import android.widget.RadioButton
 
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 import com.quavizo.lehihi.union.ui.fragment.main.HomeFragment
 import com.quavizo.lehihi.union.ui.fragment.main.PromoteFragment
@@ -45,7 +46,7 @@ object MainFragment : BaseFragment() {
             loadRootFragment(R.id.content, SubPromoteFragment)
         }
         view!!.findViewById<ImageButton>(R.id.iBtnFunction).setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.functionsFragmentTarget)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.functionsFragmentTarget)
         }
         // Only the first build defaults to home; later rebuilds reload whichever child state last
         // recorded.

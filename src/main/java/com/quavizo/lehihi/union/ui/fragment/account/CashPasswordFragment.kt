@@ -6,6 +6,7 @@ import android.widget.ImageButton
 
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.PwdEvent
 import com.quavizo.lehihi.union.model.funcParams.PwdParams
 import com.quavizo.lehihi.union.toast
@@ -51,7 +52,7 @@ class CashPasswordFragment: BaseFragment() {
             }
             // Type 3 here must match the pwd_type checked in onPwdEvent, or success is never
             // handled.
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", PwdParams(3, oldPswd, newPswd, newPswdAgain))
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, PwdParams(3, oldPswd, newPswd, newPswdAgain))
         }
     }
 

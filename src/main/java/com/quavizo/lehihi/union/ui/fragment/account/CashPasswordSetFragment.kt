@@ -6,6 +6,7 @@ import android.widget.ImageButton
 
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.PwdEvent
 import com.quavizo.lehihi.union.model.funcParams.PwdParams
 import com.quavizo.lehihi.union.toast
@@ -39,7 +40,7 @@ class CashPasswordSetFragment : BaseFragment() {
                 return@setOnClickListener
             }
             // No old password is sent. Type 3 must match the pwd_type checked in onPwdEvent.
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", PwdParams(3, "", pswd, pswdAgain))
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, PwdParams(3, "", pswd, pswdAgain))
         }
     }
 

@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextWatcher
 
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.StringEvent
 import com.quavizo.lehihi.union.model.funcParams.FeedBackParams
 import com.quavizo.lehihi.union.toast
@@ -77,7 +78,7 @@ class FeedBackFragment : BaseFragment() {
                     return@setOnClickListener
                 }
                 // Success is not handled here. It arrives as a StringEvent with str "feedback".
-                mFunctionManager.invokeFunHN("interface_fun_name_params_only", FeedBackParams(typeid, contact, content))
+                mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, FeedBackParams(typeid, contact, content))
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.HawkKeys
+import com.quavizo.lehihi.union.event.EventConstant
 import com.quavizo.lehihi.union.event.StringEvent
 import com.quavizo.lehihi.union.model.bean.login.AutoLoginBean
 import com.quavizo.lehihi.union.model.funcParams.LoginParams
@@ -29,7 +30,7 @@ class LoginFragment : BaseFragment() {
 
     override fun initView() {
         // The account that last logged in successfully fills the form.
-        val auto = Hawk.get<AutoLoginBean>("HAWK_KEY_002")
+        val auto = Hawk.get<AutoLoginBean>(HawkKeys.auto_login)
         if (auto != null) {
             view!!.etAccount.setText(auto.tgid)
             view!!.etPassword.setText(auto.password)
@@ -56,7 +57,7 @@ class LoginFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStringEvent(event: StringEvent) {
         // EVENT_LOGIN_FAILD keeps this screen; the presenter has already shown the server's message.
-        if (event.str == "EVENT_LOGIN_SUCCEED") {
+        if (event.str == EventConstant.login) {
             // The first login on this device shows the guide, which opens MainActivity at its end.
             if (!Hawk.get(HawkKeys.guide, false)) {
                 start(GuideFragment())

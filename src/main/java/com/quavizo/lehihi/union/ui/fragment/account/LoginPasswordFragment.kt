@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.PwdEvent
 import com.quavizo.lehihi.union.model.funcParams.PwdParams
 import com.quavizo.lehihi.union.toast
@@ -60,7 +61,7 @@ class LoginPasswordFragment : BaseFragment() {
             }
 
             //1为登录密码
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", PwdParams(1, passwordOld, passwordNew, passwordNewRepeat))
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, PwdParams(1, passwordOld, passwordNew, passwordNewRepeat))
         }
     }
 
@@ -76,7 +77,7 @@ class LoginPasswordFragment : BaseFragment() {
             toast("修改登录密码成功")
             // This screen is closed first, then the login screen is routed to.
             pop()
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.loginFragmentTarget)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.loginFragmentTarget)
         }
     }
 

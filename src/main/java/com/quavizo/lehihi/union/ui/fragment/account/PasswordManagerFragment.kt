@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 import com.quavizo.lehihi.union.utils.UserUtils
 
@@ -28,13 +29,13 @@ class PasswordManagerFragment : BaseFragment() {
             // Read again on each tap: this screen stays under the set-password screen, which may set one.
             initData()
             if (hasSetCashPwd) {
-                mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashPasswordFragmentTarget)
+                mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashPasswordFragmentTarget)
             } else {
-                mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashPasswordSetFragmentTarget)
+                mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashPasswordSetFragmentTarget)
             }
         }
         view!!.vLoginPwd.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.loginPasswordFragmentTarget)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.loginPasswordFragmentTarget)
         }
         view!!.iBtnClose.setOnClickListener {
             pop()

@@ -11,6 +11,8 @@ import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.CashAddEvent
 import com.quavizo.lehihi.union.model.bean.cash.BankBean
 import com.quavizo.lehihi.union.model.funcParams.BankCodeParams
@@ -32,7 +34,7 @@ class CashAddFragment : BaseFragment() {
      * Read once when the fragment is constructed. initView dereferences it with !!, so a missing
      * entry throws there.
      */
-    private val mData: List<BankBean>? = Hawk.get("HAWK_KEY_018", null)
+    private val mData: List<BankBean>? = Hawk.get(HawkKeys.CASH_BANK_LIST, null)
 
     /**
      * Set only by the bankSpinner item listener, to the bank_id of the picked entry. bindUnionPay
@@ -185,7 +187,7 @@ class CashAddFragment : BaseFragment() {
 
             mFunctionManager
                     .invokeFunHN(
-                            "interface_fun_name_params_only",
+                            FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                             BindBankParams(bankId, bankAccount, bankAccountRepeat, realName, phone, bankAddress, code)
                     )
         }
@@ -223,7 +225,7 @@ class CashAddFragment : BaseFragment() {
             // list.
             mFunctionManager
                     .invokeFunHN(
-                            "interface_fun_name_params_only",
+                            FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                             BindAliPayParams("19", account, accountRepeat, realName, phone, code)
                     )
         }
@@ -234,7 +236,7 @@ class CashAddFragment : BaseFragment() {
      * type, which picks the button that counts down.
      */
     internal fun sendVerificationCode(type: Int, mobile: String) {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", BankCodeParams(type, mobile))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, BankCodeParams(type, mobile))
     }
 
     override fun onStart() {

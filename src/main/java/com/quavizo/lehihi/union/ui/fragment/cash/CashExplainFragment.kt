@@ -9,6 +9,7 @@ import android.widget.TextView
 
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.model.bean.cash.CashLogBean
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 import com.quavizo.lehihi.union.utils.NumToStringUtils
@@ -21,7 +22,7 @@ class CashExplainFragment : BaseFragment() {
 
         // The record comes from Hawk under this key. When it is absent, nothing below is filled in
         // and only the back button works.
-        val cashLogBean = Hawk.get<CashLogBean>("HAWK_KEY_047", null)
+        val cashLogBean = Hawk.get<CashLogBean>(HawkKeys.CASH_LOG_DETAIL_DATA, null)
 
         // Throws if called while the fragment has no view.
         val rootView = view!!

@@ -17,6 +17,8 @@ import com.orhanobut.dialogplus.ViewHolder
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.CashEvent
 import com.quavizo.lehihi.union.model.bean.cash.BindCardBean
 import com.quavizo.lehihi.union.model.bean.cash.CashDataBean
@@ -54,7 +56,7 @@ class CashFragment : BaseFragment() {
 
 
     override fun initData() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.CashData)
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, StringParams.CashData)
     }
 
     override fun getLayoutId(): Int {
@@ -67,9 +69,9 @@ class CashFragment : BaseFragment() {
         }
 
         iBtnBack.setOnClickListener { pop() }
-        iBtnAdd.setOnClickListener { mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashAddFragmentTarget) }
+        iBtnAdd.setOnClickListener { mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashAddFragmentTarget) }
         iBtnQuestion.setOnClickListener { showCashExplain() }
-        tvCashLog.setOnClickListener { mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashLogFragmentTarget) }
+        tvCashLog.setOnClickListener { mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashLogFragmentTarget) }
 
         btnCash.setOnClickListener {
             // Without a chosen account, the first press opens the account choice and does not
@@ -173,7 +175,7 @@ class CashFragment : BaseFragment() {
                 if (pwd.isNotEmpty()) {
                     // The amount is the value captured when the dialog opened, not the field's
                     // current text.
-                    mFunctionManager.invokeFunHN("interface_fun_name_params_only", CashParams(pwd, num.toString(), bindBankId))
+                    mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, CashParams(pwd, num.toString(), bindBankId))
                 } else {
                     toast("请输入提现密码")
                 }
@@ -184,7 +186,7 @@ class CashFragment : BaseFragment() {
      * Runs on "cashDataOk" and reads the cash data stored under HAWK_KEY_016.
      */
     private fun proceseData() {
-        cashData = Hawk.get<CashDataBean>("HAWK_KEY_016")
+        cashData = Hawk.get<CashDataBean>(HawkKeys.CASH_LAYER_DATA)
         if (cashData!!.desc_p != null) {
             cashTips = cashData!!.desc_p!!
         }
@@ -312,7 +314,7 @@ class CashFragment : BaseFragment() {
             proceseData()
         } else {
             toast(msg)
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.CashData)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, StringParams.CashData)
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.CashLogEvent
 import com.quavizo.lehihi.union.model.bean.cash.CashLogBean
 import com.quavizo.lehihi.union.model.funcParams.CashListParams
@@ -38,7 +39,7 @@ class CashLogFragment : BaseFragment() {
     override fun initData() {
         // page and pageCount are read at call time, so the listeners must update page before
         // calling this.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", CashListParams(page, pageCount))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, CashListParams(page, pageCount))
     }
 
     override fun initView() {

@@ -24,6 +24,7 @@ import com.quavizo.lehihi.union.convertTimeStr
 import com.quavizo.lehihi.union.toTimeStr
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.PlayerDataEvent
 import com.quavizo.lehihi.union.interf.SearchDataListener
 import com.quavizo.lehihi.union.model.bean.data.PlayerDataBean
@@ -748,7 +749,7 @@ object DataManagerFragment : BaseFragment() {
     fun getAccountDetail(bean: RegisterBean) {
         // This only issues the call. The dialog is shown from onPlayerDataEvent when a
         // PlayerDataEvent arrives.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", PlayerInfoParams(bean.uid))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, PlayerInfoParams(bean.uid))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -6,6 +6,8 @@ import android.widget.ImageButton
 import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.PayInfoDataEvent
 import com.quavizo.lehihi.union.model.bean.data.PayDataBean
 import com.quavizo.lehihi.union.model.funcParams.PayInfoDataParams
@@ -23,7 +25,7 @@ object DataRechargeDetailFragment: BaseFragment() {
     override fun initView() {}
 
     override fun initData() {
-        val appAccount = Hawk.get<String>("HAWK_KEY_046", "")
+        val appAccount = Hawk.get<String>(HawkKeys.RECHARGE_DATA_PAY_ID, "")
 
         // An empty account, including a missing key, closes the page without sending a request.
         if (appAccount == "") {
@@ -31,7 +33,7 @@ object DataRechargeDetailFragment: BaseFragment() {
             pop()
             return
         }
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", PayInfoDataParams(appAccount))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, PayInfoDataParams(appAccount))
     }
 
     override fun onStart() {

@@ -9,6 +9,7 @@ import android.view.View
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.RechargeDataEvent
 import com.quavizo.lehihi.union.model.bean.data.RechargeBean
 import com.quavizo.lehihi.union.model.bean.data.RechargeHeaderBean
@@ -73,7 +74,7 @@ object RechargeDataFragment : BaseFragment() {
 
     fun request() {
         mFunctionManager.invokeFunHN(
-                "interface_fun_name_params_only",
+                FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 DataRechargeParams(
                         page.toString(),
                         pageCount,
@@ -237,7 +238,7 @@ object RechargeDataFragment : BaseFragment() {
         this.username = appAccount
         clearData()
         mFunctionManager.invokeFunHN(
-                "interface_fun_name_params_only",
+                FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 SearchDataRechargeParams(
                         page.toString(),
                         pageCount,

@@ -10,6 +10,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.toTimeStr
 import com.quavizo.lehihi.union.event.RegisterDataEvent
 import com.quavizo.lehihi.union.model.bean.data.RegisterHeaderBean
@@ -60,7 +61,7 @@ object RegisterDataFragment : BaseFragment() {
      * page size of 12.
      */
     fun request() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 DataRegisterParams(page.toString(), pageCount, dateType, startTime, endTime, deviceFrom, tgid, username))
     }
 
@@ -187,7 +188,7 @@ object RegisterDataFragment : BaseFragment() {
         username = appAccount
         this.tgid = tgid
         clearData()
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 SearchDataRegisterParams(page.toString(),pageCount, dateType, tgid, appAccount, startTime, endTime))
     }
 

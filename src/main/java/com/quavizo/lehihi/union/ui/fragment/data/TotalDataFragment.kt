@@ -7,6 +7,7 @@ import android.view.View
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.TotalDataEvent
 import com.quavizo.lehihi.union.model.funcParams.SearchTotalDataParams
 import com.quavizo.lehihi.union.model.funcParams.TotalDataParams
@@ -38,7 +39,7 @@ object TotalDataFragment : BaseFragment() {
     var endTime: String = ""
 
     fun request() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 TotalDataParams(page.toString(),
                         pageCount,
                         dateType,
@@ -158,7 +159,7 @@ object TotalDataFragment : BaseFragment() {
         page = 1
         isSearch = true
         mFunctionManager.invokeFunHN(
-            "interface_fun_name_params_only",
+            FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
             SearchTotalDataParams(page.toString(),
                 pageCount,
                 dateType,

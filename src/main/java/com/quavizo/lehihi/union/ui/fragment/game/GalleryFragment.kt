@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.ui.adapter.MyPagerAdapter
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 import com.quavizo.lehihi.union.ui.widget.CustomToast
@@ -57,21 +58,21 @@ class GalleryFragment() : BaseFragment() {
     }
 
     override fun initView() {
-        total = Hawk.get("HAWK_KEY_004")
-        position = Hawk.get("HAWK_KEY_005")
-        data = Hawk.get("HAWK_KEY_006")
+        total = Hawk.get(HawkKeys.gallery_total)
+        position = Hawk.get(HawkKeys.gallery_position)
+        data = Hawk.get(HawkKeys.gallery_data)
 
         view!!.btnBack.setOnClickListener {
             // The back button and the pager click both write false to HAWK_KEY_042 before
             // finishing. Keep the two in step.
-            Hawk.put("HAWK_KEY_042", false)
+            Hawk.put(HawkKeys.LOGIN_TO_MAIN, false)
             activity!!.finish()
         }
 
         //点击退出精彩图展示
         view!!.vp.adapter = adapter
         view!!.vp.setOnClickListener {
-            Hawk.put("HAWK_KEY_042", false)
+            Hawk.put(HawkKeys.LOGIN_TO_MAIN, false)
             activity!!.finish()
         }
 

@@ -3,6 +3,8 @@ package com.quavizo.lehihi.union.ui.fragment.gameActive
 import android.annotation.SuppressLint
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.AVDetailEvent
 import com.quavizo.lehihi.union.interf.impl.ArticleShareListenerImpl
 import com.quavizo.lehihi.union.model.funcParams.AVDetailParams
@@ -22,7 +24,7 @@ class ActiveDetailFragment : BaseFragment() {
     override fun initData() {
         // "0" is the fallback when the key is missing, and it means there is no activity to show,
         // so the fragment closes before any request goes out.
-        val indexId = Hawk.get<String>("HAWK_KEY_021","0")
+        val indexId = Hawk.get<String>(HawkKeys.ACTIVE_DETAIL_ID,"0")
         if(indexId=="0"){
             toast("活动不存在！")
             pop()
@@ -30,7 +32,7 @@ class ActiveDetailFragment : BaseFragment() {
         }
         id = indexId
         // The detail reply comes back as an AVDetailEvent, which onAVDetailEvent handles.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", AVDetailParams(1,indexId.toInt()))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, AVDetailParams(1,indexId.toInt()))
     }
     override fun initView() {
         // The share listener starts with the current id and title. The title is replaced once the

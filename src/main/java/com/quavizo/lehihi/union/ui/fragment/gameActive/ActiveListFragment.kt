@@ -45,7 +45,7 @@ class ActiveListFragment : BaseFragment() {
     }
 
     private fun request(){
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",AVDataParams(gameType,1,page))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,AVDataParams(gameType,1,page))
     }
     override fun initView() {
         view!!.apply {
@@ -58,7 +58,7 @@ class ActiveListFragment : BaseFragment() {
                 // leading 1.
                 adapter =SearchDlg.showArticleDlg(context,object : SearchArticleListener{
                     override fun search(gameName: String) {
-                        mFunctionManager.invokeFunHN("interface_fun_name_params_only",AVDataParams(1,1,1,gameName))
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,AVDataParams(1,1,1,gameName))
                     }
                 })
             }

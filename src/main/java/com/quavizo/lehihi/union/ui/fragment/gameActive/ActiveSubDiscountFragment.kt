@@ -7,6 +7,7 @@ import android.view.View
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.AVEvent
 import com.quavizo.lehihi.union.model.bean.notice.AVBean
 import com.quavizo.lehihi.union.model.funcParams.AVDataParams
@@ -35,7 +36,7 @@ class ActiveSubDiscountFragment : BaseFragment() {
     private fun request() {
         // Asks for the current page. The result comes back later as an AVEvent handled in
         // onAVEvent.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", AVDataParams(2, 1, page))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, AVDataParams(2, 1, page))
     }
 
     override fun initView() {

@@ -9,6 +9,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.AVEvent
 import com.quavizo.lehihi.union.model.funcParams.AVDataParams
 import com.quavizo.lehihi.union.ui.adapter.VIPListAdapter
@@ -103,7 +104,7 @@ class ActiveSubOfflineFragment : BaseFragment() {
 
     private fun request() {
         // The 4 and 1 here must match the gameType and typeId checks in onAVEvent.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", AVDataParams(4, 1, page))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, AVDataParams(4, 1, page))
     }
 
     /**

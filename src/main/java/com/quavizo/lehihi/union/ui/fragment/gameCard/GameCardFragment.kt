@@ -47,7 +47,7 @@ class GameCardFragment : BaseFragment() {
         view!!.findViewById<ImageButton>(R.id.iBtnLog).setOnClickListener {
             // Navigation goes through the function manager by name rather than starting the log
             // fragment directly.
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.gameCardLogFragmentTarget)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.gameCardLogFragmentTarget)
         }
 
 

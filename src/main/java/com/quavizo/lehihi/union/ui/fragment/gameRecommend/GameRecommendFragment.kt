@@ -385,7 +385,7 @@ class GameRecommendFragment : BaseFragment() {
     fun request(){
         // The request carries the current gameType and sortType. The reply echoes them in
         // event.params, which is how it finds its adapter.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameRecommendParams(gameType, sortType, page))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameRecommendParams(gameType, sortType, page))
     }
 
 

@@ -7,6 +7,7 @@ import android.graphics.Matrix
 
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.interf.impl.ShareImageListenerImpl
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.ui.base.BaseFragment
@@ -65,7 +66,7 @@ class CreateInvitedCardFragment() : BaseFragment(){
     }
 
     override fun initData() {
-        url = Hawk.get<String>("HAWK_KEY_045","")
+        url = Hawk.get<String>(HawkKeys.INVITED_LETTER_URL,"")
 
         // No link stored means there is nothing to encode, so leave the page.
         if(url.isEmpty()){

@@ -30,7 +30,7 @@ object FuncSubAppFragment:BaseFragment() {
     override fun initData() {
         // The cast is unchecked for the element type. A list holding anything other than
         // FunctionBean fails only when initFuncState reads it.
-        initFuncState(mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", FunctionNames.INTERFACE_FUN_GET_FUNCTIONS) as List<FunctionBean>?)
+        initFuncState(mFunctionManager.invokeFunHH<Int, Any>(FunctionNames.INTERFACE_WITH_PARAMS_RETURN, FunctionNames.INTERFACE_FUN_GET_FUNCTIONS) as List<FunctionBean>?)
     }
 
     override fun initView() {
@@ -38,23 +38,23 @@ object FuncSubAppFragment:BaseFragment() {
         // Every view!! here throws if it runs before the fragment's view exists or after it is
         // destroyed.
         view!!.btnQuitLogin.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.loginFragmentTarget)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.loginFragmentTarget)
         }
         view!!.tvAboutUs.setOnClickListener {
-           mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.aboutUsFragmentTarget)
+           mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.aboutUsFragmentTarget)
         }
         view!!.tvFeedBack.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.feedBackFragmentTarget)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.feedBackFragmentTarget)
         }
         view!!.tvContact.setOnClickListener {
            ContactUtils.qq()
         }
         view!!.tvPromoteGuide.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.strategyFragmentTarget)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.strategyFragmentTarget)
         }
 
         view!!.tvPasswordManager.setOnClickListener {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.passwordManagerFragmentTarget)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.passwordManagerFragmentTarget)
         }
 
     }
@@ -75,7 +75,7 @@ object FuncSubAppFragment:BaseFragment() {
                         toogle(it)
                     }
                     view!!.rlGameRecommend.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.gameRecommendFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.gameRecommendFragmentTarget)
                     }
                     if (it.show) {
                         view!!.ivGameRecommendSubAdd.setImageResource(R.drawable.ic_function_x_small_white)
@@ -90,7 +90,7 @@ object FuncSubAppFragment:BaseFragment() {
                         toogle(it)
                     }
                     view!!.rlOpenServerSheet.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.openServerSheetFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.openServerSheetFragmentTarget)
                     }
 
                     if (it.show) {
@@ -102,7 +102,7 @@ object FuncSubAppFragment:BaseFragment() {
                 // Id 1 only navigates and has no toggle icon, so toogleUI does nothing for it.
                 1L->{
                     view!!.rlBtnAllGame.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.allGameFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.allGameFragmentTarget)
                     }
                 }
                 // For ids 5 to 17, each Add/AddOk pair always gets opposite visibility, so exactly
@@ -110,7 +110,7 @@ object FuncSubAppFragment:BaseFragment() {
                 // the same toggle request.
                 5L -> {
                     view!!.rlBtnDiscountGame.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.discountGameFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.discountGameFragmentTarget)
 
                     }
                     view!!.ivDisCountGameAdd.setOnClickListener { v -> toogle(it) }
@@ -121,7 +121,7 @@ object FuncSubAppFragment:BaseFragment() {
                 6L -> {
 
                     view!!.rlBtnBTGame.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.btGameFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.btGameFragmentTarget)
                     }
                     view!!.ivBtGameAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivBtGameAddOk.setOnClickListener { v -> toogle(it) }
@@ -130,7 +130,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 7L -> {
                     view!!.rlBtnH5Game.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.h5GameFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.h5GameFragmentTarget)
                     }
                     view!!.ivH5GameAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivH5GameAddOk.setOnClickListener { v -> toogle(it) }
@@ -139,7 +139,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 8L -> {
                     view!!.rlBtnOffline.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.offLineGameFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.offLineGameFragmentTarget)
                     }
                   view!!.ivOfflineGameAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivOfflineGameAddOk.setOnClickListener { v -> toogle(it) }
@@ -148,7 +148,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 9L -> {
                     view!!.rlBtnGameActive.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.activeListFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.activeListFragmentTarget)
                     }
                     view!!.ivGameActiveAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivGameActiveAddOk.setOnClickListener { v -> toogle(it) }
@@ -157,7 +157,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 11L -> {
                     view!!.rlBtnVipSearch.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.vipSearchFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.vipSearchFragmentTarget)
                     }
                     view!!.ivVipSearchAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivVipSearchAddOk.setOnClickListener { v -> toogle(it) }
@@ -166,7 +166,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 12L -> {
                     view!!.rlBtnTools.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.toolsFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.toolsFragmentTarget)
                     }
                     view!!.ivToolsAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivToolsAddOk.setOnClickListener { v -> toogle(it) }
@@ -175,7 +175,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 14L -> {
                     view!!.rlBtnStopServerTurnGame.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.stopServerTurnGameFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.stopServerTurnGameFragmentTarget)
                     }
                     view!!.ivStopServerTurnGameAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivStopServerTurnGameAddOk.setOnClickListener { v -> toogle(it) }
@@ -184,7 +184,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 10L -> {
                     view!!.rlBtnGameCard.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.gameCardFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.gameCardFragmentTarget)
                     }
                     view!!.ivGameCardAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivGameCardAddOk.setOnClickListener { v -> toogle(it) }
@@ -193,7 +193,7 @@ object FuncSubAppFragment:BaseFragment() {
                 }
                 17L -> {
                     view!!.rlBtnSupportTools.setOnClickListener {
-                        mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.supportToolsFragmentTarget)
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.supportToolsFragmentTarget)
                     }
                     view!!.ivSupportToolsAdd.setOnClickListener { v -> toogle(it) }
                     view!!.ivSupportToolsAddOk.setOnClickListener { v -> toogle(it) }
@@ -211,7 +211,7 @@ object FuncSubAppFragment:BaseFragment() {
     * icons change in toogleUI, and only when a MenuEvent is delivered to onMenuEvent.
     */
    fun toogle(bean:FunctionBean){
-       mFunctionManager.invokeFunHN("interface_fun_name_params_only",MenuParams(bean))
+       mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,MenuParams(bean))
 
    }
 

@@ -11,6 +11,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.MessageEvent
 import com.quavizo.lehihi.union.model.bean.notice.NewsInfo
 import com.quavizo.lehihi.union.model.funcParams.MessageParams
@@ -106,7 +107,7 @@ object FuncSubTipFragment : BaseFragment() {
 
     override fun initData() {
         // Type 2 here matches the type onMessageEvent accepts.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", MessageParams(type = 2, page = page))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, MessageParams(type = 2, page = page))
     }
 
     /**

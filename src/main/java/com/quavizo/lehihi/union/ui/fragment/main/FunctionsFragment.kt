@@ -10,6 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.RotateAnimation
 
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.model.funcParams.StringParams
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 
@@ -127,7 +128,7 @@ object FunctionsFragment : BaseFragment() {
         animation.startOffset = 10
 
 
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.StatusBarColorWhite)
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, StringParams.StatusBarColorWhite)
 
         view!!.iBtnClose.startAnimation(animation)
     }

@@ -19,6 +19,8 @@ import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
 import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
+import com.quavizo.lehihi.union.event.EventConstant
 import com.quavizo.lehihi.union.event.Home2Event
 import com.quavizo.lehihi.union.event.MenuEvent
 import com.quavizo.lehihi.union.event.StringEvent
@@ -91,9 +93,9 @@ object HomeFragment : BaseFragment() {
             if (tipNews != null && tipNews.isNotEmpty()) {
                 showNewsPopup(tipNews[0]?.title) {
                     // The flag and the tip URL are stored in Hawk before routing out.
-                    Hawk.put("HAWK_KEY_043", true)
-                    Hawk.put("HAWK_KEY_049", tipNews[0]?.url)
-                    mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteTipFragmentTarget)
+                    Hawk.put(HawkKeys.HOME_NOTICE_THIS_TIME, true)
+                    Hawk.put(HawkKeys.BROWSER_URL, tipNews[0]?.url)
+                    mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.promoteTipFragmentTarget)
                 }
             } else {
                 view!!.findViewById<LinearLayout>(R.id.llNotice).visibility = View.GONE
@@ -107,7 +109,7 @@ object HomeFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStringEvent(event: StringEvent) {
         // After login, reloads the data so tgid and level come from the new user.
-        if (event.str == "EVENT_LOGIN_SUCCEED") {
+        if (event.str == EventConstant.login) {
             MainPresenter.menuSync()
             initData()
         }
@@ -134,7 +136,7 @@ object HomeFragment : BaseFragment() {
                 freshFunctionData()
             }
         } ?: kotlin.run {
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.loginFragmentTarget)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.loginFragmentTarget)
             return
         }
     }
@@ -147,11 +149,11 @@ object HomeFragment : BaseFragment() {
             L.e("title = " + list[0].title)
             L.e("url = " + list[0].url)
             showNewsPopup(list[0].title) {
-                Hawk.put("HAWK_KEY_043", true)
+                Hawk.put(HawkKeys.HOME_NOTICE_THIS_TIME, true)
                 view!!.findViewById<LinearLayout>(R.id.llNotice).visibility = View.GONE
                 App.box.boxFor(NewsInfo::class.java).put(list[0])
-                Hawk.put("HAWK_KEY_049", list[0].url)
-                mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteTipFragmentTarget)
+                Hawk.put(HawkKeys.BROWSER_URL, list[0].url)
+                mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.promoteTipFragmentTarget)
             }
         }
     }
@@ -167,7 +169,7 @@ object HomeFragment : BaseFragment() {
 
 
     private fun freshHomeData() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.HomeData)
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, StringParams.HomeData)
         // The refresh spinner stops as soon as the request is sent, not when the data arrives.
         if (view!!.findViewById<SwipeRefreshLayout>(R.id.freshLayout).isRefreshing) {
             view!!.findViewById<SwipeRefreshLayout>(R.id.freshLayout).isRefreshing = false
@@ -176,7 +178,7 @@ object HomeFragment : BaseFragment() {
 
     private fun freshFunctionData() {
         // A null result leaves the current list untouched.
-        val funBeanList: List<FunctionBean>? = mFunctionManager.invokeFunHH<Int, Any>("interface_fun_name_params_return", FunctionNames.INTERFACE_FUN_GET_HOME_FUNCTIONS) as List<FunctionBean>?
+        val funBeanList: List<FunctionBean>? = mFunctionManager.invokeFunHH<Int, Any>(FunctionNames.INTERFACE_WITH_PARAMS_RETURN, FunctionNames.INTERFACE_FUN_GET_HOME_FUNCTIONS) as List<FunctionBean>?
         funBeanList?.let {
             // Skipped while the adapter is still null, before the first initData.
             adapter?.let { it1 -> adapter?.setAll(it) }
@@ -209,8 +211,8 @@ object HomeFragment : BaseFragment() {
         view?.findViewById<TextView>(R.id.tvGetYesterday)?.text = NumToStringUtils.numToString(yesterdayFee.toString())
         view?.findViewById<TextView>(R.id.tvCashLess)?.text = NumToStringUtils.numToString(cashLess.toString())
         view?.findViewById<TextView>(R.id.tvAllWater)?.text = NumToStringUtils.numToString(totalWater.toString())
-        view?.findViewById<TextView>(R.id.tvHomeGuide)?.setOnClickListener { mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.strategyFragmentTarget) }
-        view?.findViewById<TextView>(R.id.tvBtnCash)?.setOnClickListener { mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.cashFragmentTarget) }
+        view?.findViewById<TextView>(R.id.tvHomeGuide)?.setOnClickListener { mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.strategyFragmentTarget) }
+        view?.findViewById<TextView>(R.id.tvBtnCash)?.setOnClickListener { mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashFragmentTarget) }
         view?.findViewById<TextView>(R.id.tvBtnPromote)?.setOnClickListener { MainFragment.load(4) }
         view?.findViewById<ImageButton>(R.id.iBtnEyes)?.setOnClickListener {
             if (openEyes) {

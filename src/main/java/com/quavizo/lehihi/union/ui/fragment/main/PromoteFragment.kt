@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.ScaleAnimation
 
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.model.funcParams.StringParams
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 import com.quavizo.lehihi.union.ui.widget.GuestureView
@@ -83,12 +84,12 @@ object PromoteFragment : BaseFragment() {
         super.onResume()
         // The status bar is yellow only while this fragment is resumed. onPause sets it back to
         // white.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.StatusBarColorYellow)
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, StringParams.StatusBarColorYellow)
     }
 
     override fun onPause() {
         super.onPause()
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", StringParams.StatusBarColorWhite)
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, StringParams.StatusBarColorWhite)
     }
 
     override fun getLayoutId(): Int {

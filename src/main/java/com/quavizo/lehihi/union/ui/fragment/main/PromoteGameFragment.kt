@@ -18,6 +18,8 @@ import com.orhanobut.hawk.Hawk
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.interf.impl.ShareListenerImpl
 import com.quavizo.lehihi.union.interf.impl.SimpleShareListenerImpl
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
@@ -110,8 +112,8 @@ class PromoteGameFragment : BaseFragment() {
 		getView()!!.findViewById<TextView>(R.id.tvInvitedCard).setOnClickListener {
 			// appUrl is written to Hawk before routing, so it is in storage when the invite card
 			// screen opens.
-			Hawk.put("HAWK_KEY_045", appUrl)
-			mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.createInvitedCardFragmentTarget)
+			Hawk.put(HawkKeys.INVITED_LETTER_URL, appUrl)
+			mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.createInvitedCardFragmentTarget)
 		}
 
 		getView()!!.findViewById<QMUIRoundButton>(R.id.btnLehihi).setOnClickListener {
@@ -239,10 +241,10 @@ class PromoteGameFragment : BaseFragment() {
 	override fun initData() {
 		val user = UserUtils.user
 		val tgid = user?.tgid
-		appUrl = Hawk.get("HAWK_KEY_014")
-		val gameinfo = Hawk.get<Gameinfo>("HAWK_KEY_032", null)
+		appUrl = Hawk.get(HawkKeys.PROMOTE_DOWN_URL)
+		val gameinfo = Hawk.get<Gameinfo>(HawkKeys.GAME_DETAIL_GAME_PROMOTE, null)
 		gameinfo?.let {
-			val gameurl = Hawk.get<String>("HAWK_KEY_044", "")
+			val gameurl = Hawk.get<String>(HawkKeys.GAME_DETAIL_GAME_TG_URL, "")
 			title = gameinfo.gamename
 			icon = gameinfo.gameicon
 			// A URL shorter than 8 characters counts as no game for that platform. The real URL

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.NoticeDetailEvent
 import com.quavizo.lehihi.union.interf.impl.ArticleShareListenerImpl
 import com.quavizo.lehihi.union.model.funcParams.IDParams
@@ -26,12 +28,12 @@ class PromoteTipFragment : BaseFragment() {
     var listener: ArticleShareListenerImpl? = null
 
     override fun initData() {
-        val id = Hawk.get("HAWK_KEY_019", "-1")
+        val id = Hawk.get(HawkKeys.PROMOTE_TIP_ID, "-1")
         // "-1" is the default when nothing is stored. In that case no request is sent and
         // articleId keeps its current value.
         if (id != "-1") {
             articleId = id
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", IDParams(1, id))
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, IDParams(1, id))
         } else
             L.e("文章ID数据保存异常")
     }

@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.interf.impl.ShareListenerImpl
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 import com.quavizo.lehihi.union.utils.ClipboardUtils
@@ -31,8 +33,8 @@ object SubPromoteFragment : BaseFragment() {
             tgid
         }
         // The QR codes, copy and share actions all use these two links.
-        downUrl = Hawk.get<String>("HAWK_KEY_014")
-        regUrl = Hawk.get<String>("HAWK_KEY_015")
+        downUrl = Hawk.get<String>(HawkKeys.PROMOTE_DOWN_URL)
+        regUrl = Hawk.get<String>(HawkKeys.PROMOTE_REG_URL)
     }
 
     override fun initView() {
@@ -97,13 +99,13 @@ object SubPromoteFragment : BaseFragment() {
         view!!.tvInvitedCard.setOnClickListener {
             // The selected link is stored under this key before routing to the invited card
             // screen.
-            Hawk.put("HAWK_KEY_045", if (isDownUrl) {
+            Hawk.put(HawkKeys.INVITED_LETTER_URL, if (isDownUrl) {
                 downUrl
             } else {
                 regUrl
             })
             mFunctionManager.invokeFunHN(
-                    "interface_fun_name_router_out",
+                    FunctionNames.INTERFACE_ROUTER_OUT,
                     FragmentMap.createInvitedCardFragmentTarget
             )
         }

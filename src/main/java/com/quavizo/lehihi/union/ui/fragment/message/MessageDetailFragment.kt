@@ -4,6 +4,8 @@ import android.annotation.SuppressLint
 
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.NoticeDetailEvent
 import com.quavizo.lehihi.union.interf.impl.ArticleShareListenerImpl
 import com.quavizo.lehihi.union.model.funcParams.IDParams
@@ -34,14 +36,14 @@ class MessageDetailFragment : BaseFragment() {
     override fun initData() {
         // A missing key reads as "0", so the screen shows a toast and closes instead of requesting
         // a detail.
-        val indexId = Hawk.get("HAWK_KEY_027","0")
+        val indexId = Hawk.get(HawkKeys.MESSAGE_DETAIL_ID,"0")
         if(indexId == "0"){
             toast("消息不存在！")
             pop()
             return
         }
         articleId = indexId
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",IDParams(2,articleId))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,IDParams(2,articleId))
     }
 
     var listener: ArticleShareListenerImpl? = null

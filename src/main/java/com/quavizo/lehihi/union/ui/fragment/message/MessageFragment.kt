@@ -9,6 +9,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.MessageEvent
 import com.quavizo.lehihi.union.model.bean.notice.NewsInfo
 import com.quavizo.lehihi.union.model.funcParams.MessageParams
@@ -40,7 +41,7 @@ class MessageFragment : BaseFragment() {
     var page = 1
 
     override fun initData() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",MessageParams(1,page))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,MessageParams(1,page))
     }
 
     override fun initView() {
@@ -115,7 +116,7 @@ class MessageFragment : BaseFragment() {
             // server request is sent.
             if(adapter!!.isEmpty())return@setOnClickListener
             adapter!!.readAll()
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", ReadMessageParams(true))
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, ReadMessageParams(true))
         }
 
     }

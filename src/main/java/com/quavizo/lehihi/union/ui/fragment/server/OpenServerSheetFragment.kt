@@ -119,7 +119,7 @@ class OpenServerSheetFragment : BaseFragment() {
      */
     private fun request() {
         page = arrayOf(page1, page2, page3, page4, page5, page6, page7, page8, page9)[(timeType - 1) * 3 + gameType - 1]
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", ServerDataParams(gameType, timeType, page, pageCount))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, ServerDataParams(gameType, timeType, page, pageCount))
     }
 
     /**

@@ -3,6 +3,8 @@ package com.quavizo.lehihi.union.ui.fragment.server
 import android.annotation.SuppressLint
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.AVDetailEvent
 import com.quavizo.lehihi.union.interf.impl.ArticleShareListenerImpl
 import com.quavizo.lehihi.union.model.funcParams.AVDetailParams
@@ -31,7 +33,7 @@ class StopServerDetailFragment : BaseFragment() {
     override fun initData() {
         // A stored id of "0", which is also the default when the key is absent, means there is no
         // article to show, so the screen closes before any request is made.
-        val indexId = Hawk.get("HAWK_KEY_034", "0")
+        val indexId = Hawk.get(HawkKeys.STOPSERVER_DETAIL_ID, "0")
 
         if (indexId == "0") {
             toast("文章不存在！")
@@ -41,7 +43,7 @@ class StopServerDetailFragment : BaseFragment() {
         // Kept so the share listener built in initView receives this article id.
         articleId = indexId
         //获取文章详情
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", AVDetailParams(3, indexId.toInt()))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, AVDetailParams(3, indexId.toInt()))
     }
 
     override fun initView() {

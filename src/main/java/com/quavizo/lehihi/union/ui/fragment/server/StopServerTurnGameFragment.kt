@@ -52,7 +52,7 @@ class StopServerTurnGameFragment : BaseFragment() {
     }
 
     private fun request() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", AVDataParams(1, 3, page))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, AVDataParams(1, 3, page))
     }
 
     override fun initView() {
@@ -112,7 +112,7 @@ class StopServerTurnGameFragment : BaseFragment() {
                     override fun search(gameName: String) {
                         // Search always asks for page 1 and is answered by SearchAVEvent, so it
                         // never changes the main list or page.
-                        mFunctionManager.invokeFunHN("interface_fun_name_params_only", AVDataParams(1, 3, 1, gameName))
+                        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, AVDataParams(1, 3, 1, gameName))
                     }
                 })
             }

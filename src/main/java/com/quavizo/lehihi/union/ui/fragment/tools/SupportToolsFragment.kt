@@ -8,6 +8,8 @@ import com.orhanobut.hawk.Hawk
 import com.qmuiteam.qmui.layout.QMUIButton
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 import com.quavizo.lehihi.union.utils.ClipboardUtils
@@ -21,9 +23,9 @@ class SupportToolsFragment : BaseFragment() {
     override fun initView() {
         // The three links are read once per view creation, so later changes to these keys show
         // only after the view is rebuilt. A missing key gives null, which is passed on unchanged.
-        var rebateUrl = Hawk.get<String>("HAWK_KEY_051")
-        var gameRenameUrl = Hawk.get<String>("HAWK_KEY_052")
-        var gameOfflineUrl = Hawk.get<String>("HAWK_KEY_053")
+        var rebateUrl = Hawk.get<String>(HawkKeys.ASSIST_TOOL_REBATE_URL)
+        var gameRenameUrl = Hawk.get<String>(HawkKeys.ASSIST_TOOL_GAME_RENAME_URL)
+        var gameOfflineUrl = Hawk.get<String>(HawkKeys.ASSIST_TOOL_GAME_OFFLINE_URL)
 
         view!!.let { view ->
             view.findViewById<ImageButton>(R.id.iBtnBack).setOnClickListener {
@@ -49,8 +51,8 @@ class SupportToolsFragment : BaseFragment() {
     private fun openUrlFragment(url: String?) {
         // The router call carries only the target and no link, so the link must be stored under
         // this key before the call.
-        Hawk.put("HAWK_KEY_049", url)
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.browserFragmentTarget)
+        Hawk.put(HawkKeys.BROWSER_URL, url)
+        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.browserFragmentTarget)
     }
 
     override fun initData() {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.StringEvent
 import com.quavizo.lehihi.union.model.bean.data.ToolDataBean
 import com.quavizo.lehihi.union.model.funcParams.ToolsParams
@@ -33,7 +34,7 @@ class ToolsFragment : BaseFragment() {
      * This value is read once, when the fragment is built, so it keeps the same object when the
      * view is recreated.
      */
-    private val data: ToolDataBean? = Hawk.get("HAWK_KEY_048")
+    private val data: ToolDataBean? = Hawk.get(HawkKeys.TOOL_DETAIL_DATA)
     /**
      * When nothing is stored, both defaults are 1: sharing closed and block 1 selected.
      */
@@ -109,7 +110,7 @@ class ToolsFragment : BaseFragment() {
                 var user = UserUtils.user
                 if (user != null) {
                     user.btgame_default_block = "1"
-                    Hawk.put("HAWK_KEY_001", user)
+                    Hawk.put(HawkKeys.login, user)
                 }
             }
 
@@ -125,7 +126,7 @@ class ToolsFragment : BaseFragment() {
                 var user = UserUtils.user
                 if (user != null) {
                     user.btgame_default_block = "2"
-                    Hawk.put("HAWK_KEY_001", user)
+                    Hawk.put(HawkKeys.login, user)
                 }
             }
 
@@ -141,7 +142,7 @@ class ToolsFragment : BaseFragment() {
                 var user = UserUtils.user
                 if (user != null) {
                     user.btgame_default_block = "3"
-                    Hawk.put("HAWK_KEY_001", user)
+                    Hawk.put(HawkKeys.login, user)
                 }
             }
 
@@ -191,8 +192,8 @@ class ToolsFragment : BaseFragment() {
      * close_share with isShare false. The switch passes true.
      */
     private fun request(share: Int, isShare: Boolean = false) {
-        data?.let { it.default_block = default_block; Hawk.put("HAWK_KEY_048", it) }
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
+        data?.let { it.default_block = default_block; Hawk.put(HawkKeys.TOOL_DETAIL_DATA, it) }
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 ToolsParams(default_block, share, isShare))
     }
 
@@ -211,7 +212,7 @@ class ToolsFragment : BaseFragment() {
             } else {
                 0
             }
-            Hawk.put("HAWK_KEY_048", data)
+            Hawk.put(HawkKeys.TOOL_DETAIL_DATA, data)
         }
         if (str == "tools") {
             if (close_share == 0) {

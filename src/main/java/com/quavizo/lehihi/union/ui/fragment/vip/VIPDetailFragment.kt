@@ -7,6 +7,8 @@ import android.widget.TextView
 
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.AVDetailEvent
 import com.quavizo.lehihi.union.interf.impl.ArticleShareListenerImpl
 import com.quavizo.lehihi.union.model.funcParams.AVDetailParams
@@ -30,7 +32,7 @@ class VIPDetailFragment : BaseFragment() {
     }
 
     override fun initData() {
-        val indexId = Hawk.get<String>("HAWK_KEY_022", "0")
+        val indexId = Hawk.get<String>(HawkKeys.VIP_DETAIL_ID, "0")
         if (indexId == "0") {
             "文章不存在！".toast()
             pop()
@@ -39,7 +41,7 @@ class VIPDetailFragment : BaseFragment() {
         articleId = indexId
 
         mFunctionManager.invokeFunHN(
-            "interface_fun_name_params_only",
+            FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
             AVDetailParams(2, indexId.toInt())
         )
     }

@@ -55,7 +55,7 @@ class VIPSearchFragment : BaseFragment() {
                 adapter = SearchDlg.showArticleDlg(context, object : SearchArticleListener {
                     override fun search(gameName: String) {
                         mFunctionManager.invokeFunHN(
-                            "interface_fun_name_params_only",
+                            FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                             AVDataParams(1, 2, 1, gameName)
                         )
                     }

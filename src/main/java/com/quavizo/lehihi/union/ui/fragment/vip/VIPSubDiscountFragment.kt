@@ -10,6 +10,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.AVEvent
 import com.quavizo.lehihi.union.model.funcParams.AVDataParams
 import com.quavizo.lehihi.union.ui.adapter.VIPListAdapter
@@ -35,7 +36,7 @@ class VIPSubDiscountFragment : BaseFragment() {
         // onAVEvent keeps only results whose typeId is 2 and gameType is 2, so these arguments
         // must stay in step with that filter or every response is dropped.
         val dataParams = AVDataParams(2, 2, page)
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", dataParams)
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, dataParams)
     }
 
     override fun initView() {

@@ -10,6 +10,7 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.event.AVEvent
 import com.quavizo.lehihi.union.model.bean.notice.AVBean
 import com.quavizo.lehihi.union.model.funcParams.AVDataParams
@@ -28,7 +29,7 @@ class VIPSubOfflineFragment : BaseFragment() {
     private fun request() {
         // gameType 4 and typeId 2 must match the filter in onAVEvent, or this fragment ignores its
         // own response.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", AVDataParams(gameType = 4, typeId = 2,
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, AVDataParams(gameType = 4, typeId = 2,
                 page = page))
     }
 

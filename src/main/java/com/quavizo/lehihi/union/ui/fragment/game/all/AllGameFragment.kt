@@ -18,6 +18,8 @@ import android.widget.RadioButton
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.interf.SearchGameListener
 import com.quavizo.lehihi.union.model.funcParams.GameParams
@@ -65,7 +67,7 @@ object AllGameFragment : BaseFragment() {
     internal fun searchRequest() {
         // Requests 20 results per page. The page number and the name come from searchPage and
         // searchGameName.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 GameParams(-1, searchPage.toString(), "20", searchGameName, "0", "", "", "", "", "", "", 0))
     }
 
@@ -177,7 +179,7 @@ object AllGameFragment : BaseFragment() {
         view.findViewById<RecyclerView>(R.id.rlv).itemAnimator = DefaultItemAnimator()
 
         // An empty list is used if nothing is stored under this key.
-        drawerAdapter = GameTypeAdapter(view.context,Hawk.get("HAWK_KEY_020") ?: ArrayList())
+        drawerAdapter = GameTypeAdapter(view.context,Hawk.get(HawkKeys.GAME_GENRE_LIST) ?: ArrayList())
         drawerAdapter!!.listener = object :
                 GameTypeAdapter.GenreChangeListener {
             override fun onGenreChange(choosId: Int) {

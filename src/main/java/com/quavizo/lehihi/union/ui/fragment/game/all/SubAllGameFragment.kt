@@ -8,6 +8,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
 import com.quavizo.lehihi.union.model.funcParams.GameParams
@@ -57,7 +58,7 @@ object SubAllGameFragment : BaseFragment() {
 
     fun request() {
         // Requests 15 games per page, with every filter sent as a string.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameParams(
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameParams(
                 1,
                 page.toString(),
                 15.toString(),

@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
 import com.quavizo.lehihi.union.model.funcParams.GameParams
@@ -175,7 +176,7 @@ object SubStopGameFragment : BaseFragment() {
 
     fun request() {
         // Pages hold 15 games, and every numeric filter is sent as a string.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameParams(
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameParams(
                 fragment = 2,
                 page = page.toString(),
                 pagecount = "15",

@@ -10,6 +10,8 @@ import android.view.animation.AnimationUtils
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.GameDetailEvent
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
 import com.quavizo.lehihi.union.model.bean.game.NewsInfoBean
@@ -45,7 +47,7 @@ class BtGameDetailFragment : BaseFragment() {
     override fun initData() {
         // A stored id of "0" means the game is missing, so the fragment closes instead of
         // requesting details.
-        val gameId:String =Hawk.get<String>("HAWK_KEY_029","")
+        val gameId:String =Hawk.get<String>(HawkKeys.GAME_DETAIL_GAMEID_BT,"")
         if(gameId=="0"){
             toast("游戏没找到");
             pop();
@@ -53,7 +55,7 @@ class BtGameDetailFragment : BaseFragment() {
             // The reply comes back as a GameDetailEvent. The 1 passed here is the same value
             // onGameDetailEvent checks in event.fragment.
             mFunctionManager
-                    .invokeFunHN("interface_fun_name_params_only",GameDetailParams(1,gameId))
+                    .invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,GameDetailParams(1,gameId))
         }
     }
 
@@ -66,11 +68,11 @@ class BtGameDetailFragment : BaseFragment() {
      * be stored before startActivity, since FullScreenActivity gets only the "function" extra.
      */
     private fun toGallery(list: MutableList<String>, position: Int, total: Int) {
-        Hawk.put("HAWK_KEY_006", list)
+        Hawk.put(HawkKeys.gallery_data, list)
         val intent = Intent(activity, FullScreenActivity::class.java)
         intent.putExtra("function", "gallery")
-        Hawk.put("HAWK_KEY_004", total)
-        Hawk.put("HAWK_KEY_005", position)
+        Hawk.put(HawkKeys.gallery_total, total)
+        Hawk.put(HawkKeys.gallery_position, position)
         startActivity(intent)
     }
 
@@ -96,7 +98,7 @@ class BtGameDetailFragment : BaseFragment() {
             val news = data.activity
             // The tg_url is stored before rendering, so it is saved even if a later render step
             // throws.
-            Hawk.put("HAWK_KEY_044", data.tg_url)
+            Hawk.put(HawkKeys.GAME_DETAIL_GAME_TG_URL, data.tg_url)
             val gameInfo = data.assignGameinfo()
             renderGameInfo(gameInfo)
 
@@ -436,8 +438,8 @@ class BtGameDetailFragment : BaseFragment() {
             btnPromote.setOnClickListener {
                 // The game info is stored before routing so the promote screen can read it from
                 // Hawk.
-                Hawk.put("HAWK_KEY_032", info)
-                mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteGameFragmentTarget)
+                Hawk.put(HawkKeys.GAME_DETAIL_GAME_PROMOTE, info)
+                mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.promoteGameFragmentTarget)
             }
         }
     }

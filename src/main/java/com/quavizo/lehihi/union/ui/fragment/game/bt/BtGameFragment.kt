@@ -14,6 +14,7 @@ import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
 import com.quavizo.lehihi.union.model.funcParams.GameParams
 import com.quavizo.lehihi.union.model.funcParams.SearchGameListEvent
@@ -81,7 +82,7 @@ class BtGameFragment : BaseFragment() {
 
     fun request() {
         // The main list loads 15 games per page. genreId -1 means no genre is chosen.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameParams(
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameParams(
                 3,
                 page.toString(),
                 "15",
@@ -96,7 +97,7 @@ class BtGameFragment : BaseFragment() {
     }
 
     internal fun searchRequest() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameParams(
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameParams(
                 3,
                 searchPage.toString(),
                 "20",
@@ -219,7 +220,7 @@ class BtGameFragment : BaseFragment() {
             setHasFixedSize(true)
             itemAnimator = DefaultItemAnimator()
         }
-        drawerAdapter = GameTypeAdapter(v.context, Hawk.get("HAWK_KEY_020"))
+        drawerAdapter = GameTypeAdapter(v.context, Hawk.get(HawkKeys.GAME_GENRE_LIST))
         drawerAdapter!!.listener = object : GameTypeAdapter.GenreChangeListener {
             override fun onGenreChange(choosId: Int) {
                 genreId = choosId

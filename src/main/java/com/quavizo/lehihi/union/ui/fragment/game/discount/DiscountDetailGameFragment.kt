@@ -11,6 +11,8 @@ import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.GameDetailEvent
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
 import com.quavizo.lehihi.union.model.bean.game.NewsInfoBean
@@ -37,7 +39,7 @@ class DiscountDetailGameFragment : BaseFragment() {
     var lineNumDetail = -1
 
     override fun initData() {
-        val gameId = Hawk.get<String>("HAWK_KEY_028", "")
+        val gameId = Hawk.get<String>(HawkKeys.GAME_DETAIL_GAMEID_DISCOUNT, "")
         // A stored id of "0" means there is no game to show, so the screen closes instead of
         // sending a request.
         if (gameId == "0") {
@@ -46,7 +48,7 @@ class DiscountDetailGameFragment : BaseFragment() {
         } else {
             // The 2 here must stay in step with the check in onGameDetailEvent, or the reply will
             // be dropped.
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameDetailParams(2, gameId))
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameDetailParams(2, gameId))
         }
     }
 
@@ -60,12 +62,12 @@ class DiscountDetailGameFragment : BaseFragment() {
      * position 3 and total 4.
      */
     private fun toGallery(list: List<String>, position: Int, total: Int) {
-        Hawk.put("HAWK_KEY_006", list)
+        Hawk.put(HawkKeys.gallery_data, list)
         val intent = Intent(activity, FullScreenActivity::class.java).apply {
             putExtra("function", "gallery")
         }
-        Hawk.put("HAWK_KEY_004", total)
-        Hawk.put("HAWK_KEY_005", position)
+        Hawk.put(HawkKeys.gallery_total, total)
+        Hawk.put(HawkKeys.gallery_position, position)
         startActivity(intent)
     }
 
@@ -94,7 +96,7 @@ class DiscountDetailGameFragment : BaseFragment() {
             val newsInfo = data.activity ?: ArrayList<NewsInfoBean>()
             val tgUrl = data.tg_url
             // A null URL is stored as an empty string rather than null.
-            Hawk.put("HAWK_KEY_044", tgUrl ?: "")
+            Hawk.put(HawkKeys.GAME_DETAIL_GAME_TG_URL, tgUrl ?: "")
             val info = data.assignGameinfo()
             renderGameInfo(info)
             renderGameServer(serverInfo)
@@ -339,8 +341,8 @@ class DiscountDetailGameFragment : BaseFragment() {
         btnPromote.setOnClickListener {
             // The game info is saved before routing, so the promote screen can read it from this
             // key.
-            Hawk.put("HAWK_KEY_032", info)
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteGameFragmentTarget)
+            Hawk.put(HawkKeys.GAME_DETAIL_GAME_PROMOTE, info)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.promoteGameFragmentTarget)
         }
     }
 

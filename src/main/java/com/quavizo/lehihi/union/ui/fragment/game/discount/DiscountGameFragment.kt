@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.model.bean.game.GenreBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
@@ -162,7 +163,7 @@ class DiscountGameFragment : BaseFragment() {
         view.rlv.setLayoutManager(SyGridLayoutManager(view.getContext()!!, 3))
         view.rlv.setHasFixedSize(true)
         view.rlv.setItemAnimator(DefaultItemAnimator())
-        val genreList: List<GenreBean> = Hawk.get("HAWK_KEY_020")
+        val genreList: List<GenreBean> = Hawk.get(HawkKeys.GAME_GENRE_LIST)
         drawerAdapter = GameTypeAdapter(view.getContext(), genreList)
         drawerAdapter!!.listener = object : GameTypeAdapter.GenreChangeListener {
 
@@ -175,7 +176,7 @@ class DiscountGameFragment : BaseFragment() {
 
     fun request() {
         // The main list loads 15 per page with all current drawer filters.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 GameParams(
                         4,
                         page.toString(),
@@ -193,7 +194,7 @@ class DiscountGameFragment : BaseFragment() {
 
     private fun searchRequest() {
         // Search uses a page size of 20 and the fixed type "2", and ignores the drawer filters.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 GameParams(
                         4,
                         searchPage.toString(),

@@ -13,6 +13,8 @@ import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.GameDetailEvent
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
 import com.quavizo.lehihi.union.model.bean.game.NewsInfoBean
@@ -35,14 +37,14 @@ class H5GameDetailFragment : BaseFragment() {
     override fun getLayoutId()= R.layout.fragment_game_h5_detail
 
     override fun initData() {
-        val gameId = Hawk.get("HAWK_KEY_030", "")
+        val gameId = Hawk.get(HawkKeys.GAME_DETAIL_GAMEID_H5, "")
         // The literal "0" means no game, and the fragment closes. A missing key yields "" and is
         // still sent in the request.
         if (gameId == "0"){
             toast("游戏没找到")
             pop()
         }else{
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameDetailParams(3, gameId))
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameDetailParams(3, gameId))
         }
 
     }
@@ -76,7 +78,7 @@ class H5GameDetailFragment : BaseFragment() {
                 val tg_url = data.tg_url    //游戏分享链接
                 // An absent share link is stored as "", which overwrites any link saved for an
                 // earlier game.
-                Hawk.put("HAWK_KEY_044", tg_url ?: "")
+                Hawk.put(HawkKeys.GAME_DETAIL_GAME_TG_URL, tg_url ?: "")
 
                 val gameinfo = data.assignGameinfo()    //游戏详情
                 renderGameInfo(gameinfo)
@@ -348,8 +350,8 @@ class H5GameDetailFragment : BaseFragment() {
         this.view!!.btnPromote.setOnClickListener {
             // The full game info is written under HAWK_KEY_032 just before routing to the promote
             // target.
-            Hawk.put("HAWK_KEY_032", info)
-            mFunctionManager.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteGameFragmentTarget)
+            Hawk.put(HawkKeys.GAME_DETAIL_GAME_PROMOTE, info)
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.promoteGameFragmentTarget)
         }
     }
 
@@ -358,11 +360,11 @@ class H5GameDetailFragment : BaseFragment() {
      * "gallery" function name. Position is 1-based: the first image passes 1.
      */
     fun toGallery(list: List<String>, position: Int, total: Int) {
-        Hawk.put("HAWK_KEY_006", list)
+        Hawk.put(HawkKeys.gallery_data, list)
         val intent = Intent(activity, FullScreenActivity::class.java)
         intent.putExtra("function", "gallery")
-        Hawk.put("HAWK_KEY_004", total)
-        Hawk.put("HAWK_KEY_005", position)
+        Hawk.put(HawkKeys.gallery_total, total)
+        Hawk.put(HawkKeys.gallery_position, position)
         startActivity(intent)
     }
 

@@ -12,6 +12,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.interf.SearchGameListener
 import com.quavizo.lehihi.union.model.bean.game.GameBean
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
@@ -59,7 +60,7 @@ class H5GameFragment : BaseFragment() {
     internal fun searchRequest() {
         // Search asks for 20 per page with gameType "3" and blank filters. The main list asks for
         // 15 per page with the drawer's filters.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 GameParams(5, searchPage.toString(), "20", searchGameName, "3", "", "", "", "", "", "", 0))
     }
 
@@ -86,7 +87,7 @@ class H5GameFragment : BaseFragment() {
     private var indexDevice: Int = 0
 
     fun request() {
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only",
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY,
                 GameParams(5, page.toString(), "15", gamename, gameType, clientType, minDiscount.toString(), maxDiscount.toString(), minRate.toString(), maxRate.toString(), genreId.toString()))
     }
 
@@ -181,7 +182,7 @@ class H5GameFragment : BaseFragment() {
         view!!.rlv.itemAnimator = DefaultItemAnimator()
         // Genre choices come from the Hawk cache. A pick sets genreId, which request() sends as a
         // string, with -1 meaning none.
-        drawerAdapter = GameTypeAdapter(view!!.context, Hawk.get("HAWK_KEY_020"))
+        drawerAdapter = GameTypeAdapter(view!!.context, Hawk.get(HawkKeys.GAME_GENRE_LIST))
         drawerAdapter!!.listener = object : GameTypeAdapter.GenreChangeListener {
             override fun onGenreChange(choosId: Int) {
                 genreId = choosId

@@ -12,6 +12,8 @@ import android.view.animation.AnimationUtils
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.event.GameDetailEvent
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
 import com.quavizo.lehihi.union.model.bean.game.NewsInfoBean
@@ -37,14 +39,14 @@ class OfflineGameDetailFragment: BaseFragment() {
     var lineNumDetail = -1
 
     override fun initData() {
-        val gameId = Hawk.get("HAWK_KEY_031","")
+        val gameId = Hawk.get(HawkKeys.GAME_DETAIL_GAMEID_OFFLINE,"")
         // Only the id "0" stops here with a toast and closes the page; any other value, the ""
         // default included, is sent as a request tagged 4.
         if(gameId == "0"){
             toast("游戏没找到")
             pop()
         }else{
-            mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameDetailParams(4,gameId))
+            mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameDetailParams(4,gameId))
         }
     }
 
@@ -57,11 +59,11 @@ class OfflineGameDetailFragment: BaseFragment() {
     private fun toGallery(list: List<String>,position:Int,total:Int){
         // The list, total and position are stored before startActivity, so they are in place when
         // FullScreenActivity opens.
-        Hawk.put("HAWK_KEY_006",list)
+        Hawk.put(HawkKeys.gallery_data,list)
         val intent = Intent(activity, FullScreenActivity::class.java)
         intent.putExtra("function","gallery")
-        Hawk.put("HAWK_KEY_004",total)
-        Hawk.put("HAWK_KEY_005",position)
+        Hawk.put(HawkKeys.gallery_total,total)
+        Hawk.put(HawkKeys.gallery_position,position)
         startActivity(intent)
     }
 
@@ -87,7 +89,7 @@ class OfflineGameDetailFragment: BaseFragment() {
                     val activity = data.activity ?: listOf<NewsInfoBean>()
                     // A null tg_url is stored as "", so this key is written on every successful
                     // reply.
-                    Hawk.put("HAWK_KEY_044",data.tg_url ?: "")
+                    Hawk.put(HawkKeys.GAME_DETAIL_GAME_TG_URL,data.tg_url ?: "")
                     val gameinfo = data.assignGameinfo()
                     renderGameInfo(gameinfo)
                     renderGameServer(serverlist)
@@ -358,8 +360,8 @@ class OfflineGameDetailFragment: BaseFragment() {
             btnPromote.setOnClickListener{
                 // The game info is stored before routing, so it is in place when the promote
                 // screen opens.
-                Hawk.put("HAWK_KEY_032",info)
-                mFunctionManager.invokeFunHN("interface_fun_name_router_out",FragmentMap.promoteGameFragmentTarget)
+                Hawk.put(HawkKeys.GAME_DETAIL_GAME_PROMOTE,info)
+                mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.promoteGameFragmentTarget)
             }
         }
     }

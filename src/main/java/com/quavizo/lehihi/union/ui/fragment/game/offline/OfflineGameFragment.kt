@@ -17,6 +17,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
 import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.interf.SearchGameListener
 import com.quavizo.lehihi.union.model.funcParams.GameListEvent
@@ -67,7 +68,7 @@ class OfflineGameFragment : BaseFragment() {
     private fun searchRequest() {
         // Search requests fetch 20 per page with type "4" and every filter empty. The main list
         // fetches 15 per page.
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameParams(6, searchPage.toString(), "20", searchGameName, "4", "", "", "", "", "", "", 0))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameParams(6, searchPage.toString(), "20", searchGameName, "4", "", "", "", "", "", "", 0))
     }
 
     override fun initData() {
@@ -88,7 +89,7 @@ class OfflineGameFragment : BaseFragment() {
 
     fun request() {
         // With no genre chosen, genreId is sent as "-1".
-        mFunctionManager.invokeFunHN("interface_fun_name_params_only", GameParams(6, page.toString(), "15", gamename, gameType, clientType, minDiscount.toString(), maxDiscount.toString(), minRate.toString(), maxRate.toString(), genreId.toString()))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, GameParams(6, page.toString(), "15", gamename, gameType, clientType, minDiscount.toString(), maxDiscount.toString(), minRate.toString(), maxRate.toString(), genreId.toString()))
     }
 
     override fun initView() {
@@ -192,7 +193,7 @@ class OfflineGameFragment : BaseFragment() {
             findViewById<RecyclerView>(R.id.rlv).itemAnimator = DefaultItemAnimator()
             // Choosing a genre only stores genreId. No request is sent until btnSure runs
             // commit().
-            drawerAdapter = GameTypeAdapter(context, Hawk.get("HAWK_KEY_020"))
+            drawerAdapter = GameTypeAdapter(context, Hawk.get(HawkKeys.GAME_GENRE_LIST))
             drawerAdapter!!.listener = object : GameTypeAdapter.GenreChangeListener {
                 override fun onGenreChange(choosId: Int) {
 
