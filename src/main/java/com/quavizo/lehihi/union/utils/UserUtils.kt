@@ -1,6 +1,7 @@
 package com.quavizo.lehihi.union.utils
 
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.model.bean.login.LoginBean
 
 object UserUtils {
@@ -8,8 +9,8 @@ object UserUtils {
         get() {
             // Returns null when nothing is stored under the key, so each setter below does nothing
             // before login.
-            return if (Hawk.contains("HAWK_KEY_001")){
-                Hawk.get("HAWK_KEY_001")
+            return if (Hawk.contains(HawkKeys.login)){
+                Hawk.get(HawkKeys.login)
             }else{
                 null
             }
@@ -28,7 +29,7 @@ object UserUtils {
         user?.apply {
             this.cash_total = cash_total
             this.cash_remain = cash_remain
-            Hawk.put("HAWK_KEY_001",this)
+            Hawk.put(HawkKeys.login,this)
         }
     }
 
@@ -38,7 +39,7 @@ object UserUtils {
         user?.apply {
             setZ_qq(z_qq)
             this.z_Mobile = z_mobile
-            Hawk.put("HAWK_KEY_001",this)
+            Hawk.put(HawkKeys.login,this)
         }
     }
 
@@ -52,7 +53,7 @@ object UserUtils {
             }else{
                 hasTxPwd.toString()
             }
-            Hawk.put("HAWK_KEY_001",this)
+            Hawk.put(HawkKeys.login,this)
         }
     }
 }

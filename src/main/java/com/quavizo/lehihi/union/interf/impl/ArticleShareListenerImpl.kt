@@ -10,6 +10,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.interf.ShareListener
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.utils.ClipboardUtils
@@ -31,28 +32,28 @@ data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, va
     val title by lazy {
         // Stored texts replace these defaults; each lazy value reads Hawk once per instance.
         Hawk
-                .get("HAWK_KEY_008","☞中国最专业的手游福利平台！")
+                .get(HawkKeys.SHARE_TITLE,"☞中国最专业的手游福利平台！")
     }
     private val qqDescription by lazy {
         Hawk
-                .get("HAWK_KEY_009","手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
+                .get(HawkKeys.SHARE_DESCRIPTION_QQ,"手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
     }
     private val qZoneDescription by lazy {
         Hawk
-                .get("HAWK_KEY_010","手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
+                .get(HawkKeys.SHARE_DESCRIPTION_QZONE,"手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
     }
     private val wxDescription by lazy {
         Hawk
-                .get("HAWK_KEY_011","手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
+                .get(HawkKeys.SHARE_DESCRIPTION_WX,"手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
     }
     private val pyqDescription by lazy {
         Hawk
-                .get("HAWK_KEY_012","手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
+                .get(HawkKeys.SHARE_DESCRIPTION_PYQ,"手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
     }
     // Without a given URL, the stored share link is used
     val url by lazy {
         when {
-            tUrl.isEmpty() -> Hawk.get<String>("HAWK_KEY_035")
+            tUrl.isEmpty() -> Hawk.get<String>(HawkKeys.SHARE_ARTICLE_URL)
             else -> tUrl
         }
     }

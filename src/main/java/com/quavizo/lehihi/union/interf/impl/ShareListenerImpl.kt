@@ -10,6 +10,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.interf.ShareListener
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.utils.ClipboardUtils
@@ -34,23 +35,23 @@ class ShareListenerImpl(var activity: Activity, type: Int = 0) : ShareListener {
             2 -> {
                 "最火热游戏推荐"
             }
-            else -> Hawk.get("HAWK_KEY_008", "☞中国最专业的手游福利平台！")
+            else -> Hawk.get(HawkKeys.SHARE_TITLE, "☞中国最专业的手游福利平台！")
         }
     }
     /**
      * Each platform has its own stored description, and all of them fall back to the same text.
      */
     val qqDescription: String by lazy {
-        Hawk.get("HAWK_KEY_009", "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
+        Hawk.get(HawkKeys.SHARE_DESCRIPTION_QQ, "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
     }
     val qzoneDescription: String by lazy {
-        Hawk.get("HAWK_KEY_010", "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
+        Hawk.get(HawkKeys.SHARE_DESCRIPTION_QZONE, "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
     }
     val wxDescription: String by lazy {
-        Hawk.get("HAWK_KEY_011", "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
+        Hawk.get(HawkKeys.SHARE_DESCRIPTION_WX, "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
     }
     val pyqDescription: String by lazy {
-        Hawk.get("HAWK_KEY_012", "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
+        Hawk.get(HawkKeys.SHARE_DESCRIPTION_PYQ, "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
     }
     /**
      * Types 1 to 4 each read their own key, and any other value uses HAWK_KEY_013.
@@ -58,14 +59,14 @@ class ShareListenerImpl(var activity: Activity, type: Int = 0) : ShareListener {
     val url: String by lazy {
         when (type) {
             1 -> {
-                Hawk.get<String>("HAWK_KEY_039")
+                Hawk.get<String>(HawkKeys.SHARE_SERVER_URL)
             }
             2 -> {
-                Hawk.get<String>("HAWK_KEY_038")
+                Hawk.get<String>(HawkKeys.SHARE_RECOMMEND_URL)
             }
-            3 -> Hawk.get<String>("HAWK_KEY_014")
-            4 -> Hawk.get<String>("HAWK_KEY_015")
-            else -> Hawk.get<String>("HAWK_KEY_013")
+            3 -> Hawk.get<String>(HawkKeys.PROMOTE_DOWN_URL)
+            4 -> Hawk.get<String>(HawkKeys.PROMOTE_REG_URL)
+            else -> Hawk.get<String>(HawkKeys.SHARE_URL)
         }
 
     }

@@ -10,6 +10,7 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.quavizo.lehihi.union.App
 import com.quavizo.lehihi.union.R
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.toast
 import com.quavizo.lehihi.union.utils.ClipboardUtils
 import com.quavizo.lehihi.union.utils.log.L
@@ -24,11 +25,11 @@ class SimpleShareListenerImpl(var activity:Activity){
      * Each text is read from Hawk on first access, uses the given default when the key is absent,
      * and is then kept for the life of this instance.
      */
-    val title: String by lazy { Hawk.get("HAWK_KEY_008", "☞中国最专业的手游福利平台！") }
-    val qqDescription: String by lazy { Hawk.get("HAWK_KEY_009", "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！") }
-    val qzoneDescription: String by lazy { Hawk.get("HAWK_KEY_010", "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！") }
-    val wxDescription: String by lazy { Hawk.get("HAWK_KEY_011", "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！") }
-    val pyqDescription: String by lazy { Hawk.get("HAWK_KEY_012", "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！") }
+    val title: String by lazy { Hawk.get(HawkKeys.SHARE_TITLE, "☞中国最专业的手游福利平台！") }
+    val qqDescription: String by lazy { Hawk.get(HawkKeys.SHARE_DESCRIPTION_QQ, "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！") }
+    val qzoneDescription: String by lazy { Hawk.get(HawkKeys.SHARE_DESCRIPTION_QZONE, "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！") }
+    val wxDescription: String by lazy { Hawk.get(HawkKeys.SHARE_DESCRIPTION_WX, "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！") }
+    val pyqDescription: String by lazy { Hawk.get(HawkKeys.SHARE_DESCRIPTION_PYQ, "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！") }
 
 
     /**
