@@ -14,7 +14,7 @@ object HawkKeys {
      * This is an Int version number that goes with the function_json_version key. It is not a
      * storage key.
      */
-    const val FUNCTION_JSON_VERSION_CODE = (1)
+    const val FUNCTION_JSON_VERSION_CODE = 1
 
     /**
      * 是否自动登录

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
 //提现页面数据
 object CashDataResult : Consumer<BaseCashBean> {
     /**
-     * On success this overwrites HAWK_KEY_016 with the new data and resets the two strings and the
+     * On success this overwrites HawkKeys.CASH_LAYER_DATA with the new data and resets the two strings and the
      * list to empty.
      */
     override fun accept(bean: BaseCashBean) {

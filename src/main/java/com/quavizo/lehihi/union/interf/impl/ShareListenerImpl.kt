@@ -17,8 +17,8 @@ import com.quavizo.lehihi.union.utils.ClipboardUtils
 import com.quavizo.lehihi.union.utils.log.L
 
 /**
- * type selects the title and link. For example, the default 0 takes its title from HAWK_KEY_008
- * and its link from HAWK_KEY_013.
+ * type selects the title and link. For example, the default 0 takes its title from HawkKeys.SHARE_TITLE
+ * and its link from HawkKeys.SHARE_URL.
  */
 class ShareListenerImpl(var activity: Activity, type: Int = 0) : ShareListener {
 
@@ -54,7 +54,7 @@ class ShareListenerImpl(var activity: Activity, type: Int = 0) : ShareListener {
         Hawk.get(HawkKeys.SHARE_DESCRIPTION_PYQ, "手游福利，上线即送满VIP，无限元宝，充值3折起，5千款手游任选！")
     }
     /**
-     * Types 1 to 4 each read their own key, and any other value uses HAWK_KEY_013.
+     * Types 1 to 4 each read their own key, and any other value uses HawkKeys.SHARE_URL.
      */
     val url: String by lazy {
         when (type) {

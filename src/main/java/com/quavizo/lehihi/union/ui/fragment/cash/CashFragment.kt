@@ -183,7 +183,7 @@ class CashFragment : BaseFragment() {
     }
 
     /**
-     * Runs on "cashDataOk" and reads the cash data stored under HAWK_KEY_016.
+     * Runs on "cashDataOk" and reads the cash data stored under HawkKeys.CASH_LAYER_DATA.
      */
     private fun proceseData() {
         cashData = Hawk.get<CashDataBean>(HawkKeys.CASH_LAYER_DATA)

@@ -63,7 +63,7 @@ class GalleryFragment() : BaseFragment() {
         data = Hawk.get(HawkKeys.gallery_data)
 
         view!!.btnBack.setOnClickListener {
-            // The back button and the pager click both write false to HAWK_KEY_042 before
+            // The back button and the pager click both write false to HawkKeys.LOGIN_TO_MAIN before
             // finishing. Keep the two in step.
             Hawk.put(HawkKeys.LOGIN_TO_MAIN, false)
             activity!!.finish()

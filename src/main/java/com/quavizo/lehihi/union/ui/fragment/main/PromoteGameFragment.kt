@@ -248,7 +248,7 @@ class PromoteGameFragment : BaseFragment() {
 			title = gameinfo.gamename
 			icon = gameinfo.gameicon
 			// A URL shorter than 8 characters counts as no game for that platform. The real URL
-			// then comes from HAWK_KEY_044, so both platforms share one link.
+			// then comes from HawkKeys.GAME_DETAIL_GAME_TG_URL, so both platforms share one link.
 			if (it.apk_url.length < 8) {
 				//无游戏情况
 				noAndroid = true

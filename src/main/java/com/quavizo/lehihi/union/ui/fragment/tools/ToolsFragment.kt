@@ -102,7 +102,7 @@ class ToolsFragment : BaseFragment() {
             view.findViewById<ImageView>(R.id.ivH5).visibility = View.GONE
             // Choosing the block that is already selected sends nothing and leaves the stored user
             // alone. Only a real change sends a request and writes the new block to the user under
-            // HAWK_KEY_001.
+            // HawkKeys.login.
             if (default_block != 1) {
                 default_block = 1
                 request(close_share)

@@ -348,7 +348,7 @@ class H5GameDetailFragment : BaseFragment() {
         this.view!!.btnPromote.text = if (info.gh_forbid == "1") "禁止推广" else "立即推广"
 
         this.view!!.btnPromote.setOnClickListener {
-            // The full game info is written under HAWK_KEY_032 just before routing to the promote
+            // The full game info is written under HawkKeys.GAME_DETAIL_GAME_PROMOTE just before routing to the promote
             // target.
             Hawk.put(HawkKeys.GAME_DETAIL_GAME_PROMOTE, info)
             mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.promoteGameFragmentTarget)
