@@ -10,6 +10,8 @@ import android.widget.TextView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.fragment.BrowserFragment
@@ -43,7 +45,7 @@ import java.net.URL
 class ArticlesTest : AppTest() {
 
     private fun open(main: MainActivity, code: Int): Fragment {
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", code)
+        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, code)
         idleFor(500)
         return main.topFragment as Fragment
     }
@@ -171,7 +173,7 @@ class ArticlesTest : AppTest() {
         // the first launch shows the strategy guide over the home; close it
         (main.topFragment as Fragment).view!!.findViewById<View>(R.id.iBtnBack).performClick()
         idleFor(500)
-        waitUntil("the unread count") { Hawk.get("HAWK_KEY_041", 0) == 3 }
+        waitUntil("the unread count") { Hawk.get(HawkKeys.MESSAGE_NO_READ, 0) == 3 }
         // pull to refresh the home, which redraws its grid
         val home = main.topFragment as Fragment
         val fresh = home.view!!.findViewById<SwipeRefreshLayout>(R.id.freshLayout)
@@ -244,11 +246,11 @@ class ArticlesTest : AppTest() {
         shadowOf(web).downloadListener.onDownloadStart("$url.apk", "", "", "application/vnd.android.package-archive", 1)
         assertEquals("没有可以打开下载的应用", lastToast())
 
-        Hawk.delete("HAWK_KEY_049")
+        Hawk.delete(HawkKeys.BROWSER_URL)
         open(main, FragmentMap.browserFragmentTarget)
         assertEquals("暂无内容", lastToast())
         assertEquals(1, main.supportFragmentManager.fragments.count { it is BrowserFragment })
-        Hawk.put("HAWK_KEY_049", "")
+        Hawk.put(HawkKeys.BROWSER_URL, "")
         open(main, FragmentMap.browserFragmentTarget)
         assertEquals("暂无内容", lastToast())
         assertTrue(main.topFragment is BrowserFragment) // the first browser is back on top
@@ -259,11 +261,11 @@ class ArticlesTest : AppTest() {
     fun theNativeArticleScreensShowTheirStoredArticleOrClose() {
         val main = login()
         val screens = listOf(
-                Triple(17, "HAWK_KEY_019", "511") to ("news_view" to "新游龙城霸业首发推广"),
-                Triple(19, "HAWK_KEY_021", "602") to ("bt_newsview" to "梦幻西游记充值返利"),
-                Triple(24, "HAWK_KEY_022", "611") to ("bt_newsview" to "龙城霸业VIP价格表"),
-                Triple(42, "HAWK_KEY_027", "501") to ("news_view" to "提现到账通知"),
-                Triple(43, "HAWK_KEY_034", "621") to ("bt_newsview" to "封神传说停服转游公告"))
+                Triple(17, HawkKeys.PROMOTE_TIP_ID, "511") to ("news_view" to "新游龙城霸业首发推广"),
+                Triple(19, HawkKeys.ACTIVE_DETAIL_ID, "602") to ("bt_newsview" to "梦幻西游记充值返利"),
+                Triple(24, HawkKeys.VIP_DETAIL_ID, "611") to ("bt_newsview" to "龙城霸业VIP价格表"),
+                Triple(42, HawkKeys.MESSAGE_DETAIL_ID, "501") to ("news_view" to "提现到账通知"),
+                Triple(43, HawkKeys.STOPSERVER_DETAIL_ID, "621") to ("bt_newsview" to "封神传说停服转游公告"))
         ApiServer.state.notices.forEach { it.content += "<p>提成40%，详见#规则</p>" }
         for ((screen, reply) in screens) {
             val (code, key, id) = screen

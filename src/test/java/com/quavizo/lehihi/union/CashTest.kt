@@ -10,6 +10,7 @@ import android.widget.ListPopupWindow
 import android.widget.TextView
 import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.fragment.cash.CashAddFragment
 import com.quavizo.lehihi.union.ui.fragment.cash.CashExplainFragment
@@ -36,7 +37,7 @@ class CashTest : AppTest() {
     /** Logs in, waits for the home figures and the bank list, and opens the cash screen by its home button. */
     fun openCash(): Pair<MainActivity, CashFragment> {
         val main = login()
-        waitUntil("home and bank list") { screenText(main).contains("1,288.5") && Hawk.contains("HAWK_KEY_018") }
+        waitUntil("home and bank list") { screenText(main).contains("1,288.5") && Hawk.contains(HawkKeys.CASH_BANK_LIST) }
         click(main, R.id.tvBtnCash)
         val cash = main.screen(CashFragment::class.java)
         waitUntil("the bound card") { cash.v<TextView>(R.id.tvCashNo).text.contains("6222020200112233445") }
@@ -123,7 +124,7 @@ class CashTest : AppTest() {
         assertFalse(add.isAdded)
 
         // Back on the cash screen, the account choice lists the new account.
-        waitUntil("the new list") { Hawk.get<Any>("HAWK_KEY_016").toString().contains("lisi@example.com") }
+        waitUntil("the new list") { Hawk.get<Any>(HawkKeys.CASH_LAYER_DATA).toString().contains("lisi@example.com") }
         cash.v<View>(R.id.tvCashNo).performClick()
         idleFor(500)
         val list = texts(dialog(main)).joinToString("\n")

@@ -17,6 +17,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.constant.FragmentMap
 import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.game.GameRecommendBean
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
@@ -109,7 +110,7 @@ class GameCatalogueTest : AppTest() {
 
     /** The function page (router 5, as MainFragment's function button sends it). */
     private fun functionPage() {
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.functionsFragmentTarget)
+        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.functionsFragmentTarget)
         idleFor(500)
     }
 
@@ -321,8 +322,8 @@ class GameCatalogueTest : AppTest() {
         assertTrue(main.shown(R.id.tvShareSave) != null)
 
         // a game without an Android link opens on its empty Android tab, with no QR code to save
-        Hawk.put("HAWK_KEY_032", Hawk.get<Gameinfo>("HAWK_KEY_032").copy(apk_url = ""))
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.promoteGameFragmentTarget)
+        Hawk.put(HawkKeys.GAME_DETAIL_GAME_PROMOTE, Hawk.get<Gameinfo>(HawkKeys.GAME_DETAIL_GAME_PROMOTE).copy(apk_url = ""))
+        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.promoteGameFragmentTarget)
         idleFor(500)
         assertTrue(main.shown(R.id.ivEmpty) != null && main.shown(R.id.btnSaveGame) == null)
     }

@@ -18,6 +18,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.orhanobut.hawk.Hawk
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.ui.activity.MainActivity
 import com.quavizo.lehihi.union.ui.fragment.BrowserFragment
 import com.quavizo.lehihi.union.ui.fragment.MainFragment
@@ -123,8 +124,8 @@ class HomePromoteTest : AppTest() {
         clickView(home.v(R.id.llNotice))
         idleFor(500)
         assertTrue(top(main) is BrowserFragment)
-        assertTrue(Hawk.get<String>("HAWK_KEY_049").endsWith("/file/notice/511"))
-        assertEquals(Hawk.get<String>("HAWK_KEY_049"), shadowOf(main.view<android.webkit.WebView>(R.id.web)).lastLoadedUrl)
+        assertTrue(Hawk.get<String>(HawkKeys.BROWSER_URL).endsWith("/file/notice/511"))
+        assertEquals(Hawk.get<String>(HawkKeys.BROWSER_URL), shadowOf(main.view<android.webkit.WebView>(R.id.web)).lastLoadedUrl)
     }
 
     @Test
@@ -246,9 +247,9 @@ class HomePromoteTest : AppTest() {
     @Test
     fun promotingTheAppShowsSwitchesCopiesSavesAndSharesBothLinks() {
         val main = login()
-        waitUntil("the invite links") { Hawk.contains("HAWK_KEY_015") }
-        val down = Hawk.get<String>("HAWK_KEY_014")
-        val reg = Hawk.get<String>("HAWK_KEY_015")
+        waitUntil("the invite links") { Hawk.contains(HawkKeys.PROMOTE_REG_URL) }
+        val down = Hawk.get<String>(HawkKeys.PROMOTE_DOWN_URL)
+        val reg = Hawk.get<String>(HawkKeys.PROMOTE_REG_URL)
         assertTrue(down, down.endsWith("/file/down/10086.apk"))
         assertTrue(reg, reg.endsWith("/file/reg/10086"))
         idleFor(500)
@@ -298,7 +299,7 @@ class HomePromoteTest : AppTest() {
     @Test
     fun theInvitationCardCarriesTheLinksQrAndIsSavedAndShared() {
         val main = login()
-        waitUntil("the invite links") { Hawk.contains("HAWK_KEY_015") }
+        waitUntil("the invite links") { Hawk.contains(HawkKeys.PROMOTE_REG_URL) }
         idleFor(500)
         click(main, R.id.rbPromote)
         idleFor(500)
@@ -306,9 +307,9 @@ class HomePromoteTest : AppTest() {
         clickView(SubPromoteFragment.v(R.id.tvInvitedCard))
         idleFor(500)
         val card = top(main) as CreateInvitedCardFragment
-        val reg = Hawk.get<String>("HAWK_KEY_015")
+        val reg = Hawk.get<String>(HawkKeys.PROMOTE_REG_URL)
         val bmp = shown(card.v(R.id.iv))
-        assertEquals(reg, Hawk.get<String>("HAWK_KEY_045"))
+        assertEquals(reg, Hawk.get<String>(HawkKeys.INVITED_LETTER_URL))
         assertTrue(bmp.width > 0 && bmp.height > 0)
 
         clickView(card.v(R.id.tvShareSave))

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.ui.activity.FullScreenActivity
 import com.quavizo.lehihi.union.ui.activity.MainActivity
@@ -25,7 +26,7 @@ class LoginTest : AppTest() {
         assertTrue(screenText(main).contains("10086"))
 
         // The function page (router 5), then its logout button.
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.functionsFragmentTarget)
+        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.functionsFragmentTarget)
         idleFor(500)
         click(main, R.id.btnQuitLogin)
         val again = follow(main, FullScreenActivity::class.java)

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment
 import android.view.View
 import android.widget.EditText
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.ui.activity.FullScreenActivity
 import com.quavizo.lehihi.union.ui.activity.MainActivity
@@ -33,7 +34,7 @@ class PasswordTest : AppTest() {
     fun openPasswordManager(tgid: String, password: String): Pair<MainActivity, PasswordManagerFragment> {
         val main = login(tgid, password)
         waitUntil("home") { screenText(main).contains(tgid) }
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", FragmentMap.functionsFragmentTarget)
+        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.functionsFragmentTarget)
         idleFor(500)
         click(main, R.id.tvPasswordManager)
         return main to main.screen(PasswordManagerFragment::class.java)!!

@@ -12,6 +12,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.constant.FragmentMap
+import com.quavizo.lehihi.union.constant.FunctionNames
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.funcInterface.FunctionManagers
 import com.quavizo.lehihi.union.model.bean.data.ToolDataBean
 import com.quavizo.lehihi.union.event.StringEvent
@@ -41,7 +43,7 @@ import java.io.File
 class SettingsToolsTest : AppTest() {
 
     private fun route(code: Int) {
-        FunctionManagers.instance.invokeFunHN("interface_fun_name_router_out", code)
+        FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, code)
         idleFor(500)
     }
 
@@ -75,7 +77,7 @@ class SettingsToolsTest : AppTest() {
     @Test
     fun settingsShowTheServersConfigAndChangesAreStoredThereAndInTheApp() {
         val main = login("10010", "abc123") // seeded with block 2 (discount) and sharing closed
-        waitUntil("app config") { Hawk.get<ToolDataBean>("HAWK_KEY_048") != null }
+        waitUntil("app config") { Hawk.get<ToolDataBean>(HawkKeys.TOOL_DETAIL_DATA) != null }
         route(FragmentMap.functionsFragmentTarget)
         click(main, R.id.rlBtnTools)
         var tools = top(main, ToolsFragment::class.java)
@@ -84,14 +86,14 @@ class SettingsToolsTest : AppTest() {
         val me = ApiServer.state.promoter("10010")!!
         tap(tools, R.id.switchView) // off → asks to open sharing
         waitUntil("sharing opened") { me.shareClose == 0 && lastToast() == "设置成功" }
-        waitUntil("sharing opened in the app") { Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close == 0 }
+        waitUntil("sharing opened in the app") { Hawk.get<ToolDataBean>(HawkKeys.TOOL_DETAIL_DATA).share_close == 0 }
         tap(tools, R.id.switchView) // now on → asks to close it again
         waitUntil("sharing closed") { me.shareClose == 1 }
-        waitUntil("sharing closed in the app") { Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close == 1 }
+        waitUntil("sharing closed in the app") { Hawk.get<ToolDataBean>(HawkKeys.TOOL_DETAIL_DATA).share_close == 1 }
         tap(tools, R.id.switchView)
-        waitUntil("sharing opened again") { me.shareClose == 0 && Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close == 0 }
+        waitUntil("sharing opened again") { me.shareClose == 0 && Hawk.get<ToolDataBean>(HawkKeys.TOOL_DETAIL_DATA).share_close == 0 }
         EventBus.getDefault().post(StringEvent("feedback")) // another screen's event leaves the setting
-        assertEquals(0, Hawk.get<ToolDataBean>("HAWK_KEY_048").share_close)
+        assertEquals(0, Hawk.get<ToolDataBean>(HawkKeys.TOOL_DETAIL_DATA).share_close)
 
         tap(tools, R.id.rlH5)
         waitUntil("block 3 stored") { me.defaultBlock == 3 }
@@ -116,7 +118,7 @@ class SettingsToolsTest : AppTest() {
     @Test
     fun supportToolsCopyAndOpenTheServersLinks() {
         val main = login()
-        waitUntil("assist_tool links") { Hawk.get<String>("HAWK_KEY_053") != null }
+        waitUntil("assist_tool links") { Hawk.get<String>(HawkKeys.ASSIST_TOOL_GAME_OFFLINE_URL) != null }
         val base = ApiServer.url.removeSuffix("/api")
         route(FragmentMap.supportToolsFragmentTarget)
         var tools = top(main, SupportToolsFragment::class.java)

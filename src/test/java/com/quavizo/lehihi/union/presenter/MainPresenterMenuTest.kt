@@ -2,6 +2,7 @@ package com.quavizo.lehihi.union.presenter
 
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.App
+import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.model.bean.FunctionBean
 import com.quavizo.lehihi.union.model.bean.function.HawkMenuFunctionBean
 import com.quavizo.lehihi.union.model.bean.login.LoginBean
@@ -25,7 +26,7 @@ class MainPresenterMenuTest {
     fun setUp() {
         App.context = RuntimeEnvironment.getApplication()
         Hawk.init(App.context).build()
-        Hawk.put("HAWK_KEY_001", LoginBean(tgid = "10086", token = "t0k"))
+        Hawk.put(HawkKeys.login, LoginBean(tgid = "10086", token = "t0k"))
         box.removeAll()
         box.put(listOf(
                 FunctionBean(3, "recommend", true, true, "ic_a", 30),
@@ -44,7 +45,7 @@ class MainPresenterMenuTest {
 
         assertTrue(box.get(4).show)
         assertEquals(listOf(5L, 3L, 4L), MainPresenter.processHomeFunctions()!!.map { it.id })
-        val saved = Hawk.get<List<HawkMenuFunctionBean>>("HAWK_KEY_050").single { it.tgid == "10086" }
+        val saved = Hawk.get<List<HawkMenuFunctionBean>>(HawkKeys.USER_MAIN_MENU_INDEX).single { it.tgid == "10086" }
         assertEquals(setOf("3", "4", "5"), saved.menu_list.map { it.menu_id }.toSet())
     }
 
