@@ -81,7 +81,7 @@ class DataRechargeAdapter(val mContext: Context, val mInflater: LayoutInflater) 
         // Destructuring relies on RechargeHeaderBean's component order, and only the fourth
         // component, the group's row count, is used. For example, counts 3, 5, 2 give totals 3, 8,
         // 10.
-        for ((time, payTotal, shareTotal, count) in mHeaderData) {
+        for ((_, _, _, count) in mHeaderData) {
             sum += count
             mDataSizeData.add(sum)
         }

@@ -75,7 +75,7 @@ class DataRegisterAdapter(val mContext: Context, val mInflater: LayoutInflater) 
         var num = 0
         mHeaderData.forEach {
             // The second component must be an Int, since it is added to num.
-            val (day, reg) = it
+            val (_, reg) = it
             num += reg
             mDataSizeData.add(num)
         }

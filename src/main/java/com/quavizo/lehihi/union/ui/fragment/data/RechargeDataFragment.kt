@@ -189,9 +189,6 @@ object RechargeDataFragment : BaseFragment() {
             }
         }
 
-        // This local copy goes unused; the branches below go by this.page.
-        var page = event.page
-
         // Page 1 replaces the rows and later pages append. An empty page 1 clears the list, and
         // any empty page turns off load-more.
         if (!data.isNullOrEmpty()) {

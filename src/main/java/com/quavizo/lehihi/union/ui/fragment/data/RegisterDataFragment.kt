@@ -150,9 +150,6 @@ object RegisterDataFragment : BaseFragment() {
         // A null list counts as empty: page 1 is then cleared and load-more is stopped on any
         // page.
         val list = event.list ?: ArrayList()
-        val curPage = event.page
-        val endPage = event.count?.toInt() ?: 0
-        val type = event.type
 
         if (list.isNotEmpty()) {
             if (page == 1) {
