@@ -94,12 +94,12 @@ class CashFragment : BaseFragment() {
         etNum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {}
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             // cashNum is tracked even below 100 so the 2000 rule still sees small amounts. The
             // button is enabled only from 100 up, e.g. "99" leaves it off and "100" turns it on.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val cash = p0.toString()
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val cash = s.toString()
                 if (cash.isNotEmpty() && cash.toInt() >= 100) {
                     cashNum = cash.toInt()
                     btnCash.isEnabled = true

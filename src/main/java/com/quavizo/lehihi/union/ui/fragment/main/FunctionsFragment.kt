@@ -94,17 +94,17 @@ object FunctionsFragment : BaseFragment() {
             animation.startOffset = 10
 
             animation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationRepeat(p0: Animation?) {
+                override fun onAnimationRepeat(animation: Animation?) {
                 }
 
                 // Closing waits for the animation, which takes about 310 ms (a 10 ms offset plus
                 // 300 ms). The child stack is popped before this fragment.
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     popChild()
                     pop()
                 }
 
-                override fun onAnimationStart(p0: Animation?) {
+                override fun onAnimationStart(animation: Animation?) {
                 }
             })
 

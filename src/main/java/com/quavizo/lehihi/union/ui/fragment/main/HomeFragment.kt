@@ -181,7 +181,7 @@ object HomeFragment : BaseFragment() {
         val funBeanList: List<FunctionBean>? = mFunctionManager.invokeFunHH<Int, Any>(FunctionNames.INTERFACE_WITH_PARAMS_RETURN, FunctionNames.INTERFACE_FUN_GET_HOME_FUNCTIONS) as List<FunctionBean>?
         funBeanList?.let {
             // Skipped while the adapter is still null, before the first initData.
-            adapter?.let { it1 -> adapter?.setAll(it) }
+            adapter?.setAll(it)
         }
     }
 

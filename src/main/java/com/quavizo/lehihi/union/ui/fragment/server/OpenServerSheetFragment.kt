@@ -173,10 +173,10 @@ class OpenServerSheetFragment : BaseFragment() {
         // The listener is attached after the three tabs are added. Selecting tab 0 during addTab
         // therefore fires no callback, and the initial list is set directly further down instead.
         rootView.findViewById<TabLayout>(R.id.tab).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The no-more state belongs to the list left behind, so the new one can load more.
                 rootView.findViewById<LRecyclerView>(R.id.lRlv).setNoMore(false)
-                when (p0!!.position) {
+                when (tab!!.position) {
                     0 -> {
 
                         gameType = 2
@@ -317,8 +317,8 @@ class OpenServerSheetFragment : BaseFragment() {
                 }
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
-                when (p0!!.position) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+                when (tab!!.position) {
                     0 -> {
                         tvDiscount1.setTextColor(Color.parseColor("#666666"))
                         tvDiscount1.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
@@ -335,7 +335,7 @@ class OpenServerSheetFragment : BaseFragment() {
             }
 
             // Reselecting the current tab does nothing, so it neither reloads nor scrolls.
-            override fun onTabReselected(p0: TabLayout.Tab?) {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
 
             }
 
