@@ -13,7 +13,6 @@ object JsonUtils {
         val state = data.optString("state")
         if (state == "err") {
             var msg = data.optString("msg")
-            data.optString("data")
             if (msg == "no_login") {
                 mView!!.login()
                 dataStr = "{\"state\":\"err\",\"msg\":\"\\u8bf7\\u5148\\u767b\\u5f55\"}"
