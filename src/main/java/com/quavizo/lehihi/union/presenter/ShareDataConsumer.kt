@@ -26,7 +26,7 @@ object ShareDataConsumer : Consumer<BaseShareDataBean> {
             Hawk.put(HawkKeys.SHARE_RECOMMEND_URL, bean.data.recommend_url)
             Hawk.put(HawkKeys.SHARE_SERVER_URL, bean.data.server_url)
             Hawk.put(HawkKeys.PROMOTE_DOWN_URL, bean.data.reglink)
-            // Keys 013 and 014 both receive reglink.
+            // PROMOTE_DOWN_URL and SHARE_URL both receive reglink.
             Hawk.put(HawkKeys.SHARE_URL, bean.data.reglink)
             Hawk.put(HawkKeys.PROMOTE_REG_URL, bean.data.reglink2)
         } else {

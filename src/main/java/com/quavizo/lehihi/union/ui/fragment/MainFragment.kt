@@ -79,19 +79,19 @@ object MainFragment : BaseFragment() {
         // Maps params to state with an offset: 1 or 2 → 1, 3 → 2, 4 → 3. Any other value only
         // checks rbHome and leaves state and content unchanged.
         when(params){
-            1,2->{
+            FragmentMap.mainFragmentTarget, FragmentMap.homeFragmentTarget->{
                 state = 1
                 isHome = true
                 view!!.findViewById<RadioButton>(R.id.rbHome).isChecked = true
                 loadRootFragment(R.id.content, HomeFragment)
             }
-            3->{
+            FragmentMap.promoteFragmentTarget->{
                 state = 2
                 isHome = false
                 view!!.findViewById<RadioButton>(R.id.rbPromote).isChecked = true
                 loadRootFragment(R.id.content, PromoteFragment)
             }
-            4->{
+            FragmentMap.subPromoteFragmentTarget->{
                 state = 3
                 isHome = false
                 view!!.findViewById<RadioButton>(R.id.rbPromote).isChecked = true

@@ -56,7 +56,7 @@ class LoginFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStringEvent(event: StringEvent) {
-        // EVENT_LOGIN_FAILD keeps this screen; the presenter has already shown the server's message.
+        // EventConstant.loginFaild keeps this screen; the presenter has already shown the server's message.
         if (event.str == EventConstant.login) {
             // The first login on this device shows the guide, which opens MainActivity at its end.
             if (!Hawk.get(HawkKeys.guide, false)) {

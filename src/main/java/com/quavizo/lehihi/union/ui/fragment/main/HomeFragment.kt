@@ -213,7 +213,7 @@ object HomeFragment : BaseFragment() {
         view?.findViewById<TextView>(R.id.tvAllWater)?.text = NumToStringUtils.numToString(totalWater.toString())
         view?.findViewById<TextView>(R.id.tvHomeGuide)?.setOnClickListener { mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.strategyFragmentTarget) }
         view?.findViewById<TextView>(R.id.tvBtnCash)?.setOnClickListener { mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.cashFragmentTarget) }
-        view?.findViewById<TextView>(R.id.tvBtnPromote)?.setOnClickListener { MainFragment.load(4) }
+        view?.findViewById<TextView>(R.id.tvBtnPromote)?.setOnClickListener { MainFragment.load(FragmentMap.subPromoteFragmentTarget) }
         view?.findViewById<ImageButton>(R.id.iBtnEyes)?.setOnClickListener {
             if (openEyes) {
                 view?.findViewById<ImageButton>(R.id.iBtnEyes)?.setImageResource(R.mipmap.ic_eyes_close)
