@@ -531,7 +531,7 @@ object MainPresenter {
                     .forEach { userMenuBean = it }
             var strs = mutableListOf<String>()
             strs.clear()
-            userMenuBean!!.menu_list!!.map { strs.add(it.menu_id) }
+            userMenuBean!!.menu_list.map { strs.add(it.menu_id) }
             val functions = processFunctions()
             functions!!.map {
                 if (it.id != 1L && it.id != 2L && it.id != 15L && it.id != 13L) {
@@ -553,21 +553,21 @@ object MainPresenter {
             map["api"] = "menu_deal"
             map["tgid"] = lb!!.tgid
             map["token"] = lb.token
-            map["menu_id"] = params.menuBean!!.id.toString()
+            map["menu_id"] = params.menuBean.id.toString()
             val sign = AppUtils.getSignKey(map)
             var strData = AppUtils.mapToString(map)
             strData = "$strData&sign=$sign"
             strData = Des.encode(strData)
             // todo 模拟数据
-            params.menuBean!!.show = !params.menuBean!!.show
-            params.menuBean!!.time = System.currentTimeMillis()
+            params.menuBean.show = !params.menuBean.show
+            params.menuBean.time = System.currentTimeMillis()
             if (!params.isAdapter) {
-                "已经${if (params.menuBean!!.show) "添加到首页导航区" else "从首页导航区移除"}".toast()
+                "已经${if (params.menuBean.show) "添加到首页导航区" else "从首页导航区移除"}".toast()
                 val box = App.box.boxFor(FunctionBean::class.java)
-                box.put(params.menuBean!!)
-                EventBus.getDefault().post(MenuEvent("menu ok", params.menuBean!!))
+                box.put(params.menuBean)
+                EventBus.getDefault().post(MenuEvent("menu ok", params.menuBean))
             }
-            App.box.boxFor(FunctionBean::class.java).put(params.menuBean!!)
+            App.box.boxFor(FunctionBean::class.java).put(params.menuBean)
             saveMenuIndex(lb.tgid)
         } else {
             mView?.login()
