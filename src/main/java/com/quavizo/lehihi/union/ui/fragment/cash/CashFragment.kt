@@ -65,7 +65,7 @@ class CashFragment : BaseFragment() {
 
     override fun initView() {
         if (UserUtils.checkLogin()) {
-            tvCanCash.text = NumToStringUtils.numToString(UserUtils.user!!.cash_remain!!).toString()
+            tvCanCash.text = NumToStringUtils.numToString(UserUtils.user!!.cash_remain).toString()
         }
 
         iBtnBack.setOnClickListener { pop() }

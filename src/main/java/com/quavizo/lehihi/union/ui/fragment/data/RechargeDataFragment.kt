@@ -194,17 +194,17 @@ object RechargeDataFragment : BaseFragment() {
         if (!data.isNullOrEmpty()) {
             if (this.page == 1) {
                 //下拉刷新
-                rechargeAdapter!!.mData?.clear()
-                rechargeAdapter!!.mData?.addAll(data)
+                rechargeAdapter!!.mData.clear()
+                rechargeAdapter!!.mData.addAll(data)
             } else {
                 //加载更多
-                rechargeAdapter!!.mData?.addAll(data)
+                rechargeAdapter!!.mData.addAll(data)
             }
             rechargeAdapter?.notifyDataSetChanged()
         } else {
             if (this.page == 1) {
                 //下拉刷新后无数据
-                rechargeAdapter!!.mData!!.clear()
+                rechargeAdapter!!.mData.clear()
             }
             view!!.lRlv.setNoMore(true)
         }

@@ -153,15 +153,15 @@ object RegisterDataFragment : BaseFragment() {
 
         if (list.isNotEmpty()) {
             if (page == 1) {
-                registerAdapter!!.mData?.clear()
-                registerAdapter!!.mData?.addAll(list)
+                registerAdapter!!.mData.clear()
+                registerAdapter!!.mData.addAll(list)
             } else {
-                registerAdapter!!.mData?.addAll(list)
+                registerAdapter!!.mData.addAll(list)
             }
             registerAdapter?.notifyDataSetChanged()
         } else {
             if (page == 1) {
-                registerAdapter!!.mData!!.clear()
+                registerAdapter!!.mData.clear()
             }
             view!!.lRlv.setNoMore(true)
         }

@@ -121,7 +121,7 @@ class GameRecommendFragment : BaseFragment() {
                 // Tab position 0 gives sortType 1 and position 1 gives sortType 2.
                 // onGameRecommendEvent relies on this mapping to route replies.
                 sortType = tab!!.position + 1
-                when (tab!!.position) {
+                when (tab.position) {
                     0 -> {
                         tab1.setTextColor(Color.parseColor("#333333"))
                         tab1.typeface = Typeface.defaultFromStyle(Typeface.BOLD)

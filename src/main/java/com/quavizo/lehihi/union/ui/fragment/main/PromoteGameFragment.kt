@@ -24,7 +24,6 @@ import com.quavizo.lehihi.union.interf.impl.ShareListenerImpl
 import com.quavizo.lehihi.union.interf.impl.SimpleShareListenerImpl
 import com.quavizo.lehihi.union.model.bean.game.Gameinfo
 import com.quavizo.lehihi.union.ui.base.BaseFragment
-import com.quavizo.lehihi.union.utils.UserUtils
 import com.quavizo.lehihi.union.utils.ZxingUtil
 
 /**
@@ -239,8 +238,6 @@ class PromoteGameFragment : BaseFragment() {
 	 * be set when initView builds the QR codes.
 	 */
 	override fun initData() {
-		val user = UserUtils.user
-		val tgid = user?.tgid
 		appUrl = Hawk.get(HawkKeys.PROMOTE_DOWN_URL)
 		val gameinfo = Hawk.get<Gameinfo>(HawkKeys.GAME_DETAIL_GAME_PROMOTE, null)
 		gameinfo?.let {
