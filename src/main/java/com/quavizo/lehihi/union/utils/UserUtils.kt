@@ -37,7 +37,7 @@ object UserUtils {
     fun setUserContact(z_qq: String, z_mobile: String) {
         val user: LoginBean? = UserUtils.user
         user?.apply {
-            setZ_qq(z_qq)
+            this.a_qq = z_qq
             this.z_Mobile = z_mobile
             Hawk.put(HawkKeys.login,this)
         }

@@ -20,13 +20,6 @@ data class LoginBean(
 ) {
 
     /**
-     * Stores the value in a_qq; this class has no z_qq property.
-     */
-    fun setZ_qq(value: String) {
-        this.a_qq = value
-    }
-
-    /**
      * Properties declared in the body are left out of equals, hashCode, toString and copy.
      */
     var cash_total = "0.00" //会员总钱数
