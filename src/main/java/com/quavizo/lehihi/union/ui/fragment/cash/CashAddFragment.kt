@@ -119,22 +119,22 @@ class CashAddFragment : BaseFragment() {
 
             this.findViewById<QMUIRoundButton>(R.id.btnAliPaySendCode).setOnClickListener {
                 with(this.findViewById<EditText>(R.id.etAliPayPhone)) {
-                    val s = this.text.trim().toString()
-                    if (s.isEmpty()) {
+                    val mobile = this.text.trim().toString()
+                    if (mobile.isEmpty()) {
                         toast("请输入验证手机号")
                     } else {
-                        sendVerificationCode(1, s)
+                        sendVerificationCode(1, mobile)
                     }
                 }
             }
 
             this.findViewById<QMUIRoundButton>(R.id.btnUnionSendCode).setOnClickListener {
                 with(this.findViewById<EditText>(R.id.etPhone)) {
-                    val s = this.text.trim().toString()
-                    if (s.isEmpty()) {
+                    val mobile = this.text.trim().toString()
+                    if (mobile.isEmpty()) {
                         toast("请输入验证手机号")
                     } else {
-                        sendVerificationCode(2, s)
+                        sendVerificationCode(2, mobile)
                     }
                 }
             }
