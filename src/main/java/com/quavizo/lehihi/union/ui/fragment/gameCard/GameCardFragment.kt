@@ -22,8 +22,7 @@ class GameCardFragment : BaseFragment() {
     override fun initData() {
         // Feature id 10 decides the add button. When checkFunctions reports it present, the button
         // is hidden and gets no listener.
-        val flag = MainPresenter.checkFunctions(FunctionNames.CARD_ID)
-        if (flag) {
+        if (MainPresenter.checkFunctions(FunctionNames.CARD_ID)) {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.GONE
         } else {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.VISIBLE

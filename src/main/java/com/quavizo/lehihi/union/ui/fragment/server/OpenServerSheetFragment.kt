@@ -76,8 +76,8 @@ class OpenServerSheetFragment : BaseFragment() {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.VISIBLE
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val check = MainPresenter.addFunctions(FunctionNames.OPENSERVER_ID)
-                    view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (check) {
+                    val added = MainPresenter.addFunctions(FunctionNames.OPENSERVER_ID)
+                    view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (added) {
                         View.GONE
                     } else {
                         View.VISIBLE

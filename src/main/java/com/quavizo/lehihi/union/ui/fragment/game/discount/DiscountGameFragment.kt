@@ -70,8 +70,8 @@ class DiscountGameFragment : BaseFragment() {
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val flag = MainPresenter.addFunctions(FunctionNames.DISCOUNT_ID)
-                view!!.iBtnAdd.visibility = if (flag) View.GONE else View.VISIBLE
+                val added = MainPresenter.addFunctions(FunctionNames.DISCOUNT_ID)
+                view!!.iBtnAdd.visibility = if (added) View.GONE else View.VISIBLE
             }
         }
     }
