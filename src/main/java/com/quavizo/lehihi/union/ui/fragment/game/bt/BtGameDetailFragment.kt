@@ -137,7 +137,7 @@ class BtGameDetailFragment : BaseFragment() {
             } else {
                 tvActiveHide.visibility = View.VISIBLE
                 tvActiveShow.visibility = View.GONE
-                val list1 = newsInfo.subList(0, 3)
+                val firstList = newsInfo.subList(0, 3)
 
                 tvActiveShow.setOnClickListener {
                     tvActiveHide.visibility = View.VISIBLE
@@ -147,7 +147,7 @@ class BtGameDetailFragment : BaseFragment() {
                 tvActiveHide.setOnClickListener {
                     tvActiveShow.visibility = View.VISIBLE
                     tvActiveHide.visibility = View.GONE
-                    adapter.setAll(list1)
+                    adapter.setAll(firstList)
                 }
             }
         }
@@ -180,11 +180,11 @@ class BtGameDetailFragment : BaseFragment() {
             }else{
                 tvServerHide.visibility = View.VISIBLE
                 tvServerShow.visibility = View.GONE
-                val list1 = serverlist.subList(0, 3)
+                val firstList = serverlist.subList(0, 3)
                 tvServerHide.setOnClickListener {
                     tvServerHide.visibility = View.GONE
                     tvServerShow.visibility = View.VISIBLE
-                    adapter.setAll(list1)
+                    adapter.setAll(firstList)
                 }
                 tvServerShow.setOnClickListener {
                     tvServerHide.visibility = View.VISIBLE

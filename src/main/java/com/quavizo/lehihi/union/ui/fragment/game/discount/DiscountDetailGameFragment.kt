@@ -130,7 +130,7 @@ class DiscountDetailGameFragment : BaseFragment() {
             tvActiveShow.visibility = View.GONE
             // subList is a view backed by newsInfo, holding its first 3 items for the collapsed
             // state.
-            val freeData = newsInfo.subList(0, 3)
+            val firstList = newsInfo.subList(0, 3)
             tvActiveShow.setOnClickListener {
                 tvActiveHide.visibility = View.VISIBLE
                 tvActiveShow.visibility = View.GONE
@@ -139,7 +139,7 @@ class DiscountDetailGameFragment : BaseFragment() {
             tvActiveHide.setOnClickListener {
                 tvActiveShow.visibility = View.VISIBLE
                 tvActiveHide.visibility = View.GONE
-                adapter.setAll(freeData)
+                adapter.setAll(firstList)
             }
         }
     }
@@ -166,7 +166,7 @@ class DiscountDetailGameFragment : BaseFragment() {
             tvServerShow.visibility = View.GONE
             // Same collapse pattern as the activity list: the first 3 servers when collapsed, the
             // full list when expanded.
-            val freeData = serverlist.subList(0, 3)
+            val firstList = serverlist.subList(0, 3)
             tvServerShow.setOnClickListener {
                 tvServerHide.visibility = View.VISIBLE
                 tvServerShow.visibility = View.GONE
@@ -175,7 +175,7 @@ class DiscountDetailGameFragment : BaseFragment() {
             tvServerHide.setOnClickListener {
                 tvServerShow.visibility = View.VISIBLE
                 tvServerHide.visibility = View.GONE
-                adapter.setAll(freeData)
+                adapter.setAll(firstList)
             }
         }
     }

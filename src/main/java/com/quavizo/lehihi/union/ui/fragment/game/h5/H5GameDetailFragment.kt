@@ -116,7 +116,7 @@ class H5GameDetailFragment : BaseFragment() {
                 this.view!!.tvActiveShow.visibility = View.GONE
                 // The first three items, taken as a subList view of the full list. The full list
                 // is shown first, so the collapse control starts visible.
-                val newsinfos = newsInfo.subList(0, 3)
+                val firstList = newsInfo.subList(0, 3)
 
                 this.view!!.tvActiveShow.setOnClickListener {
                     this.view!!.tvActiveHide.visibility = View.VISIBLE
@@ -126,7 +126,7 @@ class H5GameDetailFragment : BaseFragment() {
                 this.view!!.tvActiveHide.setOnClickListener {
                     this.view!!.tvActiveShow.visibility = View.VISIBLE
                     this.view!!.tvActiveHide.visibility = View.GONE
-                    adapter.setAll(newsinfos)
+                    adapter.setAll(firstList)
                 }
             }
         }
@@ -153,7 +153,7 @@ class H5GameDetailFragment : BaseFragment() {
                 this.view!!.tvServerShow.visibility = View.GONE
                 // Same show/collapse scheme as the news list: the full list first, and this
                 // three-item view on collapse.
-                val serverinfo = serverlist.subList(0, 3)
+                val firstList = serverlist.subList(0, 3)
 
                 this.view!!.tvServerShow.setOnClickListener {
                     this.view!!.tvServerHide.visibility = View.VISIBLE
@@ -163,7 +163,7 @@ class H5GameDetailFragment : BaseFragment() {
                 this.view!!.tvServerHide.setOnClickListener {
                     this.view!!.tvServerShow.visibility = View.VISIBLE
                     this.view!!.tvServerHide.visibility = View.GONE
-                    adapter.setAll(serverinfo)
+                    adapter.setAll(firstList)
                 }
             }
         }
