@@ -69,7 +69,7 @@ object FuncSubAppFragment:BaseFragment() {
                 // Ids 3 and 4 show their state by swapping one icon image: the x icon when show is
                 // true, the add icon when it is false. The other toggleable ids use two views
                 // instead.
-                3L->{
+                FunctionNames.RECOMMEND_ID->{
                     view!!.ivGameRecommendSubAdd.setOnClickListener { v ->
 
                         toogle(it)
@@ -83,7 +83,7 @@ object FuncSubAppFragment:BaseFragment() {
                         view!!.ivGameRecommendSubAdd.setImageResource(R.mipmap.ic_function_add_small_white)
                     }
                 }
-                4L->{
+                FunctionNames.OPENSERVER_ID->{
 
                     view!!.ivOpenServerSheetSubAdd.setOnClickListener { v ->
 
@@ -100,7 +100,7 @@ object FuncSubAppFragment:BaseFragment() {
                     }
                 }
                 // Id 1 only navigates and has no toggle icon, so toogleUI does nothing for it.
-                1L->{
+                FunctionNames.ALLGAME_ID->{
                     view!!.rlBtnAllGame.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.allGameFragmentTarget)
                     }
@@ -108,7 +108,7 @@ object FuncSubAppFragment:BaseFragment() {
                 // For ids 5 to 17, each Add/AddOk pair always gets opposite visibility, so exactly
                 // one of the two is shown. Both views send the same bean, so either one triggers
                 // the same toggle request.
-                5L -> {
+                FunctionNames.DISCOUNT_ID -> {
                     view!!.rlBtnDiscountGame.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.discountGameFragmentTarget)
 
@@ -118,7 +118,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivDisCountGameAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivDisCountGameAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                6L -> {
+                FunctionNames.BT_ID -> {
 
                     view!!.rlBtnBTGame.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.btGameFragmentTarget)
@@ -128,7 +128,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivBtGameAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivBtGameAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                7L -> {
+                FunctionNames.H5_ID -> {
                     view!!.rlBtnH5Game.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.h5GameFragmentTarget)
                     }
@@ -137,7 +137,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivH5GameAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivH5GameAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                8L -> {
+                FunctionNames.OFFLINE_ID -> {
                     view!!.rlBtnOffline.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.offLineGameFragmentTarget)
                     }
@@ -146,7 +146,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivOfflineGameAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivOfflineGameAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                9L -> {
+                FunctionNames.ACTIVE_ID -> {
                     view!!.rlBtnGameActive.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.activeListFragmentTarget)
                     }
@@ -155,7 +155,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivGameActiveAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivGameActiveAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                11L -> {
+                FunctionNames.VIP_ID -> {
                     view!!.rlBtnVipSearch.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.vipSearchFragmentTarget)
                     }
@@ -164,7 +164,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivVipSearchAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivVipSearchAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                12L -> {
+                FunctionNames.TOOLS_ID -> {
                     view!!.rlBtnTools.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.toolsFragmentTarget)
                     }
@@ -173,7 +173,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivToolsAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivToolsAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                14L -> {
+                FunctionNames.STOPSERVER_ID -> {
                     view!!.rlBtnStopServerTurnGame.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.stopServerTurnGameFragmentTarget)
                     }
@@ -182,7 +182,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivStopServerTurnGameAdd.visibility = if (it.show) View.GONE else View.VISIBLE
                     view!!.ivStopServerTurnGameAddOk.visibility = if (it.show) View.VISIBLE else View.GONE
                 }
-                10L -> {
+                FunctionNames.CARD_ID -> {
                     view!!.rlBtnGameCard.setOnClickListener {
                         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT,FragmentMap.gameCardFragmentTarget)
                     }
@@ -225,7 +225,7 @@ object FuncSubAppFragment:BaseFragment() {
 
             // The icon image is chosen from the bean that arrived with the event, not from the
             // list read in initData.
-            3L -> {
+            FunctionNames.RECOMMEND_ID -> {
                 animate(view!!.ivGameRecommendSubAdd)
                 if (bean.show) {
                     view!!.ivGameRecommendSubAdd.setImageResource(R.drawable.ic_function_x_small_white)
@@ -233,7 +233,7 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivGameRecommendSubAdd.setImageResource(R.mipmap.ic_function_add_small_white)
                 }
             }
-            4L -> {
+            FunctionNames.OPENSERVER_ID -> {
                 animate(view!!.ivOpenServerSheetSubAdd)
                 if (bean.show) {
 
@@ -243,51 +243,51 @@ object FuncSubAppFragment:BaseFragment() {
                     view!!.ivOpenServerSheetSubAdd.setImageResource(R.mipmap.ic_function_add_small_white)
                 }
             }
-            5L -> {
+            FunctionNames.DISCOUNT_ID -> {
                 view!!.ivDisCountGameAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivDisCountGameAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
 
             }
-            6L -> {
+            FunctionNames.BT_ID -> {
                 view!!.ivBtGameAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivBtGameAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
             }
-            7L -> {
+            FunctionNames.H5_ID -> {
 
                 view!!.ivH5GameAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivH5GameAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
             }
-            8L -> {
+            FunctionNames.OFFLINE_ID -> {
 
 
                 view!!.ivOfflineGameAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivOfflineGameAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
             }
-            9L -> {
+            FunctionNames.ACTIVE_ID -> {
 
 
                 view!!.ivGameActiveAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivGameActiveAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
             }
-            11L -> {
+            FunctionNames.VIP_ID -> {
 
 
                 view!!.ivVipSearchAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivVipSearchAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
             }
-            12L -> {
+            FunctionNames.TOOLS_ID -> {
 
 
                 view!!.ivToolsAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivToolsAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
             }
-            14L -> {
+            FunctionNames.STOPSERVER_ID -> {
 
 
                 view!!.ivStopServerTurnGameAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
                 view!!.ivStopServerTurnGameAddOk.visibility = if (bean.show) View.VISIBLE else View.GONE
             }
-            10L -> {
+            FunctionNames.CARD_ID -> {
 
 
                 view!!.ivGameCardAdd.visibility = if (bean.show) View.GONE else View.VISIBLE
