@@ -280,9 +280,9 @@ class CashFragment : BaseFragment() {
     }
 
     private fun showCashExplain() {
-        val dialog = View.inflate(context, R.layout.dlg_cash_explain, null)
+        val dlgView = View.inflate(context, R.layout.dlg_cash_explain, null)
         val dlgPlus = DialogPlus.newDialog(context)
-            .setContentHolder(ViewHolder(dialog))
+            .setContentHolder(ViewHolder(dlgView))
             .setCancelable(false)
             .setGravity(Gravity.CENTER)
             .setMargin(ConvertUtils.dp2px(40f), 0, ConvertUtils.dp2px(40f), 0)
@@ -296,10 +296,10 @@ class CashFragment : BaseFragment() {
             cashTips.forEach {
                 tip += it + "\n"
             }
-            dialog.findViewById<TextView>(R.id.tv).text = tip
+            dlgView.findViewById<TextView>(R.id.tv).text = tip
         }
 
-        dialog.findViewById<Button>(R.id.btnIKnow)
+        dlgView.findViewById<Button>(R.id.btnIKnow)
             .setOnClickListener {
                 if (dlgPlus.isShowing) {
                     dlgPlus.dismiss()
