@@ -215,7 +215,7 @@ class GalleryFragment() : BaseFragment() {
         return bitmap
     }
 
-    private fun saveImage(v: Bitmap): Boolean {
+    private fun saveImage(bitmap: Bitmap): Boolean {
         val appDir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
         if (!appDir.exists()) {
             appDir.mkdirs() // 创建文件夹
@@ -238,7 +238,7 @@ class GalleryFragment() : BaseFragment() {
             val fos = FileOutputStream(currentFile)
             try {
                 // PNG is lossless, so the quality value 100 is ignored.
-                v.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
                 fos.flush()
             } finally {
                 fos.close()
