@@ -13,7 +13,6 @@ import com.quavizo.lehihi.union.constant.HawkKeys
 import com.quavizo.lehihi.union.interf.impl.ShareListenerImpl
 import com.quavizo.lehihi.union.ui.base.BaseFragment
 import com.quavizo.lehihi.union.utils.ClipboardUtils
-import com.quavizo.lehihi.union.utils.UserUtils
 import com.quavizo.lehihi.union.utils.ZxingUtil
 
 import kotlinx.android.synthetic.main.fragment_sub_promote.view.*
@@ -29,9 +28,6 @@ object SubPromoteFragment : BaseFragment() {
     var regUrl: String = ""
 
     override fun initData() {
-        UserUtils.user?.run {
-            tgid
-        }
         // The QR codes, copy and share actions all use these two links.
         downUrl = Hawk.get<String>(HawkKeys.PROMOTE_DOWN_URL)
         regUrl = Hawk.get<String>(HawkKeys.PROMOTE_REG_URL)
