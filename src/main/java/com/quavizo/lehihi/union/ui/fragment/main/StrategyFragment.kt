@@ -31,12 +31,11 @@ class StrategyFragment: BaseFragment() {
     val intrinsicHeight = drawableImg.intrinsicHeight
 
     val screenWidth = ScreenUtils.getScreenWidth()
-    val imgWidth = screenWidth
     // Multiply before dividing so integer division keeps precision. For example, a 750x1500 image
     // on a 1080-pixel-wide screen gets 1080 * 1500 / 750 = 2160 pixels of height.
     val imgHeight = screenWidth * intrinsicHeight / intrinsicWidth
     // FrameLayout params match the parent container with id image that receives this view.
-    imageView.layoutParams = FrameLayout.LayoutParams(imgWidth,imgHeight)
+    imageView.layoutParams = FrameLayout.LayoutParams(screenWidth,imgHeight)
     imageView.setImageResource(R.drawable.img_strategy)
     view!!.findViewById<FrameLayout>(R.id.image).addView(imageView)
   }
