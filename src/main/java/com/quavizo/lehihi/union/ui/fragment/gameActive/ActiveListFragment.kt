@@ -33,8 +33,8 @@ class ActiveListFragment : BaseFragment() {
         }else{
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val addFunctions = MainPresenter.addFunctions(FunctionNames.ACTIVE_ID)
-                view!!.iBtnAdd.visibility = if(addFunctions){
+                val added = MainPresenter.addFunctions(FunctionNames.ACTIVE_ID)
+                view!!.iBtnAdd.visibility = if(added){
                     View.GONE
                 }else {
                     View.VISIBLE

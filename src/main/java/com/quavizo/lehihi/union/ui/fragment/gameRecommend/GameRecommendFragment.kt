@@ -375,8 +375,8 @@ class GameRecommendFragment : BaseFragment() {
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val addFunctions = MainPresenter.addFunctions(FunctionNames.RECOMMEND_ID)
-                view!!.iBtnAdd.visibility = if (addFunctions) View.GONE else View.VISIBLE
+                val added = MainPresenter.addFunctions(FunctionNames.RECOMMEND_ID)
+                view!!.iBtnAdd.visibility = if (added) View.GONE else View.VISIBLE
             }
         }
         request()

@@ -43,8 +43,8 @@ class StopServerTurnGameFragment : BaseFragment() {
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val add = MainPresenter.addFunctions(FunctionNames.STOPSERVER_ID)
-                view!!.iBtnAdd.visibility = if (add) View.GONE else View.VISIBLE
+                val added = MainPresenter.addFunctions(FunctionNames.STOPSERVER_ID)
+                view!!.iBtnAdd.visibility = if (added) View.GONE else View.VISIBLE
             }
         }
 

@@ -177,8 +177,8 @@ class ToolsFragment : BaseFragment() {
         } else {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.VISIBLE
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).setOnClickListener {
-                var add = MainPresenter.addFunctions(FunctionNames.TOOLS_ID)
-                view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (add) {
+                val added = MainPresenter.addFunctions(FunctionNames.TOOLS_ID)
+                view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (added) {
                     View.GONE
                 } else {
                     View.VISIBLE

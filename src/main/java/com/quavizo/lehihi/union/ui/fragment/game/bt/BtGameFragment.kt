@@ -74,8 +74,8 @@ class BtGameFragment : BaseFragment() {
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val addFunctions = MainPresenter.addFunctions(FunctionNames.BT_ID)
-                view!!.iBtnAdd.visibility = if (addFunctions) View.GONE else View.VISIBLE
+                val added = MainPresenter.addFunctions(FunctionNames.BT_ID)
+                view!!.iBtnAdd.visibility = if (added) View.GONE else View.VISIBLE
             }
         }
     }

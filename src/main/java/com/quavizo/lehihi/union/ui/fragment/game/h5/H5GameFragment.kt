@@ -49,8 +49,8 @@ class H5GameFragment : BaseFragment() {
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val success = MainPresenter.addFunctions(FunctionNames.H5_ID)
-                view!!.iBtnAdd.visibility = if (success) View.GONE else View.VISIBLE
+                val added = MainPresenter.addFunctions(FunctionNames.H5_ID)
+                view!!.iBtnAdd.visibility = if (added) View.GONE else View.VISIBLE
             }
         }
     }

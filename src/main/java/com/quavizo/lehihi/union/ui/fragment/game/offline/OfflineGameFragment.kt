@@ -81,8 +81,8 @@ class OfflineGameFragment : BaseFragment() {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.VISIBLE
 
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).setOnClickListener {
-                val result = MainPresenter.addFunctions(FunctionNames.OFFLINE_ID)
-                view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (result) View.GONE else View.VISIBLE
+                val added = MainPresenter.addFunctions(FunctionNames.OFFLINE_ID)
+                view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (added) View.GONE else View.VISIBLE
             }
         }
     }
