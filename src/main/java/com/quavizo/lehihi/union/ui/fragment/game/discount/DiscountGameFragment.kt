@@ -77,8 +77,7 @@ class DiscountGameFragment : BaseFragment() {
     }
 
     override fun initView() {
-        val list: List<GameBean> = ArrayList(0)
-        gameAdapter = GameAdapter(context!!, list)
+        gameAdapter = GameAdapter(context!!, ArrayList(0))
         val lAdapter = LRecyclerViewAdapter(gameAdapter)
         val view = view!!
         // Locked closed, the drawer cannot be swiped open. Only iBtnPreparation opens it.
