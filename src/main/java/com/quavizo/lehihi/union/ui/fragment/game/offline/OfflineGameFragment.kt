@@ -326,9 +326,6 @@ class OfflineGameFragment : BaseFragment() {
             if (page == 1) {
                 adapter!!.clear()
             }
-            if (page == 1) {
-                adapter!!.clear()
-            }
             searchView!!.setNoMore(true)
             "没有更多游戏了".toast()
         }
