@@ -71,10 +71,8 @@ class H5GameDetailFragment : BaseFragment() {
         if (event.fragment == 3) {
             val data = event.data
             if (data != null) {
-                val serverlist = data.serverlist   //开服表
-                val serverinfo = serverlist ?: ArrayList()
-                val activity = data.activity    //游戏相关资讯
-                val newsinfo = activity ?: ArrayList()
+                val serverInfo = data.serverlist ?: ArrayList()   //开服表
+                val newsInfo = data.activity ?: ArrayList()    //游戏相关资讯
                 val tg_url = data.tg_url    //游戏分享链接
                 // An absent share link is stored as "", which overwrites any link saved for an
                 // earlier game.
@@ -83,9 +81,9 @@ class H5GameDetailFragment : BaseFragment() {
                 val gameinfo = data.assignGameinfo()    //游戏详情
                 renderGameInfo(gameinfo)
 
-                renderGameServer(serverinfo)
+                renderGameServer(serverInfo)
 
-                renderGameNews(newsinfo, gameinfo.gamename)
+                renderGameNews(newsInfo, gameinfo.gamename)
             } else {
                 toast("游戏数据为空")
             }

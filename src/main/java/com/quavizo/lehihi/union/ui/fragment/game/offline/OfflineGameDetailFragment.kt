@@ -86,14 +86,14 @@ class OfflineGameDetailFragment: BaseFragment() {
                     // Null lists from the reply become empty lists, which the render methods show
                     // as their empty state.
                     val serverlist = data.serverlist ?: listOf<ServerInfoBean>()
-                    val activity = data.activity ?: listOf<NewsInfoBean>()
+                    val newsInfo = data.activity ?: listOf<NewsInfoBean>()
                     // A null tg_url is stored as "", so this key is written on every successful
                     // reply.
                     Hawk.put(HawkKeys.GAME_DETAIL_GAME_TG_URL,data.tg_url ?: "")
                     val gameinfo = data.assignGameinfo()
                     renderGameInfo(gameinfo)
                     renderGameServer(serverlist)
-                    renderGameNews(activity,gameinfo.gamename)
+                    renderGameNews(newsInfo,gameinfo.gamename)
                 }else{
                     toast("游戏数据为空")
                 }
