@@ -39,10 +39,10 @@ class VIPSubOfflineFragment : BaseFragment() {
         adapter = VIPListAdapter(context!!, ArrayList())
 
         //----------------LRecyclerView----------------//
-        var headerView: View = View.inflate(context, R.layout.layout_custom_footer, null)
+        var footerView: View = View.inflate(context, R.layout.layout_custom_footer, null)
         val lHeaderViewAdapter = LRecyclerViewAdapter(adapter!!)
 
-        lHeaderViewAdapter.addFooterView(headerView)
+        lHeaderViewAdapter.addFooterView(footerView)
 
         val rootView = view!!
         rootView.findViewById<LRecyclerView>(R.id.lRlv).layoutManager = LinearLayoutManager(rootView.context!!)
