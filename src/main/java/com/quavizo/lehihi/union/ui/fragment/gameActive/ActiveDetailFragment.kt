@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode
 @SuppressLint("ValidFragment", "StaticFieldLeak")
 class ActiveDetailFragment : BaseFragment() {
     var listener: ArticleShareListenerImpl? = null
-    var id = ""
+    var articleId = ""
     var title = ""
     override fun initData() {
         // "0" is the fallback when the key is missing, and it means there is no activity to show,
@@ -30,14 +30,14 @@ class ActiveDetailFragment : BaseFragment() {
             pop()
             return
         }
-        id = indexId
+        articleId = indexId
         // The detail reply comes back as an AVDetailEvent, which onAVDetailEvent handles.
         mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, AVDetailParams(1,indexId.toInt()))
     }
     override fun initView() {
         // The share listener starts with the current id and title. The title is replaced once the
         // detail arrives.
-        listener = ArticleShareListenerImpl(activity!!, id, title)
+        listener = ArticleShareListenerImpl(activity!!, articleId, title)
         view!!.apply {
             iBtnBack.setOnClickListener {
                 pop()
