@@ -25,15 +25,15 @@ object DataRechargeDetailFragment: BaseFragment() {
     override fun initView() {}
 
     override fun initData() {
-        val appAccount = Hawk.get<String>(HawkKeys.RECHARGE_DATA_PAY_ID, "")
+        val payId = Hawk.get<String>(HawkKeys.RECHARGE_DATA_PAY_ID, "")
 
-        // An empty account, including a missing key, closes the page without sending a request.
-        if (appAccount == "") {
+        // An empty pay id, including a missing key, closes the page without sending a request.
+        if (payId == "") {
             "记录不存在！".toast()
             pop()
             return
         }
-        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, PayInfoDataParams(appAccount))
+        mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_WITH_PARAMS_ONLY, PayInfoDataParams(payId))
     }
 
     override fun onStart() {
