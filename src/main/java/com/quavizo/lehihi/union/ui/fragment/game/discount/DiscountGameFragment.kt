@@ -70,15 +70,14 @@ class DiscountGameFragment : BaseFragment() {
         } else {
             view!!.iBtnAdd.visibility = View.VISIBLE
             view!!.iBtnAdd.setOnClickListener {
-                val flag = MainPresenter.addFunctions(FunctionNames.DISCOUNT_ID)
-                view!!.iBtnAdd.visibility = if (flag) View.GONE else View.VISIBLE
+                val added = MainPresenter.addFunctions(FunctionNames.DISCOUNT_ID)
+                view!!.iBtnAdd.visibility = if (added) View.GONE else View.VISIBLE
             }
         }
     }
 
     override fun initView() {
-        val list: List<GameBean> = ArrayList(0)
-        gameAdapter = GameAdapter(context!!, list)
+        gameAdapter = GameAdapter(context!!, ArrayList(0))
         val lAdapter = LRecyclerViewAdapter(gameAdapter)
         val view = view!!
         // Locked closed, the drawer cannot be swiped open. Only iBtnPreparation opens it.

@@ -71,10 +71,8 @@ class H5GameDetailFragment : BaseFragment() {
         if (event.fragment == 3) {
             val data = event.data
             if (data != null) {
-                val serverlist = data.serverlist   //开服表
-                val serverinfo = serverlist ?: ArrayList()
-                val activity = data.activity    //游戏相关资讯
-                val newsinfo = activity ?: ArrayList()
+                val serverInfo = data.serverlist ?: ArrayList()   //开服表
+                val newsInfo = data.activity ?: ArrayList()    //游戏相关资讯
                 val tg_url = data.tg_url    //游戏分享链接
                 // An absent share link is stored as "", which overwrites any link saved for an
                 // earlier game.
@@ -83,9 +81,9 @@ class H5GameDetailFragment : BaseFragment() {
                 val gameinfo = data.assignGameinfo()    //游戏详情
                 renderGameInfo(gameinfo)
 
-                renderGameServer(serverinfo)
+                renderGameServer(serverInfo)
 
-                renderGameNews(newsinfo, gameinfo.gamename)
+                renderGameNews(newsInfo, gameinfo.gamename)
             } else {
                 toast("游戏数据为空")
             }
@@ -116,7 +114,7 @@ class H5GameDetailFragment : BaseFragment() {
                 this.view!!.tvActiveShow.visibility = View.GONE
                 // The first three items, taken as a subList view of the full list. The full list
                 // is shown first, so the collapse control starts visible.
-                val newsinfos = newsInfo.subList(0, 3)
+                val firstList = newsInfo.subList(0, 3)
 
                 this.view!!.tvActiveShow.setOnClickListener {
                     this.view!!.tvActiveHide.visibility = View.VISIBLE
@@ -126,7 +124,7 @@ class H5GameDetailFragment : BaseFragment() {
                 this.view!!.tvActiveHide.setOnClickListener {
                     this.view!!.tvActiveShow.visibility = View.VISIBLE
                     this.view!!.tvActiveHide.visibility = View.GONE
-                    adapter.setAll(newsinfos)
+                    adapter.setAll(firstList)
                 }
             }
         }
@@ -153,7 +151,7 @@ class H5GameDetailFragment : BaseFragment() {
                 this.view!!.tvServerShow.visibility = View.GONE
                 // Same show/collapse scheme as the news list: the full list first, and this
                 // three-item view on collapse.
-                val serverinfo = serverlist.subList(0, 3)
+                val firstList = serverlist.subList(0, 3)
 
                 this.view!!.tvServerShow.setOnClickListener {
                     this.view!!.tvServerHide.visibility = View.VISIBLE
@@ -163,7 +161,7 @@ class H5GameDetailFragment : BaseFragment() {
                 this.view!!.tvServerHide.setOnClickListener {
                     this.view!!.tvServerShow.visibility = View.VISIBLE
                     this.view!!.tvServerHide.visibility = View.GONE
-                    adapter.setAll(serverinfo)
+                    adapter.setAll(firstList)
                 }
             }
         }

@@ -81,8 +81,8 @@ class OfflineGameFragment : BaseFragment() {
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = View.VISIBLE
 
             view!!.findViewById<ImageButton>(R.id.iBtnAdd).setOnClickListener {
-                val result = MainPresenter.addFunctions(FunctionNames.OFFLINE_ID)
-                view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (result) View.GONE else View.VISIBLE
+                val added = MainPresenter.addFunctions(FunctionNames.OFFLINE_ID)
+                view!!.findViewById<ImageButton>(R.id.iBtnAdd).visibility = if (added) View.GONE else View.VISIBLE
             }
         }
     }
@@ -323,9 +323,6 @@ class OfflineGameFragment : BaseFragment() {
                 adapter!!.addAll(data)
             }
         } else {
-            if (page == 1) {
-                adapter!!.clear()
-            }
             if (page == 1) {
                 adapter!!.clear()
             }
