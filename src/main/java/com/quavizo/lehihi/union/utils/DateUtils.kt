@@ -217,17 +217,17 @@ object DateUtils {
     }
 
     //移除相同的年,两个时间格式 yyyy年MM月dd日
-    fun removeTheSameYear(str1: String, str2: String): String {
+    fun removeTheSameYear(start: String, end: String): String {
         // Both strings must begin with a four-digit year; anything shorter than five characters
         // throws.
-        val year1 = str1.substring(0, 4)
-        val year2 = str2.substring(0, 4)
-        return if (year1 != year2) {
-            "$str1 至 $str2"
+        val startYear = start.substring(0, 4)
+        val endYear = end.substring(0, 4)
+        return if (startYear != endYear) {
+            "$start 至 $end"
         } else {
             // substring(5) drops the four-digit year and the 年 that follows it.
-            val pureStr2 = str2.substring(5)
-            return "$str1 至 $pureStr2"
+            val endWithoutYear = end.substring(5)
+            return "$start 至 $endWithoutYear"
         }
     }
 

@@ -15,10 +15,10 @@ object TimeStrUtils {
     val pattern8 = "MM"
 
     // type picks one of the patterns above; unknown types fall back to pattern1
-    fun convert(l: Long,type:Int = 1): String {
-        // l is epoch milliseconds. For example, 0 with a UTC+8 default zone and type 2 gives
+    fun convert(millis: Long,type:Int = 1): String {
+        // millis is epoch milliseconds. For example, 0 with a UTC+8 default zone and type 2 gives
         // "1970-01-01 08:00:00".
-        val date = Date(l)
+        val date = Date(millis)
         var pattern = pattern1
         when(type){
             1 -> pattern = pattern1

@@ -35,7 +35,7 @@ object ZxingUtil {
     }
 
 
-    fun saveZxing(v: Bitmap): Boolean {
+    fun saveZxing(bitmap: Bitmap): Boolean {
         // The name carries epoch seconds, so two saves within the same second share one name; the
         // older file is deleted and replaced.
         val fileDest = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }, "lehihi_union_qr" + (System.currentTimeMillis() / 1000).toString() + ".png")
@@ -45,7 +45,7 @@ object ZxingUtil {
         try {
             val foStream = FileOutputStream(fileDest)
             try {
-                v.compress(Bitmap.CompressFormat.PNG, 100, foStream)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, foStream)
                 foStream.flush()
             } finally {
                 foStream.close()
@@ -67,7 +67,7 @@ object ZxingUtil {
         return true
     }
 
-    fun saveBitmap(v: Bitmap): Boolean {
+    fun saveBitmap(bitmap: Bitmap): Boolean {
         val fileDest = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }, "lehihi_union_invited_letter_" + (System.currentTimeMillis() / 1000).toString() + ".jpg")
         if (fileDest.exists()) {
             fileDest.delete()
@@ -75,7 +75,7 @@ object ZxingUtil {
         try {
             val foStream = FileOutputStream(fileDest)
             try {
-                v.compress(Bitmap.CompressFormat.JPEG, 90, foStream)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, foStream)
                 foStream.flush()
             } finally {
                 foStream.close()
