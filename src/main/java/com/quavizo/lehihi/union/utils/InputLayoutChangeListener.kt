@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewTreeObserver
 
 abstract class InputLayoutChangeListener(private val rootView: View) : ViewTreeObserver.OnGlobalLayoutListener {
-    private val curRectHeight = -1
 
 
     /**

@@ -9,10 +9,10 @@ object JsonUtils {
     @Throws(JSONException::class)
     fun loginJsonConvert(mView: MainView?, json: String): String {
         var dataStr = json
-        var data = JSONObject(json)
+        val data = JSONObject(json)
         val state = data.optString("state")
         if (state == "err") {
-            var msg = data.optString("msg")
+            val msg = data.optString("msg")
             if (msg == "no_login") {
                 mView!!.login()
                 dataStr = "{\"state\":\"err\",\"msg\":\"\\u8bf7\\u5148\\u767b\\u5f55\"}"
