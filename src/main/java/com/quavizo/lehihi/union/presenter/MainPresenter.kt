@@ -158,7 +158,7 @@ object MainPresenter {
     }
 
     fun addFunctions(id: Long): Boolean {
-        var b = false
+        var added = false
         val box = App.box.boxFor(FunctionBean::class.java)
         if (box.all.isEmpty()) {
             processFunctions()
@@ -167,9 +167,9 @@ object MainPresenter {
         if (results.isNotEmpty()) {
             val function = results[0]
             operatorMenu(MenuParams(function))
-            b = true
+            added = true
         }
-        return b
+        return added
     }
 
     //api一系列
