@@ -4,13 +4,13 @@ package com.quavizo.lehihi.union.interf
  * One method per share target, plus copying the link.
  */
 interface ShareListener{
-    fun wx(): Unit
+    fun wx()
 
-    fun qq(): Unit
+    fun qq()
 
-    fun copy(): Unit
+    fun copy()
 
-    fun pyq(): Unit
+    fun pyq()
 
-    fun qzone(): Unit
+    fun qzone()
 }
