@@ -3,8 +3,8 @@ package com.quavizo.lehihi.union.presenter
 import com.quavizo.lehihi.union.model.bean.FunctionBean
 
 object HomeFunctionComparator : Comparator<FunctionBean> {
-    override fun compare(bean: FunctionBean, bean1: FunctionBean): Int {
+    override fun compare(first: FunctionBean, second: FunctionBean): Int {
         // Sorts by ascending time; equal times compare equal.
-        return bean.time.compareTo(bean1.time)
+        return first.time.compareTo(second.time)
     }
 }
