@@ -10,7 +10,7 @@ import org.reactivestreams.Subscription
  *  事件发生时触发loading，
  */
 internal class ActiveVipDataShowLoading(private val params: AVDataParams) : Consumer<Subscription> {
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // Requests with a non-empty gameName show no loading; the hide action applies the same
         // test.
         if (params.gameName.isEmpty()) {

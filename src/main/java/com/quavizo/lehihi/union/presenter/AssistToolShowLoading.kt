@@ -8,7 +8,7 @@ import org.reactivestreams.Subscription
  *  事件发生时触发loading
  */
 internal object AssistToolShowLoading : Consumer<Subscription> {
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // Does nothing if mView is null; no condition applies here.
         MainPresenter.mView?.loading()
     }

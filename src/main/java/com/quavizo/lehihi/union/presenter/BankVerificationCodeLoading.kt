@@ -10,7 +10,7 @@ object BankVerificationCodeLoading : Consumer<Subscription> {
      * Shows loading when subscribed; with no view attached nothing happens and the request
      * continues.
      */
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         MainPresenter.mView?.loading()
     }
 }

@@ -6,7 +6,7 @@ import org.reactivestreams.Subscription
 
 //绑定支付宝
 object BindAliPayLoading : Consumer<Subscription> {
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // Shows loading when subscribed; with no view attached the call is skipped.
         MainPresenter.mView?.loading()
     }

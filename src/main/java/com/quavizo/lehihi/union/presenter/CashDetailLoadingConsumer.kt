@@ -8,7 +8,7 @@ internal object CashDetailLoadingConsumer : Consumer<Subscription> {
     /**
      * Runs when the request is subscribed, before any data arrives; no view means no indicator.
      */
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         MainPresenter.mView?.loading()
     }
 }

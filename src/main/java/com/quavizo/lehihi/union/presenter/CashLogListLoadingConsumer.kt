@@ -8,7 +8,7 @@ internal object CashLogListLoadingConsumer : Consumer<Subscription> {
     /**
      * Called on subscribe, before the request result is known.
      */
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         MainPresenter.mView?.loading()
     }
 }

@@ -8,7 +8,7 @@ internal object CashLogListSecondLoadingConsumer : Consumer<Subscription> {
     /**
      * Called on subscribe, before any second-page data arrives.
      */
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         MainPresenter.mView?.loading()
     }
 }

@@ -9,7 +9,7 @@ import org.reactivestreams.Subscription
  */
 internal object GameDetailLoadingConsumer : Consumer<Subscription> {
     @Throws(Exception::class)
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         MainPresenter.mView?.loading()
     }
 }

@@ -6,7 +6,7 @@ import org.reactivestreams.Subscription
 
 internal object GameGenreLoadingConsumer : Consumer<Subscription> {
     @Throws(Exception::class)
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // Runs on subscription; skipped silently when no view is attached.
         MainPresenter.mView?.loading()
     }

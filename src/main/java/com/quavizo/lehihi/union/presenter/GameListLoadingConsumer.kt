@@ -13,7 +13,7 @@ internal class GameListLoadingConsumer(
         private val params: GameParams) : Consumer<Subscription> {
 
     @Throws(Exception::class)
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // Searches have a non-empty gamename and show no loading state; only plain list requests
         // do.
         if (params.gamename.isEmpty()) {

@@ -6,7 +6,7 @@ import org.reactivestreams.Subscription
 
 internal object GameRecommendLoadingConsumer : Consumer<Subscription> {
     @Throws(Exception::class)
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // Runs on subscription; a no-op when no view is attached.
         MainPresenter.mView?.loading()
     }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 import org.reactivestreams.Subscription
 
 object NoticeDetailLoadingConsumer : Consumer<Subscription> {
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // Runs on subscribe, before any response; does nothing without a view.
         MainPresenter.mView?.loading()
     }

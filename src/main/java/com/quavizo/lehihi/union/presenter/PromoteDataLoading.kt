@@ -11,7 +11,7 @@ object PromoteDataLoading : Consumer<Subscription> {
     /**
      * Runs when the request is subscribed; nothing happens if MainPresenter has no view.
      */
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         MainPresenter.mView?.loading()
     }
 }

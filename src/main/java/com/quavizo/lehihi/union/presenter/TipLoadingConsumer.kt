@@ -6,7 +6,7 @@ import org.reactivestreams.Subscription
 
 object TipLoadingConsumer : Consumer<Subscription> {
 
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // The Subscription is ignored; loading shows only when mView is not null.
         MainPresenter.mView?.loading()
     }

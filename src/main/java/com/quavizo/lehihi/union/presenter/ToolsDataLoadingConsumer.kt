@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import org.reactivestreams.Subscription
 
 object ToolsDataLoadingConsumer : Consumer<Subscription> {
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // Runs on subscription, so loading shows before any result arrives.
         MainPresenter.mView?.loading()
     }

@@ -6,7 +6,7 @@ import org.reactivestreams.Subscription
 
 internal object UnReadMessageLoadingConsumer : Consumer<Subscription> {
     @Throws(Exception::class)
-    override fun accept(it: Subscription) {
+    override fun accept(subscription: Subscription) {
         // Called on subscription; a no-op while MainPresenter has no view.
         MainPresenter.mView?.loading()
     }
