@@ -22,13 +22,13 @@ import com.quavizo.lehihi.union.utils.log.L
  */
 data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, var mTitle: String, var mUrl:String = "") : ShareListener {
     /**
-     * url reads tUrl lazily, only on first use, so changing tUrl after any share or copy has no
-     * effect.
+     * url reads givenUrl lazily, only on first use, so changing givenUrl after any share or copy has
+     * no effect.
      */
     var activity = mActivity
     var indexId = mId
     var articleTitle = mTitle
-    var tUrl = mUrl
+    var givenUrl = mUrl
     val title by lazy {
         // Stored texts replace these defaults; each lazy value reads Hawk once per instance.
         Hawk
@@ -53,8 +53,8 @@ data class ArticleShareListenerImpl(var mActivity: Activity, var mId: String, va
     // Without a given URL, the stored share link is used
     val url by lazy {
         when {
-            tUrl.isEmpty() -> Hawk.get<String>(HawkKeys.SHARE_ARTICLE_URL)
-            else -> tUrl
+            givenUrl.isEmpty() -> Hawk.get<String>(HawkKeys.SHARE_ARTICLE_URL)
+            else -> givenUrl
         }
     }
     /**

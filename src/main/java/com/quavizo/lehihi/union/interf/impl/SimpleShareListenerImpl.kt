@@ -51,8 +51,8 @@ class SimpleShareListenerImpl(var activity:Activity){
             toast("取消分享！")
         }
 
-        override fun onError(platform: SHARE_MEDIA?, t: Throwable?) {
-            toast("分享失败！${t!!.message}")
+        override fun onError(platform: SHARE_MEDIA?, throwable: Throwable?) {
+            toast("分享失败！${throwable!!.message}")
         }
 
         override fun onStart(platform: SHARE_MEDIA?) {
