@@ -109,9 +109,9 @@ class App : Application() {
         Utils.init(instance)
         //umeng
         UMShareAPI.init(this, "YOUR_UMENG_APP_KEY")
-        val mShareConfig = UMShareConfig()
-        mShareConfig.isOpenShareEditActivity(false)
-        UMShareAPI.get(this).setShareConfig(mShareConfig)
+        val shareConfig = UMShareConfig()
+        shareConfig.isOpenShareEditActivity(false)
+        UMShareAPI.get(this).setShareConfig(shareConfig)
     }
 
     private fun initOkGo() {
