@@ -11,8 +11,8 @@ object ContactUtils {
 
     fun qq() {
         try {
-            val item = UserUtils.user ?: return
-            val qqStr = item.a_qq
+            val user = UserUtils.user ?: return
+            val qqStr = user.a_qq
             // Any value shorter than five characters counts as unset and only shows the hint.
             if (qqStr.isEmpty() || qqStr.length < 5) {
                 toast("请在后台填入专员QQ号后，重启App后生效！")
@@ -35,8 +35,8 @@ object ContactUtils {
 
     fun mobile() {
         try {
-            val item = UserUtils.user ?: return
-            val mobileStr = item.z_Mobile
+            val user = UserUtils.user ?: return
+            val mobileStr = user.z_Mobile
             if (mobileStr.isEmpty() ) {
                 toast("请在后台填入专员手机后，重启App后生效！")
                 return
