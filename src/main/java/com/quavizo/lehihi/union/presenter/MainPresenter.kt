@@ -76,8 +76,8 @@ object MainPresenter {
     }
 
     fun updateFunctions() {
-        val update = Hawk.get(HawkKeys.function_json_version, 0)
-        if (update < HawkKeys.FUNCTION_JSON_VERSION_CODE) {
+        val storedVersion = Hawk.get(HawkKeys.function_json_version, 0)
+        if (storedVersion < HawkKeys.FUNCTION_JSON_VERSION_CODE) {
             val functionBeans: List<FunctionBean>
             val box = App.box.boxFor(FunctionBean::class.java)
             box.removeAll()
