@@ -62,20 +62,20 @@ data class GameDetailDataBean(
                 // Gameinfo has five screenshot slots. Each slot is filled only if the list is long
                 // enough, so three screenshots fill slots 1 to 3 and leave 4 and 5 unset. Entries
                 // after the fifth are dropped.
-                val screen_size = screenshot.size
-                if (screen_size > 0) {
+                val screenshotCount = screenshot.size
+                if (screenshotCount > 0) {
                         gameinfo.assignScreenshot1(screenshot[0])
                 }
-                if (screen_size > 1) {
+                if (screenshotCount > 1) {
                         gameinfo.assignScreenshot2(screenshot[1])
                 }
-                if (screen_size > 2) {
+                if (screenshotCount > 2) {
                         gameinfo.assignScreenshot3(screenshot[2])
                 }
-                if (screen_size > 3) {
+                if (screenshotCount > 3) {
                         gameinfo.assignScreenshot4(screenshot[3])
                 }
-                if (screen_size > 4) {
+                if (screenshotCount > 4) {
                         gameinfo.assignScreenshot5(screenshot[4])
                 }
 
@@ -90,7 +90,7 @@ data class GameDetailDataBean(
                 benefit_content?.let { gameinfo.assignFl_shangxianfuli(it) }
                 game_summary?.let { gameinfo.assignGame_intro(it) }
 
-                return gameinfo;
+                return gameinfo
         }
 
 }
