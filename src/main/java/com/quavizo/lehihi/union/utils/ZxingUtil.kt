@@ -3,7 +3,6 @@ package com.quavizo.lehihi.union.utils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ContentValues
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -51,7 +50,7 @@ object ZxingUtil {
                 foStream.close()
             }
             val contentResolver = App.context.contentResolver
-            val values = getImageContentValues(App.context, fileDest, System.currentTimeMillis())
+            val values = getImageContentValues(fileDest, System.currentTimeMillis())
             // Inserted only after the stream is closed, so the SIZE column reads the full written
             // length.
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
@@ -82,7 +81,6 @@ object ZxingUtil {
             }
             val contentResolver = App.context.contentResolver
             val values = getImageContentValues(
-                App.context,
                 fileDest,
                 System.currentTimeMillis()
             )
@@ -106,7 +104,6 @@ object ZxingUtil {
 
     @SuppressLint("InlinedApi")
     private fun getImageContentValues(
-        context: Context,
         file: File,
         time: Long
     ): ContentValues {
