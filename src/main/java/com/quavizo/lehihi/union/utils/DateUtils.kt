@@ -102,7 +102,7 @@ object DateUtils {
         if (year == minYear && month <= minMonth + 1) {
             return "-1"
         }
-        var str = ""
+        val str: String
         if (isStart) {
             // Example: in June MONTH is 5, so with saveMonth 3 the start is "$year-3-1".
             if (month >= (minMonth + saveMonth - 1)) str = "$year-${(month - (saveMonth - 1))}-1"
@@ -148,7 +148,7 @@ object DateUtils {
         if (year == minYear && month <= minMonth + saveMonth - 1) {
             return "$minYear.$minMonth.$minDay"
         }
-        var str = ""
+        val str: String
         if (month >= (minMonth + saveMonth - 1)) str = "$year.${(month - (saveMonth - 1))}.1"
         else {
             if (year - 1 >= minYear) {
