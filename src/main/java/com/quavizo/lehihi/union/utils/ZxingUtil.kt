@@ -3,7 +3,6 @@ package com.quavizo.lehihi.union.utils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ContentValues
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -35,7 +34,7 @@ object ZxingUtil {
     }
 
 
-    fun saveZxing(v: Bitmap): Boolean {
+    fun saveZxing(bitmap: Bitmap): Boolean {
         // The name carries epoch seconds, so two saves within the same second share one name; the
         // older file is deleted and replaced.
         val fileDest = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }, "lehihi_union_qr" + (System.currentTimeMillis() / 1000).toString() + ".png")
@@ -45,13 +44,13 @@ object ZxingUtil {
         try {
             val foStream = FileOutputStream(fileDest)
             try {
-                v.compress(Bitmap.CompressFormat.PNG, 100, foStream)
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, foStream)
                 foStream.flush()
             } finally {
                 foStream.close()
             }
             val contentResolver = App.context.contentResolver
-            val values = getImageContentValues(App.context, fileDest, System.currentTimeMillis())
+            val values = getImageContentValues(fileDest, System.currentTimeMillis())
             // Inserted only after the stream is closed, so the SIZE column reads the full written
             // length.
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
@@ -67,7 +66,7 @@ object ZxingUtil {
         return true
     }
 
-    fun saveBitmap(v: Bitmap): Boolean {
+    fun saveBitmap(bitmap: Bitmap): Boolean {
         val fileDest = File(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").apply { mkdirs() }, "lehihi_union_invited_letter_" + (System.currentTimeMillis() / 1000).toString() + ".jpg")
         if (fileDest.exists()) {
             fileDest.delete()
@@ -75,14 +74,13 @@ object ZxingUtil {
         try {
             val foStream = FileOutputStream(fileDest)
             try {
-                v.compress(Bitmap.CompressFormat.JPEG, 90, foStream)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, foStream)
                 foStream.flush()
             } finally {
                 foStream.close()
             }
             val contentResolver = App.context.contentResolver
             val values = getImageContentValues(
-                App.context,
                 fileDest,
                 System.currentTimeMillis()
             )
@@ -106,7 +104,6 @@ object ZxingUtil {
 
     @SuppressLint("InlinedApi")
     private fun getImageContentValues(
-        context: Context,
         file: File,
         time: Long
     ): ContentValues {
