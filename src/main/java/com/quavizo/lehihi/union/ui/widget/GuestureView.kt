@@ -15,10 +15,10 @@ class GuestureView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     var listener :GuestureListener?=null
 
-    private var x_tmp1: Float = 0.toFloat()
-    private var y_tmp1: Float = 0.toFloat()
-    private var x_tmp2: Float = 0.toFloat()
-    private var y_tmp2: Float = 0.toFloat()
+    private var downX: Float = 0f
+    private var downY: Float = 0f
+    private var upX: Float = 0f
+    private var upY: Float = 0f
 
     private var TAG="GUESTVIEW"
 
@@ -33,25 +33,25 @@ class GuestureView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val y = event.y
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
-                x_tmp1 = x
-                y_tmp1 = y
+                downX = x
+                downY = y
             }
 
             MotionEvent.ACTION_UP -> {
-                x_tmp2 = x
-                y_tmp2 = y
+                upX = x
+                upY = y
 
-                Log.i(TAG, "滑动参值 x1=" + x_tmp1 + "; x2=" + x_tmp2)
+                Log.i(TAG, "滑动参值 x1=" + downX + "; x2=" + upX)
 
                 // A touch-down at exactly x or y 0 skips detection.
-                if (x_tmp1 != 0f && y_tmp1 != 0f) {
+                if (downX != 0f && downY != 0f) {
                     // Raw 8px threshold, not density-scaled: moving from x=100 to x=90 reports
                     // left (true).
-                    if (x_tmp1 - x_tmp2 > 8) {
+                    if (downX - upX > 8) {
                         Log.i(TAG, "向左滑动")
                         listener?.onGuest(true)
                     }
-                    if (x_tmp2 - x_tmp1 > 8) {
+                    if (upX - downX > 8) {
                         Log.i(TAG, "向右滑动")
                         listener?.onGuest(false)
                     }
