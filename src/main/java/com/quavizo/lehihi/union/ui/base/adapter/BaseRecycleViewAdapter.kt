@@ -51,7 +51,7 @@ abstract class BaseRecycleViewAdapter<T>(
     }
 
     private fun setCommonListener(viewHolder: ViewHolder) {
-        viewHolder.getmConvertView().setOnClickListener(object : View.OnClickListener {
+        viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 if (mOnItemClickListener != null) {
                     // Position is read at click time, not captured at bind, so it tracks later
@@ -62,7 +62,7 @@ abstract class BaseRecycleViewAdapter<T>(
                 }
             }
         })
-        viewHolder.getmConvertView().setOnLongClickListener(object : View.OnLongClickListener {
+        viewHolder.itemView.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
                 if (longClickListener != null) {
                     var i = getPosition(viewHolder)

@@ -35,10 +35,6 @@ class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         return view as T
     }
 
-    fun getmConvertView(): View {
-        return mConvertView
-    }
-
     /**
      * Returns this so several setters can be chained.
      */
