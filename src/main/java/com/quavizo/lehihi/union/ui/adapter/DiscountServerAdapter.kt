@@ -46,7 +46,7 @@ constructor(mContext: Context, mDatas: List<ServerBean>, private var mTimeType: 
             }
 
 
-            val tvTimeTxt = when(mTimeType){
+            val dayLabel = when(mTimeType){
                 1 -> {
                     "今日"
                 }
@@ -63,7 +63,7 @@ constructor(mContext: Context, mDatas: List<ServerBean>, private var mTimeType: 
             itemView.findViewById<TextView>(R.id.tvServerName).text = "["+t.servername+"]"
             // Text reads "label - HH:mm", both parts taken from begintime except the fixed labels,
             // e.g. "明日 - 09:30".
-            itemView.findViewById<TextView>(R.id.tvTime).text = tvTimeTxt + " - " + t.begintime.toTimeStr("HH:mm")
+            itemView.findViewById<TextView>(R.id.tvTime).text = dayLabel + " - " + t.begintime.toTimeStr("HH:mm")
 
             itemView.setOnClickListener {
                 // The game id is written before the route call so it is already stored when the

@@ -42,7 +42,7 @@ class H5ServerAdapter(
             holder.itemView.findViewById<TextView>(R.id.tvDiscount).text = t.discount
         }
 
-        val mTime = when (mTimeType) {
+        val dayLabel = when (mTimeType) {
             1 -> "今日"
             2 -> "明日"
             3 -> t.begintime.toTimeStr("MM月dd日")
@@ -50,7 +50,7 @@ class H5ServerAdapter(
         }
         holder.itemView.findViewById<TextView>(R.id.tvServerName).text = "[" + t.servername + "]"
         // For example, type 2 with a begintime at 10:30 gives "明日 - 10:30".
-        holder.itemView.findViewById<TextView>(R.id.tvTime).text = "$mTime - ${t.begintime.toTimeStr("HH:mm")}"
+        holder.itemView.findViewById<TextView>(R.id.tvTime).text = "$dayLabel - ${t.begintime.toTimeStr("HH:mm")}"
 
 
 

@@ -22,7 +22,7 @@ object ShareDlg {
         //viewHolder with layout source
         val holder = ViewHolder(R.layout.dlg_share)
         //dialogPlus
-        val plus = DialogPlus.newDialog(context)
+        val dlg = DialogPlus.newDialog(context)
             .setMargin(
                 ConvertUtils.dp2px(12F), ConvertUtils.dp2px(0F), ConvertUtils.dp2px(
                     12F
@@ -32,7 +32,7 @@ object ShareDlg {
             .setContentHolder(holder)
             .setBackgroundColorResId(R.color.transparent)
             .create()
-        plus.show()
+        dlg.show()
 
         // The option views are looked up in the holder's inflated dlg_share layout, so each id
         // below must exist there.
@@ -41,31 +41,31 @@ object ShareDlg {
         view.findViewById<TextView>(R.id.tvShareCopy)
             .setOnClickListener {
                 listener.copy()
-                plus.dismiss()
+                dlg.dismiss()
             }
 
         view.findViewById<TextView>(R.id.tvShareWx)
             .setOnClickListener {
                 listener.wx()
-                plus.dismiss()
+                dlg.dismiss()
             }
 
         view.findViewById<TextView>(R.id.tvShareQQ)
             .setOnClickListener {
                 listener.qq()
-                plus.dismiss()
+                dlg.dismiss()
             }
 
         view.findViewById<TextView>(R.id.tvShareQzone)
             .setOnClickListener {
                 listener.qzone()
-                plus.dismiss()
+                dlg.dismiss()
             }
 
         view.findViewById<TextView>(R.id.tvSharePyq)
             .setOnClickListener {
                 listener.pyq()
-                plus.dismiss()
+                dlg.dismiss()
             }
     }
 

@@ -18,12 +18,12 @@ import com.quavizo.lehihi.union.R
 @SuppressLint("StaticFieldLeak")
 object CustomToast {
     fun leftToast(msg: String, v: View?) {
-        val inflate = View.inflate(App.context, R.layout.toast_left, null)
+        val toastView = View.inflate(App.context, R.layout.toast_left, null)
         val lp =
             ViewGroup.LayoutParams(ConvertUtils.dp2px(180f), ConvertUtils.dp2px(38f))
-        inflate.layoutParams = lp
-        val text = inflate.findViewById<TextView>(R.id.tv)
-        text.text = msg
+        toastView.layoutParams = lp
+        val tv = toastView.findViewById<TextView>(R.id.tv)
+        tv.text = msg
         val toast =
             Toast.makeText(App.context, "", Toast.LENGTH_SHORT)
         // The offset is measured from the vertical centre: on a 1920px screen at 3x density it is
@@ -34,7 +34,7 @@ object CustomToast {
             ScreenUtils.getScreenHeight() / 2 - ConvertUtils.dp2px(86f)
         )
         toast.duration = Toast.LENGTH_SHORT
-        toast.view = inflate
+        toast.view = toastView
         toast.show()
     }
 }
