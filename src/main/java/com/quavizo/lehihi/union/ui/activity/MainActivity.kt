@@ -451,9 +451,9 @@ class MainActivity : SupportActivity(), MainView {
     }
 
     private fun testBoxStore() {
-        val notepadBox = App.box.boxFor(User::class.java)
-        notepadBox.put(User(0, "Jack"))
-        L.e(notepadBox.all.toString())
+        val userBox = App.box.boxFor(User::class.java)
+        userBox.put(User(0, "Jack"))
+        L.e(userBox.all.toString())
     }
 
     /**
@@ -493,9 +493,9 @@ class MainActivity : SupportActivity(), MainView {
     @Throws(PackageManager.NameNotFoundException::class)
     fun checkVersion(data: VersionData) {
         val vercode = data.vercode
-        val mPackageInfo = packageManager.getPackageInfo(
+        val packageInfo = packageManager.getPackageInfo(
                 packageName, 0)
-        if (vercode > mPackageInfo?.versionCode?.toDouble()!! + 0.5) {
+        if (vercode > packageInfo?.versionCode?.toDouble()!! + 0.5) {
             update(data)
         }
     }
@@ -522,7 +522,7 @@ class MainActivity : SupportActivity(), MainView {
             downloadDlg = ProgressDialog(this)
             downloadDlg!!.setMessage("下载更新包中...请耐心等待！")
             downloadDlg!!.setCanceledOnTouchOutside(false)
-            downloadDlg!!.setCancelable(false);
+            downloadDlg!!.setCancelable(false)
             downloadDlg!!.show()
             downloadApk(data.appdir)
         }

@@ -24,7 +24,7 @@ class SearchArticleAdapter(mContext: Context, mDatas: MutableList<AVBean>) : Bas
     override fun convert(holder: ViewHolder, t: AVBean) {
         holder.itemView.run {
             tvName.text = t.title
-            setOnClickListener { v: View? ->
+            setOnClickListener {
                 Hawk.put(HawkKeys.BROWSER_URL, t.url)
                 FunctionManagers.instance.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.activeDetailFragmentTarget)
                 dlg!!.dismiss()
