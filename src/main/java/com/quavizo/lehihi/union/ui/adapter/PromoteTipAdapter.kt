@@ -24,8 +24,8 @@ class PromoteTipAdapter(mContext: Context, mDatas: List<NewsInfo>) : BaseRecycle
             setOnClickListener {
                 // The route call passes only a target, so the url goes into Hawk first.
                 Hawk.put(HawkKeys.BROWSER_URL, t.url)
-                // Routed via FuncSubTipFragment's companion manager, not
-                // FunctionManagers.instance.
+                // FuncSubTipFragment's mFunctionManager is FunctionManagers.instance, as in every
+                // screen.
                 FuncSubTipFragment.mFunctionManager.invokeFunHN(FunctionNames.INTERFACE_ROUTER_OUT, FragmentMap.promoteTipFragmentTarget)
             }
         }
