@@ -179,7 +179,7 @@ object ApiServer {
 
     // ---- helpers ----
 
-    private fun f2(v: Double) = String.format(Locale.ROOT, "%.2f", v)
+    private fun money(v: Double) = String.format(Locale.ROOT, "%.2f", v)
     private fun link(path: String) = if (path.startsWith("/")) base + path else path
     private fun icon(g: Game) = "$base/file/icon/${g.id}.png"
     private fun genreNames(g: Game) =
@@ -198,14 +198,14 @@ object ApiServer {
         val off = p["time_offset"]?.toLongOrNull() ?: 0
         fun sec(d: LocalDate) = d.atStartOfDay(zone).toEpochSecond()
         fun day(s: String?) = s?.takeIf { it.isNotBlank() }?.let { LocalDate.parse(it.trim().replace('.', '-'), DateTimeFormatter.ofPattern("u-M-d")) }
-        val (a, b) = when (p["time_type"]) {
+        val (start, end) = when (p["time_type"]) {
             "current_day" -> today.plusDays(off).let { it to it.plusDays(1) }
             "current_week" -> today.with(DayOfWeek.MONDAY).plusWeeks(off).let { it to it.plusWeeks(1) }
             "current_month" -> today.withDayOfMonth(1).plusMonths(off).let { it to it.plusMonths(1) }
             "custom" -> (day(p["begintime"]) ?: LocalDate.of(1970, 1, 1)) to (day(p["endtime"])?.plusDays(1) ?: today.plusYears(10))
             else -> return null
         }
-        return sec(a) until sec(b)
+        return sec(start) until sec(end)
     }
 
     private fun mine(u: Promoter, r: Registration) = r.tgid == u.tgid || r.tgid in u.subs
@@ -230,13 +230,13 @@ object ApiServer {
                         "tx_pwd" to if (promoter.cashPwd.isEmpty()) "" else "1", "close_summary_data" to "0",
                         "btgame_default_block" to "${promoter.defaultBlock}", "btgame_close_share" to "${promoter.shareClose}",
                         "tgid_type" to "1", "user_token" to promoter.token, "a_qq" to promoter.qq,
-                        "cash_total" to f2(myRecharges(promoter).sumOf { cps(it) }), "cash_remain" to f2(promoter.balance), "z_Mobile" to promoter.mobile)
+                        "cash_total" to money(myRecharges(promoter).sumOf { cps(it) }), "cash_remain" to money(promoter.balance), "z_Mobile" to promoter.mobile)
             }
             "home_page" -> {
                 val yesterday = range(mapOf("time_type" to "current_day", "time_offset" to "-1"))!!
                 val rs = myRecharges(me)
-                mapOf("yesterday_fee" to f2(rs.filter { it.time in yesterday }.sumOf { cps(it) }),
-                        "total" to f2(rs.sumOf { cps(it) }), "cash_remain" to f2(me.balance),
+                mapOf("yesterday_fee" to money(rs.filter { it.time in yesterday }.sumOf { cps(it) }),
+                        "total" to money(rs.sumOf { cps(it) }), "cash_remain" to money(me.balance),
                         "tip_news" to notices(2).take(3).map { mapOf("id" to "${it.id}", "title" to it.title, "url" to "$base/file/notice/${it.id}") },
                         "z_qq" to me.qq, "z_mobile" to me.mobile, "has_tx_pwd" to if (me.cashPwd.isEmpty()) 0 else 1)
             }
@@ -332,9 +332,9 @@ object ApiServer {
             "pay_info" -> {
                 val r = myRecharges(me).firstOrNull { it.id == p["pay_id"] } ?: throw Fail("订单不存在")
                 val g = state.game(r.game) ?: Game()
-                mapOf("coupon_amount" to r.coupon, "cps_fee" to f2(cps(r)), "game_type" to g.type, "gameid" to g.id, "gamename" to g.name,
+                mapOf("coupon_amount" to r.coupon, "cps_fee" to money(cps(r)), "game_type" to g.type, "gameid" to g.id, "gamename" to g.name,
                         "logtime" to "${r.time}", "pay_client_type" to r.client, "pay_game_total" to "${(r.rmb * 10).toLong()}",
-                        "pay_id" to r.id, "rate" to (g.cps.toIntOrNull() ?: 0), "rmb_total" to f2(r.rmb),
+                        "pay_id" to r.id, "rate" to (g.cps.toIntOrNull() ?: 0), "rmb_total" to money(r.rmb),
                         "tgid" to state.registration(r.uid)!!.tgid, "username" to state.registration(r.uid)!!.user)
             }
             "stat_data" -> {
@@ -343,7 +343,7 @@ object ApiServer {
                 val rs = myRecharges(me).filter { t == null || it.time in t }
                 mapOf("list" to page((listOf(me.tgid) + me.subs).filter { p["sub_tgid"] == null || it == p["sub_tgid"] }.map { id ->
                     val mineRs = rs.filter { state.registration(it.uid)!!.tgid == id }
-                    mapOf("tgid" to id, "sum_rmb_total" to f2(mineRs.sumOf { it.rmb }).toFloat(), "sum_cps_fee" to f2(mineRs.sumOf { cps(it) }).toFloat(),
+                    mapOf("tgid" to id, "sum_rmb_total" to money(mineRs.sumOf { it.rmb }).toFloat(), "sum_cps_fee" to money(mineRs.sumOf { cps(it) }).toFloat(),
                             "sum_reg_count" to regs.count { it.tgid == id && (t == null || it.time in t) },
                             "sum_active_count" to regs.count { it.tgid == id && (t == null || it.loginTime in t) },
                             "sum_pay_user_count" to mineRs.map { it.uid }.distinct().size)
@@ -521,7 +521,7 @@ object ApiServer {
 
     private fun registerBean(r: Registration) = mapOf("uid" to r.uid, "username" to r.user, "regtime" to "${r.time}",
             "logintime" to "${r.loginTime}", "lastlogintime" to "${r.loginTime}", "lastloginip" to r.ip, "tgid" to r.tgid, "plat_id" to "1",
-            "invite_id" to "", "mob" to r.mobile, "chongzhi" to f2(state.recharges.filter { it.uid == r.uid }.sumOf { it.rmb }),
+            "invite_id" to "", "mob" to r.mobile, "chongzhi" to money(state.recharges.filter { it.uid == r.uid }.sumOf { it.rmb }),
             "pingtaibi" to "0", "status" to "1", "device_id" to "dev${r.uid}", "gamename" to (state.game(r.game)?.name ?: ""),
             "last_gamename" to (state.game(state.recharges.filter { it.uid == r.uid }.maxByOrNull { it.time }?.game ?: r.game)?.name ?: ""),
             "login_device_id" to r.device, "device_from" to "${r.device}")
@@ -529,9 +529,9 @@ object ApiServer {
     private fun rechargeBean(r: Recharge): Map<String, Any?> {
         val reg = state.registration(r.uid)!!
         val g = state.game(r.game) ?: Game()
-        return mapOf("cps_fee" to f2(cps(r)), "dc_total" to f2(r.coupon), "game_type" to g.type, "gamename" to g.name, "invite_id" to "",
+        return mapOf("cps_fee" to money(cps(r)), "dc_total" to money(r.coupon), "game_type" to g.type, "gamename" to g.name, "invite_id" to "",
                 "jiapingtaibi" to "0", "logtime" to "${r.time}", "name" to g.name, "pay_game_total" to "${(r.rmb * 10).toLong()}",
-                "plat_id" to "1", "rmb_total" to f2(r.rmb), "serverid" to r.server, "tgid" to reg.tgid, "type" to "${r.client}",
+                "plat_id" to "1", "rmb_total" to money(r.rmb), "serverid" to r.server, "tgid" to reg.tgid, "type" to "${r.client}",
                 "username" to reg.user, "xh_username" to reg.user, "extendinfo" to "", "pay_id" to r.id,
                 "servername" to (state.servers.firstOrNull { it.id == r.server }?.name ?: ""))
     }
