@@ -33,8 +33,8 @@ abstract class BaseRecycleViewAdapter<T>(
         mLayoutId = getItemLayoutId()
     }
 
-    fun setmOnItemClickListener(mOnItemClickListener: OnItemClickListener<T>) {
-        this.mOnItemClickListener = mOnItemClickListener
+    fun setOnItemClickListener(listener: OnItemClickListener<T>) {
+        mOnItemClickListener = listener
     }
 
     fun isEmpty(): Boolean {

@@ -252,7 +252,7 @@ class CashFragment : BaseFragment() {
             .setGravity(Gravity.BOTTOM)
             .create()
         dlg.show()
-        adapter.setmOnItemClickListener(object : OnItemClickListener<BindCardBean> {
+        adapter.setOnItemClickListener(object : OnItemClickListener<BindCardBean> {
             override fun onCommonItemClick(viewHolder: com.quavizo.lehihi.union.ui.base.adapter.ViewHolder, t: BindCardBean, position: Int) {
                 if (dlg.isShowing) {
                     dlg.dismiss()
