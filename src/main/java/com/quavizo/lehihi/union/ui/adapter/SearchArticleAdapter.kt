@@ -1,7 +1,6 @@
 package com.quavizo.lehihi.union.ui.adapter
 
 import android.content.Context
-import android.view.View
 import com.orhanobut.dialogplus.DialogPlus
 import com.orhanobut.hawk.Hawk
 import com.quavizo.lehihi.union.R
